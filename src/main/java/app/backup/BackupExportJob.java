@@ -1,0 +1,81 @@
+package app.backup;
+
+import android.database.Cursor;
+import android.provider.Telephony;
+
+import com.eldebex.smsparser.cleversms.model.BackupModel;
+import com.eldebex.smsparser.cleversms.model.MessageExportModel;
+
+import app.notifications.AppHelpersKt;
+import app.sms.SmsHelper;
+
+/**
+ * Reads every message in the SMS provider into a single BackupModel stamped with the current time.
+ */
+public final class BackupExportJob extends a2.i_2 implements e2.p_2 {
+   public final BackupViewModel repository;
+
+   public BackupExportJob(BackupViewModel repository, Y1.e_2 completion) {
+      super(2, completion);
+      this.repository = repository;
+   }
+
+   @Override
+   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+      return new BackupExportJob(this.repository, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      return ((BackupExportJob) this.create((m2.w_2) p1, (Y1.e_2) p2)).invokeSuspend(V1.j_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      e.b_2.j0(result);
+      SmsHelper smsHelper = AppHelpersKt.getLogRepository();
+      BackupViewModel viewModel = this.repository;
+      BackupModel backups = new BackupModel();
+      // The date is taken before reading, so it marks the start of the export.
+      backups.setDate(System.currentTimeMillis());
+      Cursor cursor = null;
+      // read failures are printed and the messages read so far are returned
+      try {
+         cursor = smsHelper.context.getContentResolver().query(Telephony.Sms.CONTENT_URI,
+               new String[]{"_id", "sub_id", "address", "body", "type", "read", "date", "date_sent", "status"}, null, null, null);
+         // An empty provider yields a backup with no messages. A null cursor throws here and is
+         // caught, giving the same empty result.
+         if (cursor.moveToFirst()) {
+            int exported = 0;
+
+            do {
+               MessageExportModel message = new MessageExportModel();
+               message.setId(cursor.getLong(0));
+               message.setSubId(cursor.getInt(1));
+               message.setAddress(cursor.getString(2));
+               message.setBody(cursor.getString(3));
+               message.setType(cursor.getInt(4));
+               message.setRead(cursor.getInt(5));
+               message.setDate(cursor.getLong(6));
+               message.setDateSent(cursor.getLong(7));
+               message.setStatus(cursor.getInt(8));
+               backups.getMessages().add(message);
+               ++exported;
+               // One progress job is started per message, so 500 messages start 500 jobs, ending
+               // with count 500 and total 500.
+               int total = cursor.getCount();
+               f2.i_2.q(viewModel.scope, null, new BackupProgressJob(viewModel, exported, total, null), 3);
+            } while (cursor.moveToNext());
+         }
+      } catch (Exception e1) {
+         e1.printStackTrace();
+      } finally {
+         if (cursor != null) {
+            cursor.close();
+         }
+      }
+
+      // After a failure, the backup still holds every message added before it.
+      return backups;
+   }
+}

@@ -1,0 +1,153 @@
+package app.backup;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import app.common.AppContext;
+import app.notify.DateFormatter;
+import app.notify.PermissionException;
+import app.notify.PermissionHelper;
+import app.notify.StorageException;
+import app.notify.TextFileReader;
+
+import com.eldebex.smsparser.cleversms.model.BackupModel;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+import V1.j_2;
+import Y1.e_2;
+import m2.w_2;
+
+/**
+ * Writes a backup as JSON to the given document Uri or, without one, to the
+ * backup folder in external storage, and returns the name of the written file.
+ */
+public final class BackupWriter extends a2.i_2 implements e2.p_2 {
+    public final BackupModel backupModel;
+    public final Uri uri;
+
+    public BackupWriter(BackupModel backupModel, Uri uri, e_2 continuation) {
+        super(2, continuation);
+        this.backupModel = backupModel;
+        this.uri = uri;
+    }
+
+    @Override
+    public final e_2 create(Object obj, e_2 continuation) {
+        return new BackupWriter(this.backupModel, this.uri, continuation);
+    }
+
+    @Override // e2.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BackupWriter) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            e.b_2.j0(obj);
+            TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(AppContext.context);
+            // The file name is "SMS_", then the backup date from DateFormatter.formatCompact, then
+            // ".json". Only the branch without a Uri uses it.
+            StringBuilder sb = new StringBuilder("SMS_");
+            DateFormatter.holder.getInstance(AppContext.context);
+            long date = this.backupModel.getDate();
+            Long l = new Long(date);
+            sb.append(DateFormatter.formatCompact(l));
+            sb.append(".");
+            sb.append("json");
+            String fileName = sb.toString();
+            String displayName = null;
+            BufferedWriter bufferedWriter = null;
+            try {
+                Uri uri = this.uri;
+                // With a Uri, the document the caller picked is written and fileName is ignored.
+                if (uri != null) {
+                    final ContentResolver contentResolver = reader.context.getContentResolver();
+                    OutputStream openOutputStream = contentResolver.openOutputStream(uri);
+                    f2.i_2.f(openOutputStream);
+                    bufferedWriter = new BufferedWriter(new OutputStreamWriter(openOutputStream, StandardCharsets.UTF_8));
+                    // The returned name comes from the provider's "_display_name" column. If the
+                    // query returns null or no row, displayName stays null.
+                    final Cursor query = contentResolver.query(uri, null, null, null, null, null);
+                    if (query != null && query.moveToFirst()) {
+                        displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
+                    }
+                    if (query != null) {
+                        query.close();
+                    }
+                } else if (fileName != null && fileName.length() != 0) {
+                    // Without WRITE_EXTERNAL_STORAGE, this throws before any folder or file is
+                    // created.
+                    if (!((PermissionHelper) PermissionHelper.holder.getInstance(AppContext.context)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        throw new PermissionException("");
+                    }
+                    // Below API 29 the backup goes under the shared external storage root. From
+                    // API 29 on it goes under the app's external files dir, which is null when
+                    // that storage is unavailable.
+                    File externalFilesDir = Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory() : reader.context.getExternalFilesDir(null);
+                    if (externalFilesDir == null) {
+                        throw new StorageException("");
+                    }
+                    String backupPath = externalFilesDir.getAbsolutePath() + "/CleverSms/Backup";
+                    File file = new File(backupPath);
+                    // An existing folder is reused, and mkdirs also creates missing parents.
+                    // FileOutputStream truncates an existing file with the same name.
+                    if (file.exists() || file.mkdirs()) {
+                        File file2 = new File(file, fileName);
+                        bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file2), StandardCharsets.UTF_8));
+                        // The returned name is relative, for example
+                        // "CleverSms/Backup/SMS_<date>.json".
+                        displayName = "CleverSms/Backup/" + file2.getName();
+                    } else {
+                        throw new StorageException("");
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                throw new StorageException("");
+            }
+            try {
+                String json;
+                Object model = this.backupModel;
+                if (model instanceof String) {
+                    json = (String) model;
+                } else {
+                    p1.o_2 builder = new p1.o_2();
+                    r1.h_2 excluder = builder.a.clone();
+                    excluder.b = true;
+                    builder.a = excluder;
+                    builder.g = "dd-MM-yyyy HH:mm:ss";
+                    json = builder.a().f(model);
+                }
+                // If no writer was opened, nothing is written, but displayName is still returned.
+                if (bufferedWriter != null) {
+                    bufferedWriter.write(json);
+                    bufferedWriter.flush();
+                    bufferedWriter.close();
+                }
+                return displayName;
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                throw new StorageException("");
+            }
+        } catch (Throwable thrown) {
+            // The throwable is rethrown unchanged, without wrapping.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them, as invokeSuspend cannot.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package app.backup
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ClearEntries(private val owner: SmsDeleteViewModel, private val deleteType: String) {
+    suspend fun invoke() {
+        // This is moved to IO so the clear can start from the main thread.
+        withContext(Dispatchers.IO){
+            owner.clear(deleteType)
+        }
+    }
+}

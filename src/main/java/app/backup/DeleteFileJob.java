@@ -1,0 +1,88 @@
+package app.backup;
+
+import android.content.Context;
+
+import java.io.File;
+
+import app.notify.FileOperationException;
+import app.notify.PermissionDeniedException;
+import app.notify.PermissionHelper;
+import app.notify.TextFileReader;
+import app.util.AppContext;
+
+/**
+ * Deletes one file at the given path. A missing permission or a failed delete is thrown to the
+ * caller.
+ */
+public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
+   public final String filePath;
+
+   public DeleteFileJob(String filePath, Y1.e_2 completion) {
+      super(2, completion);
+      this.filePath = filePath;
+   }
+
+   @Override
+   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+      return new DeleteFileJob(this.filePath, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      DeleteFileJob job = (DeleteFileJob) this.create((m2.w_2) p1, (Y1.e_2) p2);
+      V1.j_2 unit = V1.j_2.a;
+      job.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         e.b_2.j0(result);
+         Context context = AppContext.context;
+         // Without an app context, nothing is deleted.
+         if (context == null) {
+            f2.i_2.w("context");
+            throw null;
+         }
+
+         TextFileReader.holder.getInstance(context);
+         String filePath = this.filePath;
+         Context permissionContext = AppContext.context;
+         if (permissionContext == null) {
+            f2.i_2.w("context");
+            throw null;
+         }
+
+         // The write permission is checked before the file is touched, so a denied check leaves
+         // the file in place.
+         if (!((PermissionHelper) PermissionHelper.holder.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            throw new PermissionDeniedException("");
+         }
+
+         File file = new File(filePath);
+         try {
+            // delete() returns false for a missing file or a non-empty directory, and that also
+            // ends in FileOperationException.
+            if (!file.delete()) {
+               throw new FileOperationException("");
+            }
+         } catch (Exception e1) {
+            e1.printStackTrace();
+            throw new FileOperationException("");
+         }
+
+         return V1.j_2.a;
+      } catch (Throwable thrown) {
+         // Every throwable, checked or not, leaves with its original type.
+         throw rethrowUnchecked(thrown);
+      }
+   }
+
+   // rethrows checked exceptions without declaring them
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      // The cast is unchecked, so the throwable passes through unwrapped. The return type exists
+      // only so that callers can write throw.
+      throw (T) thrown;
+   }
+}

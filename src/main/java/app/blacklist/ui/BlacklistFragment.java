@@ -1,0 +1,129 @@
+package app.blacklist.ui;
+
+import C1.ListLayoutBinding;
+
+import F0.ViewModelProviderHolder;
+
+import J1.FragmentObserver;
+
+import O.ClickRouter;
+
+import Q1.BlackListViewModel;
+
+import G1.BaseFragment;
+
+import app.sms2.ActivityHost;
+
+import app.contacts.BlacklistAdapter;
+
+import D1.BlacklistEditDialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.j_2;
+
+import com.google.android.material.datepicker.m_2;
+import com.eldebex.smsparser.cleversms.R;
+import com.eldebex.smsparser.cleversms.model.BlackListModel;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+
+import java.util.ArrayList;
+
+public final class BlacklistFragment extends BaseFragment {
+
+    public ListLayoutBinding binding;
+    public ActivityHost activityHost;
+    public EmptyRecyclerView recyclerView;
+    public BlacklistAdapter adapter;
+    public BlackListViewModel viewModel;
+    /**
+     * Each adapter built in setupRecyclerView is given this list, and L() empties it along with
+     * the adapter.
+     */
+    public final ArrayList items = new ArrayList<>();
+
+    public final FragmentObserver itemsObserver = new FragmentObserver(this, 2);
+
+    public final BlacklistFragmentRef editListener = new BlacklistFragmentRef(this);
+    public final m_2 addClickListener = new m_2(6, this);
+    public final ClickRouter refreshListener = new ClickRouter(4 , this);
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ListLayoutBinding.inflate(inflater, container);
+        final View frameLayout = createContentView(binding, container, 0);
+        recyclerView = getRecyclerView(frameLayout, 2131820651, true);
+        recyclerView.setSwipeRefreshEnabled(false);
+        binding.addButton.setColorFilter(-1);
+        binding.addButton.setOnClickListener(addClickListener);
+        binding.swipeRefreshLayout.setColorSchemeResources(new int[]{R.color.material_green});
+        binding.swipeRefreshLayout.setOnRefreshListener(refreshListener);
+        return frameLayout;
+    }
+
+    @Override
+    public final void w() {
+        F = true;
+        viewModel = (BlackListViewModel) new ViewModelProviderHolder(this).getViewModel(BlackListViewModel.class);
+    }
+
+    @Override
+    public final void D() {
+        F = true;
+        // onNavigateHome checks this for null before using it.
+        activityHost = null;
+    }
+
+    @Override
+    public final void K() {
+        F = true;
+        setupRecyclerView();
+    }
+
+    @Override
+    public final void L() {
+        F = true;
+        BlackListViewModel.loadBlackLists().j(itemsObserver);
+        items.clear();
+        // K() rebuilds the adapter through setupRecyclerView.
+        adapter = null;
+    }
+
+    @Override
+    public final String getTitle() {
+        return V().getResources().getString(R.string.fragment_title_black);
+    }
+
+    @Override
+    public final void onNavigateHome() {
+        if (activityHost != null) {
+            activityHost.host.showDefaultFragment();
+        }
+    }
+
+    /**
+     * The entity goes into the dialog's arguments under the extra key, and each dialog gets its
+     * own reference back to this fragment.
+     */
+    public final void openEditor(BlackListModel entity) {
+        final Bundle extras = new Bundle();
+        extras.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", entity);
+        final BlacklistEditDialog dialog = new BlacklistEditDialog();
+        dialog.b0(extras);
+        dialog.listener = new BlacklistFragmentRef(this);
+        dialog.k0(V());
+    }
+
+    /**
+     * Needs recyclerView from B() to be set. A fresh adapter is created on each call, over the
+     * same items list.
+     */
+    public final void setupRecyclerView() {
+        adapter = new BlacklistAdapter(items, X(), this.editListener);
+        recyclerView.setAdapter(adapter);
+        recyclerView.refreshData(new j_2(17, this));
+    }
+}

@@ -1,0 +1,288 @@
+package app.contacts
+
+import app.conversation2.MessageMenuHelper
+import android.content.Context
+import android.graphics.PorterDuff
+import android.os.Handler
+import android.os.Looper
+import android.text.util.Linkify
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.activity.d_2
+import androidx.recyclerview.widget.RecyclerView
+import app.flow.T_2
+import com.eldebex.smsparser.cleversms.R
+import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
+import com.eldebex.smsparser.cleversms.model.MessageModel
+import com.eldebex.smsparser.dto.RowHistory
+import common.AppContext
+import E1.a_2
+import app.notify.DateFormatter
+import g0.y0_2
+import listeners.ModelClickListener
+import sorting.RowHistoryComparator
+import utils.getLogRepository
+import utils.highlightMatches
+
+/**
+ * Message rows for one list. Items are cast to MessageModel, and selection and expansion are kept
+ * by message id in lists, so they outlast view recycling. Lookups in these lists scan them in
+ * full.
+ */
+class MessageAdapter(
+    val showDetails: Boolean,
+    val context: Context,
+    val actionListener: MessageMenuHelper,
+    val query: String?,
+    diffCallback: a_2,
+    var showRowHistory: Boolean
+) : T_2<Any?>(diffCallback) {
+
+    var selectionMode = false
+    val selectedIds = ArrayList<Long>()
+    val expandedIds = ArrayList<Long>()
+
+    val subscriptions = getLogRepository().getSubscriptions()
+
+    override fun g(parent: RecyclerView, viewType: Int): y0_2 {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_list, parent, false)
+        return ConversationViewHolder(context, view)
+    }
+
+    override fun f(holder: y0_2, position: Int) {
+        val context = context
+        val vh = holder as ConversationViewHolder
+        val wrappedModel = j(position) as MessageModel?
+        if (wrappedModel != null) {
+            val text: CharSequence? = if (!query.isNullOrEmpty()) {
+                highlightMatches(wrappedModel.body, query)
+            } else {
+                wrappedModel.body
+            }
+            vh.snippet.setText(text, TextView.BufferType.SPANNABLE)
+            vh.timeText.setText(text, TextView.BufferType.SPANNABLE)
+            // 15 is Linkify.ALL, which covers web URLs, emails, phone numbers and map addresses.
+            // It runs after setText so the links sit on the highlighted text.
+            Linkify.addLinks(vh.snippet, 15)
+            Linkify.addLinks(vh.timeText, 15)
+            // Holders are recycled, so both SIM badges are hidden on every bind and shown again
+            // only when a matching subscription is found.
+            vh.avatarFrame.visibility = View.GONE
+            vh.secondaryAvatarFrame.visibility = View.GONE
+            if (getLogRepository().isDualSim()) {
+                // A positive subId on the message wins. Null, zero or negative falls back to the
+                // default subscription. If nothing matches, the badges stay hidden.
+                var subId = getLogRepository().getDefaultSubscriptionId()
+                val subIdWrappedModel = wrappedModel.subId
+                if (subIdWrappedModel != null && subIdWrappedModel > 0) {
+                    subId = subIdWrappedModel
+                }
+                val subscription = subscriptions.firstOrNull { it.subscriptionId == subId }
+                if (subscription != null) {
+                    val tintColor = B.f_2.b(
+                        context,
+                        getLogRepository().getIconResId(subscription.simSlotIndex)
+                    )
+                    vh.simIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                    vh.secondaryAvatar.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                    vh.avatarFrame.visibility = View.VISIBLE
+                    vh.secondaryAvatarFrame.visibility = View.VISIBLE
+                    // simSlotIndex starts at zero, so slot 0 is labelled "1".
+                    vh.avatar.text = (subscription.simSlotIndex + 1).toString()
+                    vh.secondaryName.text = (subscription.simSlotIndex + 1).toString()
+                }
+            }
+            // Type 1 uses the primary card. Every other type uses the secondary card, where types
+            // 4 and 5 show a pending label instead of a date.
+            if (wrappedModel.type == 1) {
+                vh.secondaryCard.visibility = View.GONE
+                vh.card.visibility = View.VISIBLE
+                vh.title.text =
+                    DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                if (showDetails) {
+                    val details = wrappedModel.details?.d() as MessageDetailsModel?
+                    if (details != null) {
+                        // parsed() must not be null once details exist, or this throws.
+                        if (details.parsed()!!) {
+                            // Child 1 means parsed, child 2 means details without a parse, and
+                            // child 0 means no details.
+                            vh.simFlipper.displayedChild = 1
+                        } else {
+                            vh.simFlipper.displayedChild = 2
+                        }
+                    } else {
+                        vh.simFlipper.displayedChild = 0
+                    }
+                } else {
+                    vh.simFlipper.visibility = View.GONE
+                }
+                val layout = vh.simContainer
+                val details = wrappedModel.details?.d() as MessageDetailsModel?
+                if (showRowHistory && showDetails && details != null && details.parsed()!!) {
+                    vh.snippet.visibility = View.GONE
+                    vh.simContainer.visibility = View.VISIBLE
+                    layout.removeAllViews()
+                    // history must be non-null whenever details are parsed.
+                    val parsersCount = details.history!!.size
+                    val inflater = LayoutInflater.from(context)
+                    val model = (wrappedModel.details?.d() as MessageDetailsModel?)
+                    model?.history?.forEach {
+                        // Parser captions are only shown when several parsers matched
+                        if (parsersCount > 1) {
+                            val captionView = inflater.inflate(
+                                R.layout.item_parse_details,
+                                layout,
+                                false
+                            ) as TextView
+                            captionView.text = it.parserCaption
+                            layout.addView(captionView)
+                        }
+                        val rowsIdWrappedModel = it.details.rowHistories
+                            ?.map { it.idRow }
+                            ?.let { W1.k_2.d0(W1.k_2.R(it)) }
+
+                        // Each rowId yields at most one RowHistory, so at most one view per id.
+                        rowsIdWrappedModel?.forEach { rowId ->
+                            val rowWrappedModel: RowHistory? = it.details.rowHistories
+                                ?.filter { it.idRow == rowId }
+                                ?.let { W1.k_2.Y(W1.k_2.a0(it, RowHistoryComparator(5))) }
+                            rowWrappedModel?.let{
+                                val row: RowHistory = it
+                                // Line breaks are flattened only for the emptiness test, and the
+                                // view still shows the raw value. For example "\r\n " becomes " ",
+                                // trims to empty, and the row is skipped.
+                                val text = row.value.replace(Regex("\\r\\n|\\r|\\n"), " ")
+                                if(text.trim().isNotEmpty()) {
+                                    val rowView = inflater.inflate(
+                                        R.layout.item_parse_details,
+                                        layout,
+                                        false
+                                    ) as TextView
+                                    rowView.text = row.value
+                                    layout.addView(rowView)
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    vh.snippet.visibility = View.VISIBLE
+                    vh.simContainer.visibility = View.GONE
+                }
+                if (wrappedModel.read) {
+                    vh.unreadIcon.visibility = View.GONE
+                } else {
+                    vh.unreadIcon.visibility = View.VISIBLE
+                }
+            } else {
+                vh.secondaryCard.visibility = View.VISIBLE
+                vh.card.visibility = View.GONE
+                vh.dateText.text =
+                    if (wrappedModel.type == 4) {
+                        context.getString(R.string.pending)
+                    } else if (wrappedModel.type == 5) {
+                        context.getString(R.string.pending_offline)
+                    } else {
+                        DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                    }
+                // The secondary icon appears only for type 2 with a dateSent.
+                if (wrappedModel.dateSent != null && wrappedModel.type == 2) {
+                    vh.secondaryIcon.visibility = View.VISIBLE
+                } else {
+                    vh.secondaryIcon.visibility = View.GONE
+                }
+            }
+            val selectRadio = vh.selectRadio
+            if (selectionMode) {
+                selectRadio.visibility = View.VISIBLE
+                selectRadio.isChecked = selectedIds.contains(wrappedModel.id)
+            } else {
+                selectRadio.visibility = View.GONE
+            }
+            val itemView = vh.a
+            // In selection mode a tap goes to the click listener and every long-press is cleared,
+            // so the action menu can't open. Outside it, taps are cleared.
+            if (selectionMode) {
+                itemView.setOnClickListener(ModelClickListener(this, 4, wrappedModel))
+                itemView.setOnLongClickListener(null)
+                vh.snippet.setOnLongClickListener(null)
+                vh.timeText.setOnLongClickListener(null)
+            } else {
+                itemView.setOnClickListener(null)
+                itemView.setOnLongClickListener(
+                    ActionLongClickListener(
+                        this,
+                        wrappedModel,
+                        vh,
+                        0
+                    )
+                )
+                vh.snippet.setOnLongClickListener(
+                    ActionLongClickListener(
+                        this,
+                        wrappedModel,
+                        vh,
+                        1
+                    )
+                )
+                vh.timeText.setOnLongClickListener(ActionLongClickListener(this, wrappedModel, vh, 2))
+            }
+            // Both containers and their listeners are reset first, because a recycled holder may
+            // still show another message's expansion.
+            vh.selectContainer.visibility = View.GONE
+            vh.actionContainer.visibility = View.GONE
+            vh.selectButton.setOnClickListener(null)
+            vh.actionButton.setOnClickListener(null)
+            if (expandedIds.contains(wrappedModel.id)) {
+                if (wrappedModel.type == 1) {
+                    vh.selectContainer.visibility = View.VISIBLE
+                    vh.selectButton.setOnClickListener(
+                        ActionClickListener(
+                            this,
+                            wrappedModel,
+                            position,
+                            0
+                        )
+                    )
+                } else {
+                    vh.actionContainer.visibility = View.VISIBLE
+                    vh.actionButton.setOnClickListener(
+                        ActionClickListener(
+                            this,
+                            wrappedModel,
+                            position,
+                            1
+                        )
+                    )
+                }
+            }
+            // This posts on every bind while the message is unread. It runs on the main thread 500
+            // ms later and captures the model, not the holder.
+            if (!wrappedModel.read) {
+                Handler(Looper.getMainLooper()).postDelayed(
+                    d_2(
+                        20,
+                        wrappedModel
+                    ), 500
+                )
+            }
+        }
+    }
+
+    /**
+     * Results follow the order of selectedIds. Ids with no matching item are dropped, and each id
+     * scans the whole item list.
+     */
+    fun getSelectedMessages(): ArrayList<MessageModel> {
+        val collection = ArrayList<MessageModel>()
+        for (itemId in selectedIds) {
+            val messageWrappedModel =
+                W1.k_2.U(d.a()!!.filter { (it as MessageModel).id == itemId }) as MessageModel?
+            if (messageWrappedModel != null) {
+                collection.add(messageWrappedModel)
+            }
+        }
+        return collection
+    }
+
+}

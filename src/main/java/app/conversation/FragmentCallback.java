@@ -1,0 +1,19 @@
+package app.conversation;
+
+import app.base.BaseFragment;
+
+import k.p1_2;
+
+/**
+ * Holds a fragment and a kind selector; the class declares no methods.
+ */
+public final class FragmentCallback implements p1_2
+{
+    public final int kind;
+    public final BaseFragment fragment;
+    
+    public FragmentCallback(final BaseFragment fragment, final int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

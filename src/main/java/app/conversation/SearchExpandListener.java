@@ -1,0 +1,73 @@
+package app.conversation;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import com.eldebex.smsparser.cleversms.R;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+
+import app.blacklist.TypedArrayWrapper;
+import app.contacts.SearchResultAdapter;
+import app.search.SearchOptions;
+
+import f2.i_2;
+
+import java.util.List;
+
+/**
+ * Switches the conversation list between normal paging and search when the search item expands or
+ * collapses.
+ */
+public final class SearchExpandListener implements MenuItem.OnActionExpandListener
+{
+    public final ConversationListFragment fragment;
+    
+    public SearchExpandListener(final ConversationListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final boolean onMenuItemActionCollapse(final MenuItem menuItem) {
+        i_2.i(menuItem, "p0");
+        final ConversationListFragment fragment = this.fragment;
+        fragment.searchActive = false;
+        fragment.selectionTracker = null;
+        final TypedArrayWrapper selectionState = fragment.selectionState;
+        if (selectionState != null) {
+            ((List) selectionState.cachedValue).clear();
+        }
+        fragment.selectionState = null;
+        fragment.contentHolder = null;
+        // Normal paging stopped on expand is restarted here.
+        fragment.startConversationsLoad();
+        return true;
+    }
+    
+    @Override
+    public final boolean onMenuItemActionExpand(final MenuItem menuItem) {
+        i_2.i(menuItem, "p0");
+        final ConversationListFragment fragment = this.fragment;
+        fragment.searchActive = true;
+        // Normal paging stops while search is open.
+        fragment.stopConversationsLoad();
+        fragment.setupRecyclerView(R.string.empty_search_result, false);
+        final Context context = fragment.X();
+        final SearchOptions options = new SearchOptions(3);
+        final SearchResultHandler selectionListener = fragment.selectionListener;
+        final SearchResultAdapter selectionTracker = fragment.selectionTracker = new SearchResultAdapter(context, selectionListener, options);
+        final EmptyRecyclerView recyclerView = fragment.recyclerView;
+        if (recyclerView == null) {
+            i_2.w("recyclerView");
+            throw null;
+        }
+        recyclerView.setAdapter(selectionTracker);
+        final EmptyRecyclerView recyclerView2 = fragment.recyclerView;
+        if (recyclerView2 == null) {
+            i_2.w("recyclerView");
+            throw null;
+        }
+        // Search paging (kind 1) starts only after the search adapter is attached.
+        recyclerView2.refreshData(new ConversationLoadTask(fragment, 1));
+        return true;
+    }
+}

@@ -1,0 +1,77 @@
+package app.conversation;
+
+import android.os.Bundle;
+
+import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import com.eldebex.smsparser.cleversms.model.MessageModel;
+import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
+
+import app.blacklist.TypedArrayWrapper;
+import app.sms2.ActivityHost;
+import app.viewmodel.QueryHolder;
+import ui.dialog.MessageDetailFragment;
+
+/**
+ * Handles taps on search results shown by the conversation list.
+ */
+public final class SearchResultHandler
+{
+    public final ConversationListFragment fragment;
+    
+    public SearchResultHandler(final ConversationListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    public void openSearchResult(final MessageSearchModel messageSearchModel) {
+        final ConversationListFragment fragment = this.fragment;
+        final TypedArrayWrapper selectionState = fragment.selectionState;
+        ConversationModel conversationByThreadId;
+        // selectionState is null while search is closed; no conversation is found then, and
+        // nothing opens.
+        if (selectionState != null) {
+            conversationByThreadId = selectionState.findConversationByThreadId(messageSearchModel.getThreadId());
+        }
+        else {
+            conversationByThreadId = null;
+        }
+        // A result whose thread is not among the cached conversations is ignored without a
+        // message.
+        if (conversationByThreadId != null) {
+            final ActivityHost activityBridge = fragment.activityBridge;
+            if (activityBridge != null) {
+                final Long id = messageSearchModel.getId();
+                final QueryHolder contentHolder = fragment.contentHolder;
+                String query;
+                if (contentHolder != null) {
+                    // The current search text is passed along, or null when no search holder
+                    // exists.
+                    query = (String) contentHolder.query;
+                }
+                else {
+                    query = null;
+                }
+                activityBridge.activity.showConversation(conversationByThreadId, id, query);
+            }
+        }
+    }
+    
+    public void showMessageDetail(final MessageSearchModel messageSearchModel) {
+        // The detail fragment reads a MessageModel parcelable under the ENTITY key, so the search
+        // model is copied into one field by field.
+        final MessageModel messageModel = new MessageModel();
+        messageModel.setId(messageSearchModel.getId());
+        messageModel.setAddress(messageSearchModel.getAddress());
+        messageModel.setBody(messageSearchModel.getBody());
+        messageModel.setDate(messageSearchModel.getDate());
+        messageModel.setDateSent(messageSearchModel.getDateSent());
+        messageModel.setRead(messageSearchModel.getRead());
+        messageModel.setStatus(messageSearchModel.getStatus());
+        messageModel.setSubId(messageSearchModel.getSubId());
+        messageModel.setType(messageSearchModel.getType());
+        final Bundle bundle = new Bundle();
+        bundle.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", messageModel);
+        final MessageDetailFragment messageDetailFragment = new MessageDetailFragment();
+        messageDetailFragment.b0(bundle);
+        messageDetailFragment.show(this.fragment.V());
+    }
+}

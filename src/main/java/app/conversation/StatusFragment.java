@@ -1,0 +1,149 @@
+package app.conversation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.eldebex.smsparser.cleversms.R;
+
+import app.base.BaseFragment;
+import app.binding.ViewBindingHolder;
+import app.context.AppContext;
+import app.notifications.AppHelpersKt;
+import app.notify.PermissionHelper;
+import app.sms2.ActivityHost;
+import app.view.ViewFinder;
+
+import f2.i_2;
+
+/**
+ * Prompt screen shown until the app is the default SMS app and holds SMS permissions, then it
+ * hands off to the conversations list.
+ */
+public final class StatusFragment extends BaseFragment {
+    public static final int DEFAULT_MODE = 0;
+
+    public ViewBindingHolder binding;
+    public ActivityHost activityHost;
+
+    @Override
+    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i_2.i(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
+        // missingId is set to each id just before its lookup, so the exception below names the
+        // first view the layout lacks.
+        int missingId = R.id.actionDone;
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(inflate, R.id.actionDone);
+        if (materialButton != null) {
+            missingId = R.id.actionPermissions;
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findView(inflate, R.id.actionPermissions);
+            if (materialButton2 != null) {
+                missingId = R.id.noDefaultAppCTA;
+                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.noDefaultAppCTA);
+                if (textView != null) {
+                    missingId = R.id.permissionsCTA;
+                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.permissionsCTA);
+                    if (textView2 != null) {
+                        // The binding exists only once all four views were found; every later
+                        // i_2.f(binding) relies on this having run first.
+                        this.binding = new ViewBindingHolder((ConstraintLayout) inflate, materialButton, materialButton2, textView, textView2);
+                        View contentView = createContentView(this.binding, viewGroup, 0);
+
+                        ViewBindingHolder viewBindingHolder = this.binding;
+                        i_2.f(viewBindingHolder);
+                        // One listener class serves both buttons: index 0 is bound to
+                        // actionPermissions, 1 to actionDone.
+                        viewBindingHolder.actionPermissions.setOnClickListener(new DefaultSmsClickListener(this, 0));
+                        ViewBindingHolder viewBindingHolder2 = this.binding;
+                        i_2.f(viewBindingHolder2);
+                        viewBindingHolder2.actionDone.setOnClickListener(new DefaultSmsClickListener(this, 1));
+
+                        return contentView;
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void D() {
+        F = true;
+        // Clearing the host here is why I() and onBackPressed() test it for null before using it.
+        this.activityHost = null;
+    }
+
+    @Override
+    public final void I() {
+        F = true;
+        ViewBindingHolder viewBindingHolder = this.binding;
+        i_2.f(viewBindingHolder);
+        // Hide every prompt first so that at most one text/button pair is visible after the checks
+        // below (8 is View.GONE, 0 is View.VISIBLE).
+        viewBindingHolder.noDefaultAppCTA.setVisibility(8);
+        ViewBindingHolder viewBindingHolder2 = this.binding;
+        i_2.f(viewBindingHolder2);
+        viewBindingHolder2.actionPermissions.setVisibility(8);
+        ViewBindingHolder viewBindingHolder3 = this.binding;
+        i_2.f(viewBindingHolder3);
+        viewBindingHolder3.permissionsCTA.setVisibility(8);
+        ViewBindingHolder viewBindingHolder4 = this.binding;
+        i_2.f(viewBindingHolder4);
+        viewBindingHolder4.actionDone.setVisibility(8);
+
+        // Show the prompt for whichever requirement is still missing; otherwise move on
+        if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.create(AppContext.getContext()))) {
+            ViewBindingHolder viewBindingHolder5;
+            ViewBindingHolder viewBindingHolder6;
+            View shownButton;
+            // The default-app prompt wins over the permissions prompt when both requirements are
+            // unmet.
+            if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp()) {
+                viewBindingHolder5 = this.binding;
+                i_2.f(viewBindingHolder5);
+                viewBindingHolder5.noDefaultAppCTA.setVisibility(0);
+                viewBindingHolder6 = this.binding;
+                i_2.f(viewBindingHolder6);
+                shownButton = viewBindingHolder6.actionPermissions;
+            } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.create(AppContext.getContext()))) {
+                return;
+            } else {
+                viewBindingHolder5 = this.binding;
+                i_2.f(viewBindingHolder5);
+                viewBindingHolder5.permissionsCTA.setVisibility(0);
+                viewBindingHolder6 = this.binding;
+                i_2.f(viewBindingHolder6);
+                shownButton = viewBindingHolder6.actionDone;
+            }
+            shownButton.setVisibility(0);
+            return;
+        }
+        // Navigation happens only while a host is attached.
+        ActivityHost activityHost = this.activityHost;
+        if (activityHost != null) {
+            activityHost.activity.showConversationsFragment();
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        String string = V().getResources().getString(2131820862);
+        i_2.h(string, "getString(...)");
+        return string;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        ActivityHost activityHost = this.activityHost;
+        if (activityHost != null) {
+            activityHost.activity.onBackPressed();
+        }
+    }
+}

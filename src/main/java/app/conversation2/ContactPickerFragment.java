@@ -1,0 +1,422 @@
+package app.conversation2;
+
+import F0.l_2;
+import F0.v_2;
+
+import app.backup.ObservableViewModel;
+import app.backup.SendMessagesTask;
+import app.backup.SmsSyncViewModel;
+import app.base.BaseFragment;
+import app.contacts.ContactAdapter;
+import app.conversation.FragmentCallback;
+import app.databinding.MessageDetailBinding;
+import app.notifications.AppHelpersKt;
+import app.selection.ContactSelectionPolicy;
+import app.sms.SmsHelper;
+import app.sms2.ActivityHost;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.telephony.SubscriptionInfo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.d0_2;
+
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.eldebex.smsparser.cleversms.activity.MainActivity;
+import com.eldebex.smsparser.cleversms.model.ContactModel;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+// Contact picking UI (recycler list, SIM selector, FAB).
+public final class ContactPickerFragment extends BaseFragment {
+    public static final int DEFAULT_FLAG;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public MessageDetailBinding binding;
+
+    public ActivityHost host;
+
+    public l_2 lifecycleHelper;
+
+    public ContactAdapter adapter;
+
+    public EmptyRecyclerView recyclerView;
+
+    public TextView textViewSim;
+
+    public ImageView imageViewSim;
+
+    public SmsSyncViewModel viewModel;
+
+    /**
+     * Keyed by ContactModel. sendMessage reads only the keys, so the stored values have no effect
+     * on who is messaged.
+     */
+    public final HashMap selectedContacts = new HashMap<>();
+
+    /**
+     * Read once, when the fragment is constructed. The default-SIM search and updateSimIndicator
+     * both use this list, so SIM changes after construction are not seen.
+     */
+    public final List subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
+
+    public final FragmentCallback queryListener = new FragmentCallback(this, 1);
+
+    public final ActionHandler actionListener = new ActionHandler(this, 1);
+
+    public final ContactSelectHandler contactSelectListener = new ContactSelectHandler(this);
+
+    /**
+     * Both fields are SearchClickHandler. The int picks the action, so 0 and 1 must stay paired
+     * with the fields named for send and SIM select.
+     */
+    public final SearchClickHandler sendListener = new SearchClickHandler(this, 0);
+
+    public final SearchClickHandler simSelectListener = new SearchClickHandler(this, 1);
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        f2.i_2.i(inflater, "inflater");
+        // attachToRoot is false because the inflated root is handed to createContentView instead
+        // of being added to group here.
+        View view = inflater.inflate(2131492916, group, false);
+        // Each child view is looked up in turn; the first missing one is reported below.
+        int missingId = 2131296345;
+        // missingId is updated before each lookup, so the exception below names the first ID that
+        // returned null.
+        FloatingActionButton floatingButton = (FloatingActionButton) e.b_2.v(view, 2131296345);
+        if (floatingButton != null) {
+            missingId = 2131296360;
+            // This CardView only has to exist. It is not passed into the binding.
+            if ((CardView) e.b_2.v(view, 2131296360) != null) {
+                missingId = 2131296363;
+                CardView cardView = (CardView) e.b_2.v(view, 2131296363);
+                if (cardView != null) {
+                    missingId = 2131296375;
+                    ChipGroup chipGroup = (ChipGroup) e.b_2.v(view, 2131296375);
+                    if (chipGroup != null) {
+                        missingId = 2131296427;
+                        EditText editText = (EditText) e.b_2.v(view, 2131296427);
+                        if (editText != null) {
+                            missingId = 2131296452;
+                            FloatingActionButton secondFloatingButton = (FloatingActionButton) e.b_2.v(view,
+                                    2131296452);
+                            if (secondFloatingButton != null) {
+                                missingId = 2131296481;
+                                ImageView imageView = (ImageView) e.b_2.v(view, 2131296481);
+                                if (imageView != null) {
+                                    missingId = 2131296642;
+                                    ProgressBar progressBar = (ProgressBar) e.b_2.v(view, 2131296642);
+                                    if (progressBar != null) {
+                                        missingId = 2131296784;
+                                        SearchView searchView = (SearchView) e.b_2.v(view, 2131296784);
+                                        if (searchView != null) {
+                                            missingId = 2131296785;
+                                            TextView textView = (TextView) e.b_2.v(view, 2131296785);
+                                            if (textView != null) {
+                                                missingId = 2131296825;
+                                                ConstraintLayout constraintLayout = (ConstraintLayout) e.b_2.v(view,
+                                                        2131296825);
+                                                if (constraintLayout != null) {
+                                                    missingId = 2131296830;
+                                                    EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) e.b_2
+                                                            .v(view, 2131296830);
+                                                    if (emptyRecyclerView != null) {
+                                                        missingId = 2131296836;
+                                                        FrameLayout frameLayout = (FrameLayout) e.b_2.v(view,
+                                                                2131296836);
+                                                        if (frameLayout != null) {
+                                                            LinearLayout root = (LinearLayout) view;
+                                                            // binding is assigned inside the call's arguments,
+                                                            // so it is already non-null when createContentView
+                                                            // runs. The f(this.binding) checks below depend on
+                                                            // that.
+                                                            View contentView = createContentView(
+                                                                    this.binding = new MessageDetailBinding(root,
+                                                                            floatingButton, cardView, chipGroup,
+                                                                            editText, secondFloatingButton, imageView,
+                                                                            progressBar, searchView, textView,
+                                                                            constraintLayout, emptyRecyclerView,
+                                                                            frameLayout),
+                                                                    group, 0);
+                                                            EmptyRecyclerView list = getRecyclerView(contentView,
+                                                                    2131820652, true);
+                                                            f2.i_2.h(list, "getRecyclerView(...)");
+                                                            this.recyclerView = list;
+                                                            // Swipe refresh is turned off on the list even
+                                                            // though a refresh action is set on it further down.
+                                                            list.setSwipeRefreshEnabled(false);
+                                                            f2.i_2.f(this.binding);
+                                                            TextView simText = this.binding.textViewSim;
+                                                            f2.i_2.h(simText, "textViewSim");
+                                                            textViewSim = simText;
+                                                            f2.i_2.f(this.binding);
+                                                            ImageView simImage = (ImageView) this.binding.imageViewSim;
+                                                            f2.i_2.h(simImage, "imageViewSim");
+                                                            imageViewSim = simImage;
+                                                            f2.i_2.f(this.binding);
+                                                            ((SearchView) this.binding.searchView)
+                                                                    .setOnQueryTextListener(queryListener);
+                                                            f2.i_2.f(this.binding);
+                                                            ((FloatingActionButton) this.binding.buttonSend)
+                                                                    .setColorFilter(-1);
+                                                            f2.i_2.f(this.binding);
+                                                            ((FloatingActionButton) this.binding.buttonSend)
+                                                                    .setOnClickListener(sendListener);
+                                                            f2.i_2.f(this.binding);
+                                                            ((FloatingActionButton) this.binding.buttonAction)
+                                                                    .setColorFilter(-1);
+                                                            f2.i_2.f(this.binding);
+                                                            ((FloatingActionButton) this.binding.buttonAction)
+                                                                    .setOnClickListener(new ActionHandler(this, 0));
+                                                            // On single-SIM devices none of this runs.
+                                                            // textViewSim then never gets a tag, and sendMessage
+                                                            // passes a null subscription.
+                                                            if (AppHelpersKt.getSmsHelper().isDualSim()) {
+                                                                List subscriptionList = this.subscriptions;
+                                                                Iterator iterator = subscriptionList.iterator();
+                                                                Object candidate;
+                                                                int subscriptionId;
+                                                                // Prefer the default SIM, else the first one.
+                                                                do {
+                                                                    if (!iterator.hasNext()) {
+                                                                        candidate = null;
+                                                                        break;
+                                                                    }
+                                                                    candidate = iterator.next();
+                                                                    subscriptionId = ((SubscriptionInfo) candidate)
+                                                                            .getSubscriptionId();
+                                                                    AppHelpersKt.getSmsHelper().getClass();
+                                                                } while (subscriptionId != SmsHelper
+                                                                        .getDefaultSubscriptionId());
+                                                                // candidate is null when no subscription has the
+                                                                // default ID. The fallback from W1.k_2.U is used in
+                                                                // that case.
+                                                                SubscriptionInfo info = (SubscriptionInfo) candidate;
+                                                                if (info == null) {
+                                                                    info = (SubscriptionInfo) W1.k_2
+                                                                            .U(subscriptionList);
+                                                                }
+                                                                // If there is still no subscription, layoutSim is
+                                                                // not made visible and no tag is set. The click
+                                                                // listener below is attached anyway.
+                                                                if (info != null) {
+                                                                    f2.i_2.f(this.binding);
+                                                                    ((FrameLayout) this.binding.layoutSim)
+                                                                            .setVisibility(0);
+                                                                    // Besides drawing the icon, this stores the
+                                                                    // subscription ID as textViewSim's tag, which
+                                                                    // sendMessage reads.
+                                                                    updateSimIndicator(info.getSubscriptionId());
+                                                                }
+                                                                f2.i_2.f(this.binding);
+                                                                this.binding.textViewSim
+                                                                        .setOnClickListener(simSelectListener);
+                                                            }
+                                                            Context context = X();
+                                                            ContactSelectionPolicy policy = new ContactSelectionPolicy(
+                                                                    0);
+                                                            ContactSelectHandler handler = this.contactSelectListener;
+                                                            ContactAdapter contactAdapter = adapter = new ContactAdapter(
+                                                                    context, handler, policy);
+                                                            EmptyRecyclerView currentList = this.recyclerView;
+                                                            // recyclerView was assigned earlier in this method,
+                                                            // so these checks only satisfy the field's
+                                                            // nullability.
+                                                            if (currentList == null) {
+                                                                f2.i_2.w("recyclerView");
+                                                                throw null;
+                                                            }
+                                                            currentList.setAdapter(contactAdapter);
+                                                            currentList = this.recyclerView;
+                                                            if (currentList == null) {
+                                                                f2.i_2.w("recyclerView");
+                                                                throw null;
+                                                            }
+                                                            currentList.setRefreshAction(
+                                                                    new androidx.activity.j_2(18, this));
+                                                            // viewModel is assigned in z(). If it has not run
+                                                            // yet, this throws.
+                                                            ObservableViewModel observable = this.viewModel;
+                                                            if (observable == null) {
+                                                                f2.i_2.w("viewModel");
+                                                                throw null;
+                                                            }
+                                                            d0_2 owner = u();
+                                                            ContactPickerObserver observer = new ContactPickerObserver(
+                                                                    this, 0);
+                                                            observable.state.e(owner, observer);
+                                                            return contentView;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message uses the resource's entry name from getResourceName, not the raw numeric ID.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void D() {
+        F = true;
+        host = null;
+    }
+
+    @Override
+    public final String getTitle() {
+        String string = V().getResources().getString(2131820861);
+        f2.i_2.h(string, "getString(...)");
+        return string;
+    }
+
+    @Override
+    public final void onNavigationClick() {
+        // No-op when host is null, for example after D().
+        ActivityHost currentHost = this.host;
+        if (currentHost != null) {
+            int fragmentId = MainActivity.NO_FRAGMENT_ID;
+            currentHost.activity.navigateBack();
+        }
+    }
+
+    /**
+     * Finds the subscription with this ID. An unknown ID leaves the icon, text and tag unchanged.
+     */
+    public final void updateSimIndicator(int subId) {
+        Iterator iterator = subscriptions.iterator();
+        Object candidate;
+        do {
+            if (!iterator.hasNext()) {
+                candidate = null;
+                break;
+            }
+            candidate = iterator.next();
+        } while (((SubscriptionInfo) candidate).getSubscriptionId() != subId);
+        SubscriptionInfo info = (SubscriptionInfo) candidate;
+        if (info != null) {
+            ImageView simImage = this.imageViewSim;
+            if (simImage == null) {
+                f2.i_2.w("imageViewSim");
+                throw null;
+            }
+            Context context = X();
+            SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
+            int simSlotIndex = info.getSimSlotIndex();
+            smsHelper.getClass();
+            // SRC_IN keeps the icon's shape and replaces its colour with the colour picked for the
+            // SIM slot.
+            simImage.setColorFilter(B.f_2.b(context, SmsHelper.getIconResId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
+            TextView simText = this.textViewSim;
+            if (simText == null) {
+                f2.i_2.w("textViewSim");
+                throw null;
+            }
+            // Shows the slot as 1-based: slot 0 displays "1" and slot 1 displays "2".
+            simText.setText(String.valueOf(info.getSimSlotIndex() + 1));
+            View simView = this.textViewSim;
+            if (simView == null) {
+                f2.i_2.w("textViewSim");
+                throw null;
+            }
+            // The tag holds the subscription ID, not the slot index. It is stored as an Integer,
+            // and sendMessage parses its toString() back.
+            simView.setTag(Integer.valueOf(info.getSubscriptionId()));
+        }
+    }
+
+    /**
+     * Does nothing, silently, when the processed text is empty or no contact is selected.
+     */
+    public final void sendMessage() {
+        Integer subscriptionId;
+        if (AppHelpersKt.getSmsHelper().isDualSim()) {
+            View simView = this.textViewSim;
+            if (simView == null) {
+                f2.i_2.w("textViewSim");
+                throw null;
+            }
+            // No tag means no SIM has been shown yet. Sending then goes ahead with a null
+            // subscription.
+            if (simView.getTag() != null) {
+                View taggedView = this.textViewSim;
+                if (taggedView == null) {
+                    f2.i_2.w("textViewSim");
+                    throw null;
+                }
+                subscriptionId = Integer.parseInt(taggedView.getTag().toString());
+            } else {
+                subscriptionId = null;
+            }
+        } else {
+            subscriptionId = null;
+        }
+        MessageDetailBinding currentBinding = this.binding;
+        f2.i_2.f(currentBinding);
+        String text = l2.h_2.D(((EditText) currentBinding.editTextMessage).getText().toString()).toString();
+        if (text.length() != 0) {
+            HashMap contacts = this.selectedContacts;
+            if (contacts.size() > 0) {
+                ArrayList addresses = new ArrayList<>();
+                Iterable keys = contacts.keySet();
+                f2.i_2.h(keys, "<get-keys>(...)");
+                // Deduplicates by address: two contacts sharing a number produce one recipient.
+                // Order follows the HashMap's key iteration, not the order of selection.
+                for (ContactModel model : (Iterable<ContactModel>) keys) {
+                    if (!addresses.contains(model.getAddress())) {
+                        addresses.add(model.getAddress());
+                    }
+                }
+                SmsSyncViewModel currentViewModel = this.viewModel;
+                if (currentViewModel == null) {
+                    f2.i_2.w("viewModel");
+                    throw null;
+                }
+                SendMessagesTask task = new SendMessagesTask(currentViewModel, addresses, text, subscriptionId, null);
+                f2.i_2.q(currentViewModel.scope, null, task, 3);
+            }
+        }
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        // Obtains the view model that B and sendMessage rely on. This must happen before the view
+        // is built.
+        viewModel = (SmsSyncViewModel) new v_2(this).l(SmsSyncViewModel.class);
+        BaseBundle arguments = this.h;
+        if (arguments != null) {
+            arguments.getString("com.eldebex.smsparser.cleversms.extra.ENTITY");
+        }
+    }
+}

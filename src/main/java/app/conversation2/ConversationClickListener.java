@@ -1,0 +1,40 @@
+package app.conversation2;
+
+import android.view.View;
+
+// Click listener that sends the reply.
+public final class ConversationClickListener implements View.OnClickListener {
+    /**
+     * Both modes call sendReply, so the mode value does not change behaviour. It only tells
+     * instances apart.
+     */
+    public final int mode;
+    public final ConversationFragment fragment;
+
+    public ConversationClickListener(ConversationFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        ConversationFragment conversationFragment = this.fragment;
+        switch (mode) {
+            case 0:
+                {
+                    int defaultMode = ConversationFragment.DEFAULT_MODE;
+                    f2.i_2.i(conversationFragment, "this$0");
+                    conversationFragment.sendReply();
+                    return;
+                }
+            default:
+                {
+                    int defaultMode = ConversationFragment.DEFAULT_MODE;
+                    f2.i_2.i(conversationFragment, "this$0");
+                    conversationFragment.sendReply();
+                    return;
+                }
+        }
+    }
+}

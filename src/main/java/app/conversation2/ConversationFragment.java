@@ -1,0 +1,1275 @@
+package app.conversation2;
+
+import app.viewmodel.ViewModelProviderHolder;
+
+import app.sms.SmsHelper;
+import app.sms.SmsSettings;
+
+import app.backup.ClearEntries;
+import app.backup.DeleteThreadJob;
+import app.backup.ParseAndNotify;
+import app.backup.SmsDeleteViewModel;
+import app.backup.ObservableViewModel;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.provider.Telephony;
+import android.telephony.SubscriptionInfo;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import paging.PagedAdapter;
+import paging.PagedItems;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.eldebex.smsparser.cleversms.activity.MainActivity;
+import com.eldebex.smsparser.cleversms.activity.SendSmsActivity;
+import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import com.eldebex.smsparser.cleversms.model.MessageDetailsModel;
+import com.eldebex.smsparser.cleversms.model.MessageModel;
+import com.eldebex.smsparser.cleversms.model.NotificationModel;
+import com.eldebex.smsparser.cleversms.model.ParserDetailsModel;
+import com.eldebex.smsparser.cleversms.register.SmsRegister;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+import com.eldebex.smsparser.dto.RowHistory;
+
+import app.contacts.MessageAdapter;
+import app.conversation.ActionModeCallback;
+import callback.SwipeCallback;
+import collections.CollectionUtils;
+import common.ClickAction;
+import common.TaskRunnable;
+import common.Utils;
+import compare.SortComparator;
+import app.receiver.TintHelper;
+import data.SmsDetailsSource;
+import databinding.MessageDetailBinding;
+import ui.dialog.NotificationSettingsFragment;
+import diff.DiffCallback;
+import dispatch.DispatcherHolder;
+import app.notifications.AppHelpersKt;
+import host.ActivityListener;
+import host.BaseActivity;
+import app.notify.BitmapHelper;
+import kt.IndexChecks;
+import kt.LazyHolder;
+import listeners.SwitchListener;
+import recycler.AdapterChangeObserver;
+import recycler.ItemAdapter;
+import recycler.TouchHelper;
+import registry.Registers;
+import runtime.Checks;
+import scheduler.BackgroundDispatcher;
+import singleton.AppContext;
+import singleton.SingletonHolder;
+import text.StringChars;
+import text.Strings;
+
+import base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+public final class ConversationFragment extends BaseFragment {
+
+    public MessageDetailBinding binding;
+
+    public ConversationListener listener;
+
+    public ConversationModel conversation;
+
+    public MessageAdapter adapter;
+
+    /**
+     * Id of a message to bring into view. scrollToMessage clears it once the message is found.
+     */
+    public Long entityId;
+
+    public String query;
+
+    public EmptyRecyclerView recyclerView;
+
+    public TextView textViewSim;
+
+    public ImageView imageViewSim;
+
+    public SmsDeleteViewModel viewModel;
+
+    /**
+     * Maps a message id to the details observer registered for it. releaseAdapter removes these
+     * observers and clears the map.
+     */
+    public final HashMap detailsObservers = new HashMap();
+    /**
+     * The SIM subscription list is read once when the fragment is constructed and never
+     * reassigned.
+     */
+    public final List subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
+
+    public final AdapterChangeObserver adapterObserver = new AdapterChangeObserver(1, this);
+
+    public final SwipeCallback swipeCallback = new SwipeCallback(this, 1);
+
+    public final SwitchListener switchListener = new SwitchListener(1, this);
+
+    public final ConversationClickListener callClickListener = new ConversationClickListener(this, 0);
+
+    public final MessageMenuHelper messageClickListener = new MessageMenuHelper(this);
+
+    public final ActionModeCallback actionModeCallback = new ActionModeCallback(this, 1);
+
+    public final ClickAction simClickListener = new ClickAction(6, this);
+
+    public final ConversationClickListener itemClickListener = new ConversationClickListener(this, 1);
+
+    public final MessagesScrollListener scrollListener = new MessagesScrollListener(this);
+
+    public SmsDetailsSource source;
+
+    public TouchHelper itemTouchHelper;
+
+    public static final int DEFAULT_MODE = 0;
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Checks.checkParameter(menu, "menu");
+        Checks.checkParameter(inflater, "inflater");
+        inflater.inflate(2131623940, menu);
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // The call item is hidden for conversations that cannot be called or replied to, matching
+        // the hidden reply area in bindConversation.
+        if (!conversationModel.canCallReply()) {
+            menu.findItem(2131296539).setVisible(false);
+        }
+        ConversationModel conversationModel2 = this.conversation;
+        if (conversationModel2 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // The contact item needs a contact id, because it opens the contact by that id.
+        if (conversationModel2.getContactId() == null) {
+            menu.findItem(2131296540).setVisible(false);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkParameter(inflater, "inflater");
+        // Each required child view is checked in turn. i holds the id being checked, so the
+        // exception below names the first missing view.
+        View inflate = inflater.inflate(2131492922, container, false);
+        int i = 2131296355;
+        SwitchCompat switchCompat = (SwitchCompat) Utils.findChildView(inflate, 2131296355);
+        if (switchCompat != null) {
+            i = 2131296360;
+            CardView cardView = (CardView) Utils.findChildView(inflate, 2131296360);
+            if (cardView != null) {
+                i = 2131296427;
+                EditText editText = (EditText) Utils.findChildView(inflate, 2131296427);
+                if (editText != null) {
+                    i = 2131296452;
+                    FloatingActionButton floatingActionButton = (FloatingActionButton) Utils.findChildView(inflate, 2131296452);
+                    if (floatingActionButton != null) {
+                        i = 2131296477;
+                        ImageView imageView = (ImageView) Utils.findChildView(inflate, 2131296477);
+                        if (imageView != null) {
+                            i = 2131296481;
+                            ImageView imageView2 = (ImageView) Utils.findChildView(inflate, 2131296481);
+                            if (imageView2 != null) {
+                                i = 2131296497;
+                                RelativeLayout relativeLayout = (RelativeLayout) Utils.findChildView(inflate, 2131296497);
+                                if (relativeLayout != null) {
+                                    i = 2131296642;
+                                    ProgressBar progressBar = (ProgressBar) Utils.findChildView(inflate, 2131296642);
+                                    if (progressBar != null) {
+                                        i = 2131296758;
+                                        TextView textView = (TextView) Utils.findChildView(inflate, 2131296758);
+                                        if (textView != null) {
+                                            i = 2131296777;
+                                            TextView textView2 = (TextView) Utils.findChildView(inflate, 2131296777);
+                                            if (textView2 != null) {
+                                                i = 2131296780;
+                                                TextView textView3 = (TextView) Utils.findChildView(inflate, 2131296780);
+                                                if (textView3 != null) {
+                                                    i = 2131296785;
+                                                    TextView textView4 = (TextView) Utils.findChildView(inflate, 2131296785);
+                                                    if (textView4 != null) {
+                                                        i = 2131296808;
+                                                        MaterialToolbar materialToolbar = (MaterialToolbar) Utils.findChildView(inflate, 2131296808);
+                                                        if (materialToolbar != null) {
+                                                            i = 2131296830;
+                                                            EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) Utils.findChildView(inflate, 2131296830);
+                                                            if (emptyRecyclerView != null) {
+                                                                i = 2131296836;
+                                                                FrameLayout frameLayout = (FrameLayout) Utils.findChildView(inflate, 2131296836);
+                                                                if (frameLayout != null) {
+                                                                    // The binding must be set before bindConversation
+                                                                    // below, which reads it on every path.
+                                                                    this.binding = new MessageDetailBinding((LinearLayout) inflate, switchCompat, cardView, editText, floatingActionButton, imageView, imageView2, relativeLayout, progressBar, textView, textView2, textView3, textView4, frameLayout);
+                                                                    LinearLayout root = (LinearLayout) inflate;
+                                                                    Checks.checkExpression(root, "getRoot(...)");
+                                                                    setupToolbar(root, 0);
+                                                                    EmptyRecyclerView recycler = getRecyclerView(root, 2131820655, false);
+                                                                    Checks.checkExpression(recycler, "getRecyclerView(...)");
+                                                                    this.recyclerView = recycler;
+                                                                    recycler.setSwipeRefreshEnabled(false);
+                                                                    EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
+                                                                    if (emptyRecyclerView2 == null) {
+                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        throw null;
+                                                                    }
+                                                                    emptyRecyclerView2.getRecyclerView().i(this.scrollListener);
+                                                                    k();
+                                                                    // Orientation 1 is vertical.
+                                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                                                                    linearLayoutManager.g1(true);
+                                                                    linearLayoutManager.c(null);
+                                                                    if (true != linearLayoutManager.t) {
+                                                                        linearLayoutManager.t = true;
+                                                                        linearLayoutManager.q0();
+                                                                    }
+                                                                    EmptyRecyclerView emptyRecyclerView3 = this.recyclerView;
+                                                                    if (emptyRecyclerView3 == null) {
+                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        throw null;
+                                                                    }
+                                                                    emptyRecyclerView3.getRecyclerView().setLayoutManager(linearLayoutManager);
+                                                                    TouchHelper touchHelper = new TouchHelper(this.swipeCallback);
+                                                                    this.itemTouchHelper = touchHelper;
+                                                                    touchHelper.attachTo(null);
+                                                                    TouchHelper touchHelper2 = this.itemTouchHelper;
+                                                                    if (touchHelper2 == null) {
+                                                                        Checks.throwUninitialized("itemTouchHelper");
+                                                                        throw null;
+                                                                    }
+                                                                    EmptyRecyclerView emptyRecyclerView4 = this.recyclerView;
+                                                                    if (emptyRecyclerView4 == null) {
+                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        throw null;
+                                                                    }
+                                                                    touchHelper2.attachTo(emptyRecyclerView4.getRecyclerView());
+                                                                    MessageDetailBinding messageDetailBinding = this.binding;
+                                                                    Checks.checkNotNull(messageDetailBinding);
+                                                                    TextView textView5 = messageDetailBinding.textViewSim;
+                                                                    Checks.checkExpression(textView5, "textViewSim");
+                                                                    // The SIM views are kept in fields because
+                                                                    // showSimInfo and sendReply use them directly.
+                                                                    this.textViewSim = textView5;
+                                                                    MessageDetailBinding messageDetailBinding2 = this.binding;
+                                                                    Checks.checkNotNull(messageDetailBinding2);
+                                                                    ImageView imageView3 = messageDetailBinding2.imageViewSim;
+                                                                    Checks.checkExpression(imageView3, "imageViewSim");
+                                                                    this.imageViewSim = imageView3;
+                                                                    // The first bind runs before any adapter exists. K()
+                                                                    // binds again after loadMessages so the parsed flag
+                                                                    // also reaches the adapter.
+                                                                    bindConversation();
+                                                                    return root;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent from the inflated layout.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void D() {
+        F = true;
+        // The listener is nulled here, and every use of it checks for null first.
+        this.listener = null;
+    }
+
+    @Override
+    public final boolean F(MenuItem item) {
+        Checks.checkParameter(item, "item");
+        int itemId = item.getItemId();
+        if (itemId == 2131296548) {
+            ConversationModel conversationModel = this.conversation;
+            if (conversationModel == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            // An existing notification setting is edited; otherwise a new one is created. Either
+            // way its address is overwritten with the conversation's address.
+            NotificationModel notificationModel = conversationModel.getNotification() == null ? new NotificationModel() : conversationModel.getNotification();
+            Checks.checkNotNull(notificationModel);
+            ConversationModel conversationModel2 = this.conversation;
+            if (conversationModel2 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            notificationModel.setAddress(conversationModel2.getAddress());
+            ConversationModel conversationModel3 = this.conversation;
+            if (conversationModel3 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            boolean hasParsers = conversationModel3.getHasParsers();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", notificationModel);
+            bundle.putBoolean("com.eldebex.smsparser.cleversms.extra.HAS_PARSERS", hasParsers);
+            NotificationSettingsFragment notificationSettingsFragment = new NotificationSettingsFragment();
+            notificationSettingsFragment.b0(bundle);
+            // The dialog reports back through a new MessageMenuHelper bound to this fragment.
+            notificationSettingsFragment.listener = new MessageMenuHelper(this);
+            notificationSettingsFragment.show(V());
+            return true;
+        }
+        if (itemId == 2131296538) {
+            showProgress();
+            SmsDeleteViewModel smsDeleteViewModel = this.viewModel;
+            if (smsDeleteViewModel == null) {
+                Checks.throwUninitialized("viewModel");
+                throw null;
+            }
+            ConversationModel conversationModel4 = this.conversation;
+            if (conversationModel4 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            String address = conversationModel4.getAddress();
+            Checks.checkParameter(address, "address");
+            // runBlocking holds the calling thread until the entries for this address are cleared.
+            // That is why the progress indicator is shown before it and hidden only after.
+            Checks.runBlocking(new ClearEntries(smsDeleteViewModel, address, null));
+            ConversationListener conversationListener = this.listener;
+            if (conversationListener != null) {
+                ActivityListener activityListener = (ActivityListener) conversationListener;
+                BaseActivity baseActivity = activityListener.activity;
+                switch (activityListener.type) {
+                    case 0:
+                        MainActivity mainActivity = (MainActivity) baseActivity;
+                        // For the main screen, the cached conversations fragment reference, the
+                        // register's handler and all its sessions are dropped after clearing.
+                        mainActivity.conversationsFragment = null;
+                        LazyHolder lazyHolder = SmsRegister.factory;
+                        SmsRegister register = Registers.getSmsRegister();
+                        register.handler = null;
+                        register.sessions.clear();
+                        break;
+                }
+            }
+            hideProgress();
+            // After clearing, the screen is left. The main screen returns to its default fragment,
+            // and the send screen finishes.
+            ConversationListener conversationListener2 = this.listener;
+            if (conversationListener2 != null) {
+                ActivityListener activityListener2 = (ActivityListener) conversationListener2;
+                BaseActivity baseActivity2 = activityListener2.activity;
+                switch (activityListener2.type) {
+                    case 0:
+                        MainActivity mainActivity2 = (MainActivity) baseActivity2;
+                        int i = MainActivity.NO_FRAGMENT_ID;
+                        mainActivity2.showDefaultFragment();
+                        break;
+                    default:
+                        ((SendSmsActivity) baseActivity2).finish();
+                        break;
+                }
+            }
+        } else {
+            // Selection mode starts the action mode and flags the adapter. Without an adapter,
+            // only the action mode starts.
+            if (itemId == 2131296551) {
+                Activity activity = i();
+                if (activity != null) {
+                    activity.startActionMode(this.actionModeCallback);
+                }
+                MessageAdapter messageAdapter = this.adapter;
+                if (messageAdapter != null) {
+                    messageAdapter.selectionMode = true;
+                    messageAdapter.notifyChanged();
+                }
+                return true;
+            }
+            if (itemId == 2131296539) {
+                // The address is appended to "tel:" unchanged. A DIAL intent only opens the dialer
+                // and places no call.
+                Intent intent = new Intent("android.intent.action.DIAL");
+                StringBuilder sb = new StringBuilder("tel:");
+                ConversationModel conversationModel5 = this.conversation;
+                if (conversationModel5 == null) {
+                    Checks.throwUninitialized("conversation");
+                    throw null;
+                }
+                sb.append(conversationModel5.getAddress());
+                intent.setData(Uri.parse(sb.toString()));
+                Context context = k();
+                if (context != null) {
+                    context.startActivity(intent);
+                }
+                return true;
+            }
+            if (itemId == 2131296540) {
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                Uri uri = android.provider.ContactsContract.Contacts.CONTENT_URI;
+                ConversationModel conversationModel6 = this.conversation;
+                if (conversationModel6 == null) {
+                    Checks.throwUninitialized("conversation");
+                    throw null;
+                }
+                // Opens the contact by its id under the contacts URI. The menu item is hidden when
+                // there is no contact id.
+                intent2.setData(Uri.withAppendedPath(uri, String.valueOf(conversationModel6.getContactId())));
+                Context context2 = k();
+                if (context2 != null) {
+                    context2.startActivity(intent2);
+                }
+            } else if (itemId == 2131296549) {
+                SmsDeleteViewModel smsDeleteViewModel2 = this.viewModel;
+                if (smsDeleteViewModel2 == null) {
+                    Checks.throwUninitialized("viewModel");
+                    throw null;
+                }
+                ConversationModel conversationModel7 = this.conversation;
+                if (conversationModel7 == null) {
+                    Checks.throwUninitialized("conversation");
+                    throw null;
+                }
+                long threadId = conversationModel7.getThreadId();
+                BackgroundDispatcher dispatcher = DispatcherHolder.background;
+                // Deletes the whole thread by id on the background dispatcher. Unlike the clear
+                // action, this neither blocks nor leaves the screen.
+                Checks.launch(smsDeleteViewModel2.scope, dispatcher, new DeleteThreadJob(threadId, null), 2);
+            }
+        }
+        // Branches that do not return earlier end here with the superclass result.
+        return super.F(item);
+    }
+
+    @Override
+    public final void K() {
+        F = true;
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // Utils.activeAddress marks this conversation as the one on screen until releaseAdapter
+        // clears it.
+        Utils.activeAddress = conversationModel.getAddress();
+        // Messages load before binding so that the parsed flag read in bindConversation is applied
+        // to the new adapter.
+        loadMessages();
+        bindConversation();
+    }
+
+    @Override
+    public final void L() {
+        F = true;
+        // Undoes loadMessages by releasing observers, the source and the adapter, and clearing the
+        // active address.
+        releaseAdapter();
+    }
+
+    @Override
+    public final String getSearchQuery() {
+        return "";
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back leaves the conversation the same way as after clearing it.
+        ConversationListener conversationListener = this.listener;
+        if (conversationListener != null) {
+            ActivityListener activityListener = (ActivityListener) conversationListener;
+            BaseActivity baseActivity = activityListener.activity;
+            switch (activityListener.type) {
+                case 0:
+                    MainActivity mainActivity = (MainActivity) baseActivity;
+                    int i = MainActivity.NO_FRAGMENT_ID;
+                    mainActivity.showDefaultFragment();
+                    break;
+                default:
+                    ((SendSmsActivity) baseActivity).finish();
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * Searches the subscription list captured when the fragment was constructed. An id with no
+     * match leaves the SIM badge unchanged.
+     */
+    public final void showSimInfo(int simId) {
+        Iterator iterator = subscriptions.iterator();
+        Object next;
+        do {
+            if (!iterator.hasNext()) {
+                next = null;
+                break;
+            }
+            next = iterator.next();
+        } while (((SubscriptionInfo) next).getSubscriptionId() != simId);
+        SubscriptionInfo subscriptionInfo = (SubscriptionInfo) next;
+        if (subscriptionInfo != null) {
+            ImageView imageView = this.imageViewSim;
+            if (imageView == null) {
+                Checks.throwUninitialized("imageViewSim");
+                throw null;
+            }
+            Context contextWithStyle = X();
+            SmsHelper smsHelper = AppHelpersKt.getLogRepository();
+            int simIndex = subscriptionInfo.getSimSlotIndex();
+            smsHelper.getClass();
+            // The tint is chosen from the slot index, not the subscription id.
+            int colorRes = SmsHelper.getSimColor(simIndex);
+            imageView.setColorFilter(TintHelper.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
+            TextView textView = this.textViewSim;
+            if (textView == null) {
+                Checks.throwUninitialized("textViewSim");
+                throw null;
+            }
+            // The badge shows a 1-based slot number, so slot index 0 displays "1".
+            textView.setText(String.valueOf(subscriptionInfo.getSimSlotIndex() + 1));
+            TextView textView2 = this.textViewSim;
+            if (textView2 != null) {
+                // The tag keeps the subscription id, not the slot. sendReply parses it back to
+                // choose the sending SIM.
+                textView2.setTag(Integer.valueOf(subscriptionInfo.getSubscriptionId()));
+            } else {
+                Checks.throwUninitialized("textViewSim");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Fills the header, avatar, reply area and parsed switch from the conversation. It also runs
+     * before an adapter exists, in which case the parsed flag reaches only the switch.
+     */
+    public final void bindConversation() {
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        SwitchListener switchListener = this.switchListener;
+        // The switch listener is attached only for conversations with parsers. Otherwise the
+        // switch and its label are removed from layout (8 is View.GONE).
+        if (conversationModel.getHasParsers()) {
+            MessageDetailBinding messageDetailBinding = this.binding;
+            Checks.checkNotNull(messageDetailBinding);
+            messageDetailBinding.switchParsed.setOnCheckedChangeListener(switchListener);
+        } else {
+            MessageDetailBinding messageDetailBinding2 = this.binding;
+            Checks.checkNotNull(messageDetailBinding2);
+            messageDetailBinding2.switchParsed.setVisibility(8);
+            MessageDetailBinding messageDetailBinding3 = this.binding;
+            Checks.checkNotNull(messageDetailBinding3);
+            messageDetailBinding3.textViewParsed.setVisibility(8);
+        }
+        ConversationModel conversationModel2 = this.conversation;
+        if (conversationModel2 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // Avatar priority is the contact photo, then the upper-cased first letter of the name,
+        // then the first letter of the address if it is a letter, and otherwise a themed
+        // placeholder drawable.
+        if (conversationModel2.getPhoto() != null) {
+            MessageDetailBinding messageDetailBinding4 = this.binding;
+            Checks.checkNotNull(messageDetailBinding4);
+            SingletonHolder singletonHolder = BitmapHelper.holder;
+            Context context = AppContext.context;
+            if (context == null) {
+                Checks.throwUninitialized("context");
+                throw null;
+            }
+            BitmapHelper bitmapHelper = (BitmapHelper) singletonHolder.getInstance(context);
+            ConversationModel conversationModel3 = this.conversation;
+            if (conversationModel3 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            Uri photo = conversationModel3.getPhoto();
+            Checks.checkNotNull(photo);
+            Bitmap bitmap = bitmapHelper.loadBitmap(photo);
+            // A photo URI that yields no bitmap throws here instead of falling back to the
+            // initial.
+            Checks.checkNotNull(bitmap);
+            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.createRoundDrawable(bitmap));
+        } else {
+            ConversationModel conversationModel4 = this.conversation;
+            if (conversationModel4 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            if (conversationModel4.getName() != null) {
+                MessageDetailBinding messageDetailBinding5 = this.binding;
+                Checks.checkNotNull(messageDetailBinding5);
+                SingletonHolder singletonHolder2 = BitmapHelper.holder;
+                Context context2 = AppContext.context;
+                if (context2 == null) {
+                    Checks.throwUninitialized("context");
+                    throw null;
+                }
+                BitmapHelper bitmapHelper2 = (BitmapHelper) singletonHolder2.getInstance(context2);
+                Context context3 = AppContext.context;
+                if (context3 == null) {
+                    Checks.throwUninitialized("context");
+                    throw null;
+                }
+                BitmapHelper bitmapHelper3 = (BitmapHelper) singletonHolder2.getInstance(context3);
+                ConversationModel conversationModel5 = this.conversation;
+                if (conversationModel5 == null) {
+                    Checks.throwUninitialized("conversation");
+                    throw null;
+                }
+                String name = conversationModel5.getName();
+                // A name starting "zeta" gives the initial "Z".
+                String valueOf = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringChars.firstChar(name))) : null);
+                TypedArray typedArray = X().obtainStyledAttributes(null, new int[]{2130969769});
+                Checks.checkExpression(typedArray, "obtainStyledAttributes(...)");
+                int color;
+                try {
+                    color = typedArray.getColor(0, 0);
+                } catch (Throwable th) {
+                    // The typed array is recycled on both paths. The catch rethrows after
+                    // recycling.
+                    typedArray.recycle();
+                    throw th;
+                }
+                typedArray.recycle();
+                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.createRoundDrawable(bitmapHelper3.createTextBitmap(valueOf, color, 30, 40, 40, -1)));
+            } else {
+                ConversationModel conversationModel6 = this.conversation;
+                if (conversationModel6 == null) {
+                    Checks.throwUninitialized("conversation");
+                    throw null;
+                }
+                // Only an address that starts with a letter gets an initial. One starting with '+'
+                // or a digit gets the placeholder.
+                if (Character.isLetter(StringChars.firstChar(conversationModel6.getAddress()))) {
+                    MessageDetailBinding messageDetailBinding6 = this.binding;
+                    Checks.checkNotNull(messageDetailBinding6);
+                    SingletonHolder singletonHolder3 = BitmapHelper.holder;
+                    Context context4 = AppContext.context;
+                    if (context4 == null) {
+                        Checks.throwUninitialized("context");
+                        throw null;
+                    }
+                    BitmapHelper bitmapHelper4 = (BitmapHelper) singletonHolder3.getInstance(context4);
+                    Context context5 = AppContext.context;
+                    if (context5 == null) {
+                        Checks.throwUninitialized("context");
+                        throw null;
+                    }
+                    BitmapHelper bitmapHelper5 = (BitmapHelper) singletonHolder3.getInstance(context5);
+                    ConversationModel conversationModel7 = this.conversation;
+                    if (conversationModel7 == null) {
+                        Checks.throwUninitialized("conversation");
+                        throw null;
+                    }
+                    String valueOf2 = String.valueOf(Character.toUpperCase(StringChars.firstChar(conversationModel7.getAddress())));
+                    TypedArray typedArray2 = X().obtainStyledAttributes(null, new int[]{2130969769});
+                    Checks.checkExpression(typedArray2, "obtainStyledAttributes(...)");
+                    int color2;
+                    try {
+                        color2 = typedArray2.getColor(0, 0);
+                    } catch (Throwable th2) {
+                        typedArray2.recycle();
+                        throw th2;
+                    }
+                    typedArray2.recycle();
+                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.createRoundDrawable(bitmapHelper5.createTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
+                } else {
+                    MessageDetailBinding messageDetailBinding7 = this.binding;
+                    Checks.checkNotNull(messageDetailBinding7);
+                    SingletonHolder singletonHolder4 = BitmapHelper.holder;
+                    Context context6 = AppContext.context;
+                    if (context6 == null) {
+                        Checks.throwUninitialized("context");
+                        throw null;
+                    }
+                    BitmapHelper bitmapHelper6 = (BitmapHelper) singletonHolder4.getInstance(context6);
+                    Context context7 = AppContext.context;
+                    if (context7 == null) {
+                        Checks.throwUninitialized("context");
+                        throw null;
+                    }
+                    BitmapHelper bitmapHelper7 = (BitmapHelper) singletonHolder4.getInstance(context7);
+                    TypedArray typedArray3 = X().obtainStyledAttributes(null, new int[]{2130968883});
+                    Checks.checkExpression(typedArray3, "obtainStyledAttributes(...)");
+                    Drawable drawable;
+                    try {
+                        drawable = typedArray3.getDrawable(0);
+                    } finally {
+                        typedArray3.recycle();
+                    }
+                    Checks.checkNotNull(drawable);
+                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.createRoundDrawable(bitmapHelper7.createDrawableBitmap(drawable, 80, 80, -1)));
+                }
+            }
+        }
+        ConversationModel conversationModel8 = this.conversation;
+        if (conversationModel8 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        if (conversationModel8.getName() != null) {
+            MessageDetailBinding messageDetailBinding8 = this.binding;
+            Checks.checkNotNull(messageDetailBinding8);
+            ConversationModel conversationModel9 = this.conversation;
+            if (conversationModel9 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            String name2 = conversationModel9.getName();
+            messageDetailBinding8.textViewName.setText(name2);
+        } else {
+            MessageDetailBinding messageDetailBinding9 = this.binding;
+            Checks.checkNotNull(messageDetailBinding9);
+            // Without a name, the name line is hidden and only the address shows.
+            messageDetailBinding9.textViewName.setVisibility(8);
+        }
+        MessageDetailBinding messageDetailBinding10 = this.binding;
+        Checks.checkNotNull(messageDetailBinding10);
+        ConversationModel conversationModel10 = this.conversation;
+        if (conversationModel10 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        String address = conversationModel10.getAddress();
+        messageDetailBinding10.textViewAddress.setText(address);
+        ConversationModel conversationModel11 = this.conversation;
+        if (conversationModel11 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        ConversationClickListener conversationClickListener = this.callClickListener;
+        // The reply area and action button are shown only when the conversation can be called or
+        // replied to, and hidden otherwise (0 is View.VISIBLE).
+        if (conversationModel11.canCallReply()) {
+            MessageDetailBinding messageDetailBinding11 = this.binding;
+            Checks.checkNotNull(messageDetailBinding11);
+            messageDetailBinding11.layoutReply.setVisibility(0);
+            MessageDetailBinding messageDetailBinding12 = this.binding;
+            Checks.checkNotNull(messageDetailBinding12);
+            messageDetailBinding12.cardViewReply.setVisibility(0);
+            MessageDetailBinding messageDetailBinding13 = this.binding;
+            Checks.checkNotNull(messageDetailBinding13);
+            messageDetailBinding13.fabAction.setColorFilter(-1);
+            MessageDetailBinding messageDetailBinding14 = this.binding;
+            Checks.checkNotNull(messageDetailBinding14);
+            messageDetailBinding14.fabAction.f(true);
+            MessageDetailBinding messageDetailBinding15 = this.binding;
+            Checks.checkNotNull(messageDetailBinding15);
+            messageDetailBinding15.fabAction.setOnClickListener(conversationClickListener);
+            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                // On dual-SIM devices the first subscription is preselected for replies. The badge
+                // text and its click handler are set even when there is no subscription.
+                SubscriptionInfo info = (SubscriptionInfo) CollectionUtils.firstOrNull(this.subscriptions);
+                if (info != null) {
+                    MessageDetailBinding messageDetailBinding16 = this.binding;
+                    Checks.checkNotNull(messageDetailBinding16);
+                    messageDetailBinding16.layoutSim.setVisibility(0);
+                    showSimInfo(info.getSubscriptionId());
+                }
+                TextView textView = this.textViewSim;
+                if (textView == null) {
+                    Checks.throwUninitialized("textViewSim");
+                    throw null;
+                }
+                textView.setVisibility(0);
+                TextView textView2 = this.textViewSim;
+                if (textView2 != null) {
+                    textView2.setOnClickListener(this.simClickListener);
+                } else {
+                    Checks.throwUninitialized("textViewSim");
+                    throw null;
+                }
+            }
+        } else {
+            MessageDetailBinding messageDetailBinding17 = this.binding;
+            Checks.checkNotNull(messageDetailBinding17);
+            messageDetailBinding17.layoutReply.setVisibility(8);
+            MessageDetailBinding messageDetailBinding18 = this.binding;
+            Checks.checkNotNull(messageDetailBinding18);
+            messageDetailBinding18.cardViewReply.setVisibility(8);
+            MessageDetailBinding messageDetailBinding19 = this.binding;
+            Checks.checkNotNull(messageDetailBinding19);
+            messageDetailBinding19.fabAction.d(true);
+        }
+        ConversationModel conversationModel12 = this.conversation;
+        if (conversationModel12 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        if (conversationModel12.getHasParsers()) {
+            SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+            ConversationModel conversationModel13 = this.conversation;
+            if (conversationModel13 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            long threadId = conversationModel13.getThreadId();
+            // The parsed-view choice is stored per thread, with the thread id as key and false as
+            // default; thread 42 reads key "42". loadMessages reads the same key.
+            boolean showParsed = smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false);
+            MessageDetailBinding messageDetailBinding20 = this.binding;
+            Checks.checkNotNull(messageDetailBinding20);
+            // switchListener is attached earlier in this method for conversations with parsers, so
+            // this call also reaches it whenever the checked state changes.
+            messageDetailBinding20.switchParsed.setChecked(showParsed);
+            MessageAdapter messageAdapter = this.adapter;
+            if (messageAdapter != null) {
+                // The adapter is also updated directly, because it may have been built with an
+                // older value.
+                messageAdapter.parsedMode = showParsed;
+                messageAdapter.notifyChanged();
+            }
+        }
+    }
+
+    /**
+     * Looks for the message with the given id among the items the paged adapter has loaded so far.
+     * A null id does nothing.
+     */
+    public final void scrollToMessage(Long entityId) {
+        if (entityId != null) {
+            ArrayList arrayList = new ArrayList();
+            PagedAdapter adapter = this.adapter;
+            if (adapter != null) {
+                Checks.checkNotNull(adapter);
+                if (adapter.differ.getItems() != null) {
+                    PagedAdapter adapter2 = this.adapter;
+                    Checks.checkNotNull(adapter2);
+                    PagedItems items = adapter2.differ.getItems();
+                    Checks.checkNotNull(items);
+                    arrayList.addAll(items);
+                }
+            }
+            Iterator it = arrayList.iterator();
+            Object next;
+            do {
+                if (!it.hasNext()) {
+                    next = null;
+                    break;
+                }
+                next = it.next();
+            } while (((MessageModel) next).getId() != entityId.longValue());
+            MessageModel messageModel = (MessageModel) next;
+            // Once the message is found, entityId is cleared and the list scrolls to the message's
+            // index within the loaded items.
+            if (messageModel != null) {
+                this.entityId = null;
+                int indexOf = arrayList.indexOf(messageModel);
+                EmptyRecyclerView emptyRecyclerView = this.recyclerView;
+                if (emptyRecyclerView != null) {
+                    emptyRecyclerView.getRecyclerView().i0(indexOf);
+                    return;
+                } else {
+                    Checks.throwUninitialized("recyclerView");
+                    throw null;
+                }
+            }
+            EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
+            if (emptyRecyclerView2 != null) {
+                // When the message is not among the loaded items, the list moves to the last
+                // loaded position and a task carrying the same id is posted 100 ms later.
+                emptyRecyclerView2.getRecyclerView().i0(arrayList.size() - 1);
+                new Handler().postDelayed(new TaskRunnable(this, 11, entityId), 100L);
+            } else {
+                Checks.throwUninitialized("recyclerView");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Sends the trimmed reply text to the conversation address through the view model. Text that
+     * is empty after trimming is not sent, and the reply box is not cleared here.
+     */
+    public final void sendReply() {
+        MessageDetailBinding messageDetailBinding = this.binding;
+        Checks.checkNotNull(messageDetailBinding);
+        String obj = Strings.trim(messageDetailBinding.editTextMessage.getText().toString()).toString();
+        if (obj.length() != 0) {
+            Integer num = null;
+            // A SIM is passed only on dual-SIM devices and only once the badge carries a tag;
+            // otherwise null is passed.
+            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                TextView textView = this.textViewSim;
+                if (textView == null) {
+                    Checks.throwUninitialized("textViewSim");
+                    throw null;
+                }
+                if (textView.getTag() != null) {
+                    TextView textView2 = this.textViewSim;
+                    if (textView2 == null) {
+                        Checks.throwUninitialized("textViewSim");
+                        throw null;
+                    }
+                    // The tag holds the Integer set in showSimInfo, so its string form parses back
+                    // to the same subscription id.
+                    num = Integer.parseInt(textView2.getTag().toString());
+                }
+            }
+            SmsDeleteViewModel smsDeleteViewModel = this.viewModel;
+            if (smsDeleteViewModel == null) {
+                Checks.throwUninitialized("viewModel");
+                throw null;
+            }
+            ConversationModel conversationModel = this.conversation;
+            if (conversationModel != null) {
+                String address = conversationModel.getAddress();
+                Checks.checkParameter(address, "address");
+                Checks.launch(smsDeleteViewModel.scope, null, new ParseAndNotify(smsDeleteViewModel, address, obj, num, null), 3);
+            } else {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+        }
+    }
+
+    public final void loadMessages() {
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // Only a thread with an id above zero gets a cursor and an adapter. For 0 or below, only
+        // the view model state is observed.
+        if (conversationModel.getThreadId() > 0) {
+            SmsDetailsSource smsDetailsSource = this.source;
+            if (smsDetailsSource == null) {
+                Checks.throwUninitialized("source");
+                throw null;
+            }
+            // The cursor uses the source's thread id. Both that id and the conversation's come
+            // from the same conversation, via w().
+            Cursor cursor = smsDetailsSource.context.getContentResolver().query(ContentUris.withAppendedId(Telephony.Threads.CONTENT_URI, smsDetailsSource.threadId), new String[]{"_id", "address", "body", "type", "read", "date", "date_sent", "status"}, null, null, null);
+            smsDetailsSource.cursor = cursor;
+            if (cursor != null) {
+                // The source holds both the cursor and its content observer, and releaseAdapter
+                // closes the source.
+                cursor.registerContentObserver(smsDetailsSource.contentObserver);
+            }
+            ConversationModel conversationModel2 = this.conversation;
+            if (conversationModel2 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            boolean hasParsers = conversationModel2.getHasParsers();
+            Context context = X();
+            String query = this.query;
+            DiffCallback diffCallback = new DiffCallback(2);
+            SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+            ConversationModel conversationModel3 = this.conversation;
+            if (conversationModel3 == null) {
+                Checks.throwUninitialized("conversation");
+                throw null;
+            }
+            long threadId = conversationModel3.getThreadId();
+            // A new adapter is built on every call. Its starting parsed mode is the per-thread
+            // preference, the same one bindConversation reads.
+            MessageAdapter messageAdapter = new MessageAdapter(hasParsers, context, this.messageClickListener, query, diffCallback, smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false));
+            this.adapter = messageAdapter;
+            // Registered here and unregistered in releaseAdapter; the two calls must stay paired.
+            messageAdapter.observable.registerObserver(this.adapterObserver);
+            EmptyRecyclerView emptyRecyclerView = this.recyclerView;
+            if (emptyRecyclerView == null) {
+                Checks.throwUninitialized("recyclerView");
+                throw null;
+            }
+            emptyRecyclerView.setAdapter(this.adapter);
+            EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
+            if (emptyRecyclerView2 == null) {
+                Checks.throwUninitialized("recyclerView");
+                throw null;
+            }
+            emptyRecyclerView2.addListener(new RecyclerListener(this, 0));
+        }
+        ObservableViewModel observableViewModel = this.viewModel;
+        if (observableViewModel != null) {
+            // A new state observer is added on every call.
+            observableViewModel.state.observe(u(), new StateObserver(this, 0));
+        } else {
+            Checks.throwUninitialized("viewModel");
+            throw null;
+        }
+    }
+
+    public final void releaseAdapter() {
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        // Per-message details observers exist only for conversations with parsers. Each one is
+        // removed from its message's details, but only messages still in the loaded list are
+        // reached, while the map is cleared in full.
+        if (conversationModel.getHasParsers()) {
+            ArrayList arrayList = new ArrayList();
+            PagedAdapter adapter = this.adapter;
+            if (adapter != null && adapter.differ.getItems() != null) {
+                PagedAdapter adapter2 = this.adapter;
+                Checks.checkNotNull(adapter2);
+                PagedItems items = adapter2.differ.getItems();
+                Checks.checkNotNull(items);
+                arrayList.addAll(items);
+            }
+            int size = arrayList.size();
+            for (int i = 0; i < size; i++) {
+                Object obj = arrayList.get(i);
+                Checks.checkExpression(obj, "get(...)");
+                MessageModel messageModel = (MessageModel) obj;
+                Observer observer = (Observer) this.detailsObservers.get(messageModel.getId());
+                if (observer != null) {
+                    LiveData details = messageModel.getDetails();
+                    if (details != null) {
+                        details.removeObserver(observer);
+                    }
+                }
+            }
+            this.detailsObservers.clear();
+        }
+        // Clearing the active address pairs with its assignment in K().
+        Utils.activeAddress = null;
+        SmsDetailsSource smsDetailsSource = this.source;
+        if (smsDetailsSource == null) {
+            Checks.throwUninitialized("source");
+            throw null;
+        }
+        smsDetailsSource.close();
+        ItemAdapter adapter3 = this.adapter;
+        if (adapter3 != null) {
+            adapter3.observable.unregisterObserver(this.adapterObserver);
+        }
+        // With the adapter dropped, later adapter checks take their null path until loadMessages
+        // runs again.
+        this.adapter = null;
+    }
+
+    @Override
+    public final void w() {
+        F = true;
+        // The view model is scoped to this fragment. conversation must already be set, which
+        // z(Bundle) does from the arguments.
+        SmsDeleteViewModel smsDeleteViewModel = (SmsDeleteViewModel) new ViewModelProviderHolder(this).get(SmsDeleteViewModel.class);
+        this.viewModel = smsDeleteViewModel;
+        ConversationModel conversationModel = this.conversation;
+        if (conversationModel == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        long threadId = conversationModel.getThreadId();
+        ConversationModel conversationModel2 = this.conversation;
+        if (conversationModel2 == null) {
+            Checks.throwUninitialized("conversation");
+            throw null;
+        }
+        boolean hasParsers = conversationModel2.getHasParsers();
+        LazyHolder lazyHolder = SmsRegister.factory;
+        // The source comes from the shared SMS register for this thread id and parser flag.
+        // loadMessages and releaseAdapter both depend on it.
+        this.source = Registers.getSmsRegister().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        Bundle bundle2 = W();
+        // The conversation argument is required; if it is missing, this check throws.
+        Parcelable parcelable = bundle2.getParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY");
+        Checks.checkNotNull(parcelable);
+        this.conversation = (ConversationModel) parcelable;
+        Bundle bundle3 = W();
+        // The message id is optional and set only when present. scrollToMessage clears it once the
+        // message is found.
+        if (bundle3.containsKey("com.eldebex.smsparser.cleversms.extra.ENTITY_ID")) {
+            this.entityId = Long.valueOf(bundle3.getLong("com.eldebex.smsparser.cleversms.extra.ENTITY_ID"));
+        }
+        Bundle bundle4 = W();
+        // This key begins with a space. The sender must use the identical string, or the query is
+        // not read.
+        if (bundle4.containsKey(" com.eldebex.smsparser.cleversms.extra.QUERY")) {
+            this.query = bundle4.getString(" com.eldebex.smsparser.cleversms.extra.QUERY");
+        }
+    }
+
+    /**
+     * Builds the text for one message from the fragment's current switch state. The binding must
+     * be non-null, so this only works while the view exists.
+     */
+    public static final String buildMessageText(ConversationFragment conversationFragment, MessageModel messageModel) {
+        ArrayList history;
+        Integer num;
+        List list;
+        List list2;
+        RowHistory rowHistory;
+        String replacement;
+        StringBuilder sb = new StringBuilder();
+        MessageDetailBinding messageDetailBinding = conversationFragment.binding;
+        Checks.checkNotNull(messageDetailBinding);
+        // The switch decides the format. Checked gives the parser rows; unchecked gives the stored
+        // body unchanged.
+        if (messageDetailBinding.switchParsed.isChecked()) {
+            LiveData details = messageModel.getDetails();
+            MessageDetailsModel detailsModel;
+            ArrayList<ParserDetailsModel> parserHistory;
+            if (details != null && (detailsModel = (MessageDetailsModel) details.getValue()) != null
+                    && (parserHistory = detailsModel.getHistory()) != null) {
+                num = parserHistory.size();
+            } else {
+                num = null;
+            }
+            // Parsed mode requires loaded details with a history. When the switch is on and either
+            // is absent, this check throws instead of falling back to the body.
+            Checks.checkNotNull(num);
+            int intValue = num.intValue();
+            LiveData details2 = messageModel.getDetails();
+            if (details2 != null) {
+                MessageDetailsModel messageDetailsModel = (MessageDetailsModel) details2.getValue();
+                if (messageDetailsModel != null && (history = messageDetailsModel.getHistory()) != null) {
+                    int i = 0;
+                    for (Object obj : history) {
+                        int i2 = i + 1;
+                        if (i < 0) {
+                            IndexChecks.throwIndexOverflow();
+                            throw null;
+                        }
+                        ParserDetailsModel parserDetailsModel = (ParserDetailsModel) obj;
+                        // Parser captions are written only when the message has more than one
+                        // parser entry, so a single-parser message yields bare values. With three
+                        // parsers the text reads caption, its rows, caption, its rows, caption,
+                        // its rows.
+                        if (intValue > 1) {
+                            sb.append(parserDetailsModel.getParserCaption());
+                            sb.append('\n');
+                        }
+                        // Row ids are collected and de-duplicated so each row is written once,
+                        // even when its history holds several entries for that id.
+                        List<RowHistory> rowHistories = parserDetailsModel.getDetails().getRowHistories();
+                        if (rowHistories != null) {
+                            ArrayList arrayList = new ArrayList(rowHistories.size());
+                            Iterator<RowHistory> it = rowHistories.iterator();
+                            while (it.hasNext()) {
+                                arrayList.add(it.next().getIdRow());
+                            }
+                            list = CollectionUtils.toList(CollectionUtils.distinct(arrayList));
+                        } else {
+                            list = null;
+                        }
+                        if (list != null) {
+                            Iterator it2 = list.iterator();
+                            int i3 = 0;
+                            while (it2.hasNext()) {
+                                Object next = it2.next();
+                                int i4 = i3 + 1;
+                                if (i3 < 0) {
+                                    IndexChecks.throwIndexOverflow();
+                                    throw null;
+                                }
+                                String str = (String) next;
+                                Iterable rowHistories2 = parserDetailsModel.getDetails().getRowHistories();
+                                if (rowHistories2 != null) {
+                                    ArrayList arrayList2 = new ArrayList();
+                                    for (Object obj2 : rowHistories2) {
+                                        if (((RowHistory) obj2).getIdRow().equals(str)) {
+                                            arrayList2.add(obj2);
+                                        }
+                                    }
+                                    // Only the last entry after sorting with SortComparator(7) is
+                                    // written, so several history entries for one row id collapse
+                                    // to a single line.
+                                    list2 = CollectionUtils.sortedWith(arrayList2, new SortComparator(7));
+                                } else {
+                                    list2 = null;
+                                }
+                                if (list2 != null) {
+                                    rowHistory = (RowHistory) CollectionUtils.lastOrNull(list2);
+                                } else {
+                                    rowHistory = null;
+                                }
+                                if (rowHistory != null) {
+                                    String value = rowHistory.getValue();
+                                    // The CRLF alternative comes first, so a CRLF pair becomes one
+                                    // space rather than two. The replaced text is used only for
+                                    // the blank test. The raw value, line breaks included, is what
+                                    // gets appended.
+                                    Pattern compile = Pattern.compile("\\r\\n|\\r|\\n");
+                                    Checks.checkExpression(compile, "compile(pattern)");
+                                    Checks.checkParameter(value, "input");
+                                    replacement = compile.matcher(value).replaceAll(" ");
+                                    Checks.checkExpression(replacement, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                                    // Rows that are blank once line breaks are removed are skipped
+                                    if (Strings.trim(replacement).toString().length() > 0) {
+                                        // Only the last row of the last parser is written without
+                                        // a trailing newline. Every other non-blank row ends with
+                                        // one. With two parsers of two rows each, only i == 1
+                                        // together with i3 == 1 takes the else branch.
+                                        if (i != intValue - 1 || i3 != list.size() - 1) {
+                                            sb.append(rowHistory.getValue());
+                                            sb.append('\n');
+                                        } else {
+                                            sb.append(rowHistory.getValue());
+                                        }
+                                    }
+                                }
+                                i3 = i4;
+                            }
+                        }
+                        i = i2;
+                    }
+                }
+            }
+        } else {
+            sb.append(messageModel.getBody());
+        }
+        String sb2 = sb.toString();
+        Checks.checkExpression(sb2, "toString(...)");
+        return sb2;
+    }
+}

@@ -1,0 +1,141 @@
+package app.notify;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.ImageDecoder;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import app.sms.Companion;
+
+import drawable.RoundedDrawable;
+
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BitmapHelper {
+    public static final Companion VERSION = new Companion(6, 0);
+    public Context context;
+
+    /**
+     * Draws the drawable over a solid i3 background; width i and height i2 are in dp and become
+     * pixels through the display density.
+     */
+    public final Bitmap drawableToBitmap(Drawable drawable, int i, int i2, int i3) {
+        Context context = this.context;
+        int i4 = (int) (i * context.getResources().getDisplayMetrics().density);
+        int i5 = (int) (i2 * context.getResources().getDisplayMetrics().density);
+        // An 8 dp inset on every side, e.g. 16 pixels at density 2.0, keeps the drawable off the
+        // edges.
+        int i6 = (int) (8 * context.getResources().getDisplayMetrics().density);
+        Bitmap createBitmap = Bitmap.createBitmap(i4, i5, Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+        try {
+            Canvas canvas = new Canvas(createBitmap);
+            canvas.drawColor(i3);
+            drawable.setBounds(i6, i6, canvas.getWidth() - i6, canvas.getHeight() - i6);
+            drawable.draw(canvas);
+            return createBitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return createBitmap;
+        }
+    }
+
+    /**
+     * Uses the drawable's intrinsic size; a drawable without one reports -1, which createBitmap
+     * rejects. May return null, as toRoundedDrawable does.
+     */
+    public final RoundedDrawable drawableToRoundedDrawable(Drawable drawable) {
+        Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+        Canvas canvas = new Canvas(createBitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return toRoundedDrawable(createBitmap);
+    }
+
+    /**
+     * Text color i, text size i2 dp, bitmap i3 by i4 dp, background color i5.
+     */
+    public final Bitmap drawTextBitmap(String text, int i, int i2, int i3, int i4, int i5) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        Context context = this.context;
+        float textSize = i2 * context.getResources().getDisplayMetrics().density;
+        Bitmap createBitmap = Bitmap.createBitmap((int) (i3 * context.getResources().getDisplayMetrics().density),
+                (int) (i4 * context.getResources().getDisplayMetrics().density), Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+        try {
+            Canvas canvas = new Canvas(createBitmap);
+            canvas.drawColor(i5);
+            Paint paint = new Paint(1);
+            paint.setColor(i);
+            paint.setTextSize(textSize);
+            paint.setTextAlign(Paint.Align.LEFT);
+            Rect rect = new Rect();
+            // The clip bounds cover the whole bitmap; their size is read before rect is reused for
+            // the text bounds.
+            canvas.getClipBounds(rect);
+            int height = rect.height();
+            int width = rect.width();
+            paint.getTextBounds(text, 0, text.length(), rect);
+            // Centers the text inside the bitmap
+            canvas.drawText(text, width / 2.0f - rect.width() / 2.0f - rect.left,
+                    rect.height() / 2.0f + height / 2.0f - rect.bottom, paint);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return createBitmap;
+    }
+
+    /**
+     * ImageDecoder from API 28, the MediaStore call below that. Returns null when decoding throws
+     * IOException.
+     */
+    public final Bitmap loadFromUri(final Uri uri) {
+        Bitmap bitmap = null;
+        Context context = this.context;
+        try {
+            if (28 <= Build.VERSION.SDK_INT) {
+                ImageDecoder.Source createSource = ImageDecoder.createSource(context.getContentResolver(), uri);
+                Bitmap decodeBitmap = ImageDecoder.decodeBitmap(createSource);
+                return decodeBitmap;
+            }
+            Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+            return bitmap2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return bitmap;
+        }
+    }
+
+    public final RoundedDrawable toRoundedDrawable(Bitmap bitmap) {
+        try {
+            Resources resources = this.context.getResources();
+            RoundedDrawable roundedDrawable = new RoundedDrawable(resources, bitmap);
+            Paint paint = roundedDrawable.paint;
+            roundedDrawable.circular = true;
+            roundedDrawable.applyGravity = true;
+            BitmapShader bitmapShader = roundedDrawable.shader;
+            // Half the shorter side makes the image a circle, e.g. 200 by 120 gives a radius of
+            // 60.
+            roundedDrawable.cornerRadius = Math.min(roundedDrawable.bitmapHeight, roundedDrawable.bitmapWidth) / 2;
+            paint.setShader(bitmapShader);
+            roundedDrawable.invalidateSelf();
+            paint.setAntiAlias(true);
+            roundedDrawable.invalidateSelf();
+            return roundedDrawable;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.notify;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Function of one Context argument that builds a BitmapHelper bound to it.
+ */
+public final class ImageHelperFactory extends FunctionReferenceImpl implements Function1 {
+    public static final ImageHelperFactory FACTORY = new ImageHelperFactory(1, BitmapHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+
+    public ImageHelperFactory(int i, Class c, String s, String s1, int i1) {
+        super(i, c, s, s1, i1);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Context context = (Context) obj;
+        Intrinsics.checkNotNullParameter(context, "p0");
+        // An eighth of the heap limit in kilobytes, e.g. a 256 MB limit gives 32768 KB.
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        BitmapHelper bitmapHelper = new BitmapHelper();
+        bitmapHelper.context = context;
+        new BitmapLruCache(maxMemory / 8);
+        return bitmapHelper;
+    }
+}

@@ -1,0 +1,37 @@
+package app.notify;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.context.AppContext;
+import app.receiver.TintHelper;
+import app.sms.Companion;
+
+import ui.MainThreadTask;
+
+public final class PermissionHelper {
+    public static final Companion VERSION = new Companion(12, 0);
+    public Context context;
+
+    /**
+     * When phone-state permission is missing, a toast built from two string resources is posted to
+     * the main thread; the result returns at once.
+     */
+    public final boolean checkPhonePermission() {
+        boolean granted = hasPermission("android.permission.READ_PHONE_STATE");
+        if (!granted) {
+            ToastHelper toastHelper = (ToastHelper) ToastHelper.VERSION.getInstance(AppContext.context);
+            Context context = toastHelper.context;
+            String str = ((Object) context.getResources().getText(2131820717)) + " " + ((Object) context.getResources().getText(2131820610));
+            new Handler(Looper.getMainLooper()).post(new MainThreadTask(toastHelper, 13, str));
+        }
+        return granted;
+    }
+
+    public final boolean hasPermission(String str) {
+        // Below API 23 permissions are granted at install time, so no runtime check is made.
+        return Build.VERSION.SDK_INT < 23 || TintHelper.checkSelfPermission(this.context, str) == 0;
+    }
+}

@@ -1,0 +1,27 @@
+package app.notify;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Function of one Context argument that creates a ToastHelper bound to it.
+ */
+public final class ToastHelperFactory extends FunctionReferenceImpl implements Function1 {
+    public static final ToastHelperFactory FACTORY = new ToastHelperFactory(1, ToastHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+
+    public ToastHelperFactory(int i, Class c, String s, String s1, int i1) {
+        super(i, c, s, s1, i1);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Context context = (Context) obj;
+        Intrinsics.checkNotNullParameter(context, "p0");
+        ToastHelper toastHelper = new ToastHelper();
+        toastHelper.context = context;
+        return toastHelper;
+    }
+}

@@ -1,0 +1,62 @@
+package app.sms.work
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker
+import app.di.AppContext
+import app.notifications.getLogRepository
+import app.sms.SmsSendCoroutine
+import com.eldebex.smsparser.cleversms.R
+import com.eldebex.smsparser.cleversms.worker.ReplayWorker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Sends a reply SMS. Only on success does it mark the message read and replace the notification
+ * with a "sent" one that uses the same id.
+ */
+suspend fun ReplayWorker.ReplayCoroutine(worker: ReplayWorker): ListenableWorker.Result {
+    val subscriptionId = worker.inputData.getInt("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1)
+    val destinationAddress = worker.inputData.getString("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER")!!
+    val scAddress = worker.inputData.getString("com.eldebex.smsparser.cleversms.extra.MESSAGE")!!
+    val channelId = worker.inputData.getString(" com.eldebex.smsparser.cleversms.extra.CHANNEL")!!
+    val notificationId = worker.inputData.getInt(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", -1)
+    val idMessage = worker.inputData.getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1)
+
+    val logRepository = getLogRepository()
+
+
+    // The send runs on the IO dispatcher. The worker returns success even when sending fails, so
+    // WorkManager does not retry.
+    val isSend = withContext(Dispatchers.IO) {
+        SmsSendCoroutine(
+            destinationAddress,
+            scAddress,
+            subscriptionId,
+            logRepository,
+        )
+    }
+
+
+    if (isSend.success) {
+        // mark as read
+        getLogRepository().markSentAsRead(idMessage)
+
+        // new notification
+        val builder: NotificationCompat.Builder =
+            NotificationCompat.Builder(worker.applicationContext, channelId)
+        builder.setSmallIcon(R.drawable.ic_notification)
+
+        builder.setContentText(worker.context.getResources().getString(R.string.message_sent))
+        val notification = builder.build()
+
+        val notificationManager =
+            AppContext.notificationHelper().context
+                .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Reusing notificationId replaces the original notification instead of adding a second
+        // one.
+        notificationManager.notify(notificationId, notification)
+    }
+    return ListenableWorker.Result.success()
+}

@@ -1,0 +1,115 @@
+package app.sms.work;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Telephony;
+
+import app.notifications.AppHelpersKt;
+import app.sms.SmsSettings;
+
+import com.eldebex.smsparser.cleversms.worker.ShrinkConversationWorker;
+
+import e2.p_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m2.w_2;
+
+import w0.q_2;
+
+public final class ShrinkConversationAction extends a2.i_2 implements p_2 {
+
+    public final ShrinkConversationWorker worker;
+
+    public ShrinkConversationAction(ShrinkConversationWorker worker, Y1.e_2 completion) {
+        super(2, completion);
+        this.worker = worker;
+    }
+
+    @Override
+    public final Y1.e_2 create(Object obj, Y1.e_2 e2) {
+        return new ShrinkConversationAction(worker, e2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object obj) {
+        return ((ShrinkConversationAction) create((w_2) scope, (Y1.e_2) obj)).invokeSuspend(V1.j_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        e.b_2.j0(obj);
+        SmsSettings settings = AppHelpersKt.getSmsRepository();
+        Context context = settings.context;
+        String value = settings.getPreferences().getString(context.getString(2131820811), "0");
+
+        // A missing or unparsable setting counts as 0
+        int limit;
+        try {
+            limit = value != null ? Integer.parseInt(value) : 0;
+        } catch (NumberFormatException ex) {
+            limit = 0;
+        }
+
+        // A limit of 0 or less turns pruning off entirely.
+        if (limit > 0) {
+            q_2 worker = this.worker;
+            // The phone number extra selects, by address, which conversation is pruned.
+            String phoneNumber = worker.d.b.d("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+            ArrayList list = new ArrayList();
+
+            Cursor cursor = null;
+
+            try {
+                Context context1 = worker.c;
+                Uri uri = Telephony.Sms.CONTENT_URI;
+                String[] projection = new String[]{"_id"};
+                String selection = "address=?";
+                // Ascending date order puts the oldest messages first, so those are the ones
+                // collected.
+                String sortOrder = "date";
+                cursor = context1.getContentResolver().query(uri, projection, selection, new String[]{phoneNumber}, sortOrder);
+                f2.i_2.f(cursor);
+
+                // Collect the oldest messages until only the limit would remain
+                if (cursor.getCount() > limit) {
+                    cursor.moveToFirst();
+
+                    // e.g. 10 messages with a limit of 7 collects 3 ids and leaves 7.
+                    while (cursor.getCount() - list.size() > limit) {
+                        long id = cursor.getLong(0);
+                        list.add(id);
+                        cursor.moveToNext();
+                    }
+                }
+            } catch(Exception exception) {
+                exception.printStackTrace();
+            } finally {
+                // Closed on every path, including failures.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+
+            if (list.size() > 0) {
+                // One try wraps the whole loop, so a failed delete stops the rest. Deletions
+                // already done stay.
+                try {
+                    Iterator iterator = list.iterator();
+
+                    while (iterator.hasNext()) {
+                        long longValue = ((Number) iterator.next()).longValue();
+                        AppHelpersKt.getLogRepository().deleteSmsById(longValue);
+                    }
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return w0.p_2.a();
+    }
+
+}

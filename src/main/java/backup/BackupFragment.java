@@ -1,0 +1,290 @@
+package backup;
+
+import app.backup.BackupViewModel;
+import app.backup.LoadCountJob;
+
+import base.BaseFragment;
+
+import app.viewmodel.ProgressHolder;
+import app.viewmodel.ViewModelProviderHolder;
+
+import compat.ResultContract;
+
+import core.AppContext;
+import core.InstanceHolder;
+
+import databinding.BackupBinding;
+
+import app.sms2.ActivityHost;
+
+import app.notify.PermissionHelper;
+
+import storage.PermissionSet;
+
+import support.ViewFinder;
+
+import util.KtUtils;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.I_2;
+import androidx.fragment.app.L_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment whose setup differs by API level: below 29 it needs both external storage permissions
+ * before loading, and from 29 on it only wires the flipper button and shows its child 1.
+ */
+public final class BackupFragment extends BaseFragment {
+   public static final int $stable = 0;
+   /**
+    * H only acts on this code, and the same constant is queued with the permission request, so the
+    * two must stay equal.
+    */
+   private static final int CODE_STORAGE_PERMISSION = 2;
+   public ArrayAdapter adapter;
+   public BackupBinding binding;
+   public ActivityHost host;
+   public ListView listView;
+   public BackupViewModel viewModel;
+   public RelativeLayout progressLayout;
+   public ProgressHolder progressHolder;
+   public final androidx.activity.result.e_2 permissionsLauncher;
+   public final androidx.activity.result.e_2 pickerLauncher;
+   /**
+    * All four listeners share one class; the integer passed with this fragment is the only thing
+    * telling them apart, so each field keeps its own value.
+    */
+   public final ActionClickListener onBackupClick = new ActionClickListener(this, 0);
+   public final ActionClickListener onStorageClick = new ActionClickListener(this, 1);
+   public final ActionClickListener onPermissionClick = new ActionClickListener(this, 2);
+   public final ActionClickListener onFlipperClick = new ActionClickListener(this, 3);
+   public final ArrayList<String> items = new ArrayList<>();
+
+   /**
+    * Both launchers are built in the constructor, so the final fields exist before any view is
+    * inflated.
+    */
+   public BackupFragment() {
+      ResultContract permissionsContract = new ResultContract();
+      permissionsLauncher = U(new LauncherCallback(this, 0), permissionsContract);
+      ResultContract pickerContract = new ResultContract();
+      pickerLauncher = U(new LauncherCallback(this, 1), pickerContract);
+   }
+
+   @Override
+   public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(2131492917, container, false);
+      int missingId;
+      // Required views are looked up one by one; the first missing one sets missingId and breaks
+      // out to the NullPointerException below. The progress bar, both text views and the
+      // constraint layout are only checked for presence here, because the overlay holder looks
+      // them up again.
+      bindViews: {
+         MaterialButton backupButton = (MaterialButton) ViewFinder.findView(view, 2131296346);
+         if (backupButton == null) {
+            missingId = 2131296346;
+            break bindViews;
+         }
+         MaterialButton storageButton = (MaterialButton) ViewFinder.findView(view, 2131296348);
+         if (storageButton == null) {
+            missingId = 2131296348;
+            break bindViews;
+         }
+         MaterialButton cancelButton = (MaterialButton) ViewFinder.findView(view, 2131296349);
+         if (cancelButton == null) {
+            missingId = 2131296349;
+            break bindViews;
+         }
+         MaterialButton flipperButton = (MaterialButton) ViewFinder.findView(view, 2131296350);
+         if (flipperButton == null) {
+            missingId = 2131296350;
+            break bindViews;
+         }
+         MaterialButton permissionButton = (MaterialButton) ViewFinder.findView(view, 2131296353);
+         if (permissionButton == null) {
+            missingId = 2131296353;
+            break bindViews;
+         }
+         ListView listViewBackup = (ListView) ViewFinder.findView(view, 2131296505);
+         if (listViewBackup == null) {
+            missingId = 2131296505;
+            break bindViews;
+         }
+         if ((ProgressBar) ViewFinder.findView(view, 2131296641) == null) {
+            missingId = 2131296641;
+            break bindViews;
+         }
+         if ((TextView) ViewFinder.findView(view, 2131296752) == null) {
+            missingId = 2131296752;
+            break bindViews;
+         }
+         if ((TextView) ViewFinder.findView(view, 2131296782) == null) {
+            missingId = 2131296782;
+            break bindViews;
+         }
+         ViewFlipper viewFlipper = (ViewFlipper) ViewFinder.findView(view, 2131296831);
+         if (viewFlipper == null) {
+            missingId = 2131296831;
+            break bindViews;
+         }
+         RelativeLayout viewProgress = (RelativeLayout) ViewFinder.findView(view, 2131296833);
+         if (viewProgress == null) {
+            missingId = 2131296833;
+            break bindViews;
+         }
+         if ((ConstraintLayout) ViewFinder.findView(view, 2131296834) == null) {
+            missingId = 2131296834;
+            break bindViews;
+         }
+
+         // Unchecked cast: the inflated layout's root must be a ConstraintLayout.
+         ConstraintLayout root = (ConstraintLayout) view;
+         binding = new BackupBinding(root, backupButton, storageButton, cancelButton, flipperButton,
+                 permissionButton, listViewBackup, viewFlipper, viewProgress);
+         // The overlay holder searches contentView, so these IDs must exist under whatever
+         // createContentView returns.
+         View contentView = createContentView(binding, container, 0);
+         ((MaterialButton) binding.backupButton).setOnClickListener(onBackupClick);
+         progressLayout = (RelativeLayout) binding.viewProgress;
+         listView = (ListView) binding.listViewBackup;
+
+         // Progress overlay shown while loading
+         ViewGroup contentGroup = (ViewGroup) contentView;
+         ProgressHolder holder = new ProgressHolder();
+         holder.container = contentGroup.findViewById(2131296834);
+         holder.message = (TextView) contentGroup.findViewById(2131296782);
+         holder.progressBar = (ProgressBar) contentGroup.findViewById(2131296641);
+         // Cast and dereferenced without a null check; its ID was only checked on the inflated
+         // view above.
+         Button overlayButton = (Button) contentGroup.findViewById(2131296349);
+         holder.button = overlayButton;
+         overlayButton.setOnClickListener(new m_2(5, holder));
+         progressHolder = holder;
+
+         // From API 29 the storage and permission buttons and the list adapter are never set up.
+         int sdkInt = Build.VERSION.SDK_INT;
+         if (sdkInt < 29) {
+            ((MaterialButton) binding.storageButton).setOnClickListener(onStorageClick);
+            ((MaterialButton) binding.permissionButton).setOnClickListener(onPermissionClick);
+            // The adapter is backed by items, so entries added to items show once the adapter is
+            // notified.
+            ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(X(),
+                    android.R.layout.simple_list_item_single_choice, android.R.id.text1, items);
+            listView.setAdapter(listAdapter);
+            InstanceHolder permissionHolder = PermissionHelper.holder;
+            // Loading starts at once only when write and read storage are both granted; otherwise
+            // it waits for the result in H.
+            if (((PermissionHelper) permissionHolder.getInstance(AppContext.context))
+                    .hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    && ((PermissionHelper) permissionHolder.getInstance(AppContext.context))
+                    .hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+               startLoading();
+            } else {
+               permissionHolder.getInstance(AppContext.context);
+               // Below API 23 no request is made and loading is not started on this path.
+               if (sdkInt >= 23) {
+                  // Ask the fragment manager to request the storage permissions
+                  String[] permissions = (String[]) new PermissionSet(1).toArray(new String[0]);
+                  if (u == null) {
+                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+                  }
+                  L_2 fragmentManager = n();
+                  if (fragmentManager.x != null) {
+                     fragmentManager.y.addLast(new I_2(CODE_STORAGE_PERMISSION, g));
+                     fragmentManager.x.a(permissions);
+                  } else {
+                     fragmentManager.p.getClass();
+                  }
+               }
+            }
+         } else {
+            ((MaterialButton) binding.flipperButton).setOnClickListener(onFlipperClick);
+            ((ViewFlipper) binding.viewFlipper).setDisplayedChild(1);
+         }
+
+         // One observer per view-model stream, told apart by index 0 to 2.
+         viewModel.backups.e(u(), new StateObserver(this, 0));
+         viewModel.loadResult.e(u(), new StateObserver(this, 1));
+         viewModel.progressText.e(u(), new StateObserver(this, 2));
+         return contentView;
+      }
+      // Reached only when a lookup broke out; names the resource of the first missing view.
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+   }
+
+   // Clears the host reference
+   @Override
+   public final void D() {
+      F = true;
+      // H and onBackPressed null-check host, so after this they no longer reach the activity.
+      host = null;
+   }
+
+   @Override
+   public final void H(int requestCode, String[] permissions, int[] grantResults) {
+      // Any result other than 0 (PERMISSION_GRANTED) sends the user to the default fragment
+      // without loading. An empty grantResults array starts loading.
+      if (requestCode == CODE_STORAGE_PERMISSION) {
+         for (int result : grantResults) {
+            if (result != 0) {
+               ActivityHost activityHost = host;
+               if (activityHost != null) {
+                  activityHost.activity.showDefaultFragment();
+               }
+               return;
+            }
+         }
+         startLoading();
+      }
+   }
+
+   @Override
+   public final String getTitle() {
+      return V().getResources().getString(2131820859);
+   }
+
+   @Override
+   public final void onBackPressed() {
+      // Back first hides a visible overlay (0 is View.VISIBLE, 8 is View.GONE), and only leaves
+      // when the overlay is not visible.
+      if (((View) progressHolder.container).getVisibility() == 0) {
+         ((View) progressHolder.container).setVisibility(8);
+      } else {
+         ActivityHost activityHost = host;
+         if (activityHost != null) {
+            activityHost.activity.showDefaultFragment();
+         }
+      }
+   }
+
+   public final void startLoading() {
+      // The progress layout is made visible before the count job is launched.
+      progressLayout.setVisibility(0);
+      BackupViewModel model = viewModel;
+      KtUtils.launch(model.scope, null, new LoadCountJob(model, null), 3);
+   }
+
+   @Override
+   public final void z(Bundle savedInstanceState) {
+      super.z(savedInstanceState);
+      // B and startLoading dereference viewModel, so it must be assigned before either runs.
+      viewModel = (BackupViewModel) new ViewModelProviderHolder(this).get(BackupViewModel.class);
+   }
+}

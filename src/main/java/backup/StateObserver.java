@@ -1,0 +1,198 @@
+package backup;
+
+import app.backup.BackupRestoreResult;
+import app.viewmodel.ProgressHolder;
+
+import data.RegisterAccess;
+
+import app.sms2.ActivityHost;
+
+import store.SmsRegisterCompanion;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.lifecycle.C_2;
+
+import com.eldebex.smsparser.cleversms.register.SmsRegister;
+
+import f2.i_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ui.SwitchCheckListener;
+
+public final class StateObserver implements C_2 {
+   
+    public final BackupFragment fragment;
+    public final int kind;
+
+    public StateObserver(BackupFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+      
+        int kind = this.kind;
+        BackupFragment fragment = this.fragment;
+
+        // 0: backup list; otherwise progress updates
+        switch (kind) {
+            case 1:
+                BackupRestoreResult result = (BackupRestoreResult) obj;
+                int i = BackupFragment.DEFAULT_FLAG;
+                i_2.i(fragment, "this$0");
+
+                int status = result.state;
+                Integer total = result.total;
+                if (status == 1) {
+
+                    ProgressHolder progressHolder = fragment.progressHolder;
+                	if (progressHolder == null) {
+                    	i_2.w("progress");
+                    	throw null;
+                	}
+                	String string = fragment.p().getString(2131820592);
+                	i_2.h(string, "getString(...)");
+                	((TextView) progressHolder.messageView).setText(String.format(string, Arrays.copyOf(new Object[]{result.count, total}, 2)));
+
+                    return;
+                } 
+                if (status == 2) {
+
+                    ProgressHolder progressHolder2 = fragment.progressHolder;
+                	if (progressHolder2 == null) {
+                    	i_2.w("progress");
+                    	throw null;
+                	}
+                	String string2 = fragment.p().getString(2131820594);
+                	i_2.h(string2, "getString(...)");
+                    progressHolder2.setMessage(String.format(string2, Arrays.copyOf(new Object[]{total, result.fileName}, 2)));
+                    fragment.startLoading();
+
+                    return;
+                } 
+
+                ProgressHolder progressHolder;
+                String string;
+                if (status == 3) {
+                    
+                    progressHolder = fragment.progressHolder;
+                	if (progressHolder == null) {
+                    	i_2.w("progress");
+                    	throw null;
+                	}
+                	string = fragment.p().getString(2131820588);
+                    
+                } else if (status == 5) {
+                    
+                    progressHolder = fragment.progressHolder;
+                	if (progressHolder == null) {
+                    	i_2.w("progress");
+                    	throw null;
+                	}
+                	string = fragment.p().getString(2131820589);
+            
+            	} else if (status == 4) {
+                    
+                    progressHolder = fragment.progressHolder;
+                	if (progressHolder == null) {
+                    	i_2.w("progress");
+                    	throw null;
+                	}
+                	string = fragment.p().getString(2131820590);
+                    
+                } else {
+                	return;
+				}
+                i_2.h(string, "getString(...)");
+                progressHolder.setMessage(string);
+  
+                return;
+            
+            case 0:
+                
+                List list = (ArrayList) obj;
+                int i2 = BackupFragment.DEFAULT_FLAG;
+                i_2.i(fragment, "this$0");
+                i_2.f(list);
+                if (list.size() > 1) {
+                    W1.i_2.P(list, new SwitchCheckListener(6));
+                }
+                ArrayList items = fragment.items;
+                items.clear();
+                items.addAll(list);
+                ArrayAdapter adapter = fragment.adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+
+                View progressBar = fragment.progressLayout;
+                if (progressBar == null) {
+                    i_2.w("progressBar");
+                    throw null;
+                }
+                progressBar.setVisibility(4);
+
+                return;
+
+            default:
+                BackupRestoreResult importResult = (BackupRestoreResult) obj;
+                int i3 = BackupFragment.DEFAULT_FLAG;
+                i_2.i(fragment, "this$0");
+
+                int importState = importResult.state;
+                Integer importTotal = importResult.total;
+                if (importState == 1) {
+                    ProgressHolder importProgress = fragment.progressHolder;
+                    if (importProgress == null) {
+                        i_2.w("progress");
+                        throw null;
+                    }
+                    String importString = fragment.p().getString(2131820842);
+                    i_2.h(importString, "getString(...)");
+                    ((TextView) importProgress.messageView).setText(String.format(importString, Arrays.copyOf(new Object[]{importResult.count, importTotal}, 2)));
+
+                    return;
+                }
+
+                ProgressHolder finishProgress;
+                String message;
+                if (importState == 2) {
+                    // clear data cached before the import
+                    ActivityHost activityHost = fragment.activityHost;
+                    if (activityHost != null) {
+                        activityHost.activity.cachedData = null;
+                        SmsRegisterCompanion companion = SmsRegister.Companion;
+                        SmsRegister register = RegisterAccess.getInstance();
+                        register.current = null;
+                        register.entries.clear();
+                    }
+                    finishProgress = fragment.progressHolder;
+                    if (finishProgress == null) {
+                        i_2.w("progress");
+                        throw null;
+                    }
+                    String formatString = fragment.p().getString(2131820843);
+                    i_2.h(formatString, "getString(...)");
+                    message = String.format(formatString, Arrays.copyOf(new Object[]{importTotal}, 1));
+                } else {
+                    finishProgress = fragment.progressHolder;
+                    if (finishProgress == null) {
+                        i_2.w("progress");
+                        throw null;
+                    }
+                    message = fragment.p().getString(2131820841);
+                    i_2.h(message, "getString(...)");
+                }
+                finishProgress.setMessage(message);
+
+                return;
+        }
+    }
+}

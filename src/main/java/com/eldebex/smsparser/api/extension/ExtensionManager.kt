@@ -1,0 +1,129 @@
+package com.eldebex.smsparser.api.extension
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * ExtensionManager
+ *
+ * Class to provide a convenient way to communicate with extensions
+ */
+class ExtensionManager private constructor(context: Context) {
+    private var parserService: IExtensionService? = null
+    private var connected = false
+    private lateinit var connection: ServiceConnection
+    /**
+     * Held weakly so the singleton does not pin the context; once it is cleared, binding resolves
+     * to null.
+     */
+    private var contextRef: WeakReference<Context> = WeakReference(context)
+
+    /**
+     * Binds to the extension service and suspends until the connection is established.
+     * Must be called from a coroutine context.
+     */
+    private suspend fun bindService(): IExtensionService? = suspendCancellableCoroutine { cont ->
+        if (connected) {
+            // Already bound, so the cached interface is returned without binding again.
+            cont.resume(parserService)
+            return@suspendCancellableCoroutine
+        }
+        try {
+            val context = contextRef.get()
+            if (context != null) {
+                connection = object : ServiceConnection {
+                    override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                        parserService = IExtensionService.Stub.asInterface(service)
+                        connected = true
+                        // A restarted service reconnects on the same connection; the caller is resumed only once
+                        if (cont.isActive) {
+                            cont.resume(parserService)
+                        }
+                    }
+
+                    override fun onServiceDisconnected(name: ComponentName) {
+                        // Clearing the flag makes the next bind build a fresh connection and makes
+                        // unBind skip unbinding.
+                        connected = false
+                        parserService = null
+                    }
+                }
+                val intents = getIntents(Intent(BIND_EXTENSION_SERVICE))
+                for (intent in intents) {
+                    context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                }
+            } else {
+                cont.resume(null)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            cont.resume(null)
+        }
+    }
+
+    private fun getIntents(intent: Intent): List<Intent> {
+        val intents = mutableListOf<Intent>()
+        contextRef.get()?.let {
+            val resolveList = it.packageManager.queryIntentServices(intent, 0)
+            // Only a single matching service is accepted; zero or several yield no intents,
+            // nothing binds, and bind waits out its timeout then returns null.
+            if (resolveList.size != 1) {
+                return intents
+            }
+            for (resolveInfo in resolveList) {
+                val serviceInfo = resolveInfo.serviceInfo
+                val packageName = serviceInfo.packageName
+                val className = serviceInfo.name
+                val component = ComponentName(packageName, className)
+                val serviceIntent = Intent(intent)
+                serviceIntent.component = component
+                intents.add(serviceIntent)
+            }
+        }
+        return intents
+    }
+
+    // Blocking wrapper with timeout (in ms)
+    fun bind(timeoutMs: Long = 2000L): IExtensionService? = runBlocking {
+        // Blocks the calling thread for up to timeoutMs; null means the timeout elapsed or binding
+        // failed.
+        withTimeoutOrNull(timeoutMs) {
+            bindService()
+        }
+    }
+
+    /**
+     * Unbinds from the extension service.
+     */
+    fun unBind() {
+        val ctx = contextRef.get()
+        // The connected check also guards the lateinit connection, which is unset before the first
+        // binding.
+        if (connected && ctx != null) {
+            ctx.unbindService(connection)
+        }
+    }
+
+    companion object {
+        const val BIND_EXTENSION_SERVICE = "com.eldebex.smsparser.api.extension.BIND_EXTENSION_SERVICE"
+
+        @Volatile
+        private var instance: ExtensionManager? = null
+
+        fun getInstance(context: Context): ExtensionManager {
+            // Double-checked locking; only the first caller's context is kept, later contexts are
+            // ignored.
+            return instance ?: synchronized(this) {
+                instance ?: ExtensionManager(context).also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.eldebex.smsparser.api.parser;
+
+/**
+ * Holder with no members. The private constructor prevents instances.
+ */
+public final class R_2 {
+    private R_2() {
+    }
+}

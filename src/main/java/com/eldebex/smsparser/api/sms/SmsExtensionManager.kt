@@ -1,0 +1,91 @@
+package com.eldebex.smsparser.api.sms
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+class SmsExtensionManager private constructor(context: Context) {
+    private var contextRef: WeakReference<Context> = WeakReference(context)
+
+    private var connected = false
+    private var parserService: ISmsService? = null
+    private lateinit var connection: ServiceConnection
+
+    internal suspend fun bindService(): ISmsService? = suspendCancellableCoroutine { continuation ->
+        if (connected) continuation.resume(parserService)
+        else {
+            try {
+                contextRef.get()?.let { context ->
+                    connection = object : ServiceConnection {
+                        override fun onServiceConnected(name: ComponentName?, _service: IBinder?) {
+                            parserService = ISmsService.Stub.asInterface(_service)
+                            connected = true
+                            continuation.resume(parserService)
+                        }
+
+                        override fun onServiceDisconnected(name: ComponentName?) {
+                            connected = false
+                            parserService = null
+                        }
+                    }
+
+                    for (intent in getIntents(Intent(BIND_SMS_SERVICE))) // If connected continuation.resume will called
+                        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                } ?: continuation.resume(null)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                continuation.resume(null)
+            }
+        }
+    }
+
+    private fun getIntents(intent: Intent): ArrayList<Intent> {
+        val intentList = ArrayList<Intent>()
+        contextRef.get()?.let { context ->
+            val resolveInfos = context.packageManager.queryIntentServices(intent, 0)
+            if (resolveInfos.size != 1) return intentList
+            for (resolveInfo in resolveInfos) {
+                val packageName = resolveInfo.serviceInfo.packageName
+                val className = resolveInfo.serviceInfo.name
+                val component = ComponentName(packageName, className)
+                val explicitIntent = Intent(intent)
+                explicitIntent.setComponent(component)
+                intentList.add(explicitIntent)
+            }
+        }
+        return intentList
+    }
+
+    companion object {
+        const val BIND_SMS_SERVICE = "com.eldebex.smsparser.api.sms.BIND_SMS_SERVICE"
+
+        @Volatile
+        private var instance: SmsExtensionManager? = null
+
+        fun getInstance(context: Context): SmsExtensionManager {
+            return instance ?: synchronized(this) {
+                instance ?: SmsExtensionManager(context).also { instance = it }
+            }
+        }
+    }
+
+    fun bind(timeout: Long = 2000): ISmsService? {
+        return runBlocking {
+            withTimeoutOrNull(timeout) {
+                bindService()
+            }
+        }
+    }
+
+    fun unBind() {
+        val context = contextRef.get()
+        if (connected && context != null) context.unbindService(connection)
+    }
+}

@@ -1,0 +1,50 @@
+package com.eldebex.smsparser.cleversms.activity;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.a_2;
+
+import base.BaseActivity;
+import app.settings.SettingsFragment;
+
+import com.eldebex.smsparser.cleversms.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingsActivity extends BaseActivity {
+    @Override
+    public final void setupContent() {
+        // The settings fragment fills the activity's root content view.
+        L_2 manager = this.t.a();
+        a_2 transaction = new a_2(manager);
+        transaction.j(android.R.id.content, new SettingsFragment());
+        transaction.d(false);
+    }
+
+    /**
+     * Back does not call super; it restarts MainActivity with CLEAR_TOP, which clears activities
+     * above it, and uses a fade transition.
+     */
+    @Override
+    public final void onBackPressed() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        // 4 is KEYCODE_BACK; after launching MainActivity the event still goes to super.
+        if (keyCode == 4) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

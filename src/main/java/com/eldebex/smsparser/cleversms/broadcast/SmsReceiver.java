@@ -1,0 +1,20 @@
+package com.eldebex.smsparser.cleversms.broadcast;
+
+import android.content.Context;
+
+import sms.SwitchCheckListener;
+
+import com.eldebex.smsparser.core.sms.broadcast.BaseSmsReceiver;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SmsReceiver extends BaseSmsReceiver {
+
+    @Override
+    public final void received(Context context, Integer subscriptionId, String address, String body, long date, Integer slot) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(body, "body");
+        SwitchCheckListener.INSTANCE.receive(context, subscriptionId, address, body, date, slot);
+    }
+}

@@ -1,0 +1,113 @@
+package com.eldebex.smsparser.cleversms.model;
+
+import L.F_2;
+import L.W_2;
+
+import core.AppContext;
+import core.ContextProvider;
+
+import app.notify.CounterSettings;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.WeakHashMap;
+
+public final class PluginModel {
+	private String packageName;
+	private String activityName;
+	private String title;
+	private String description;
+	private Drawable icon;
+	private int id;
+
+
+	/**
+	 * All five arguments must be non-null. The application context must already be set, or
+	 * construction throws before id is assigned.
+	 */
+	public PluginModel(String packageName, String activityName, String title, String description, Drawable icon) {
+		Intrinsics.checkNotNullParameter(packageName, "packageName");
+		Intrinsics.checkNotNullParameter(activityName, "activityName");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(description, "description");
+		Intrinsics.checkNotNullParameter(icon, "icon");
+		this.packageName = packageName;
+		this.activityName = activityName;
+		this.title = title;
+		this.description = description;
+		this.icon = icon;
+		ContextProvider provider = CounterSettings.VERSION;
+		Context context = AppContext.context;
+		// Throws UninitializedPropertyAccessException naming "context", so the following throw is
+		// never reached.
+		if (context == null) {
+			Intrinsics.throwUninitializedPropertyAccessException("context");
+			throw null;
+		}
+		// obtains the shared instance for this context
+		provider.get(context);
+		// forces class initialization before the id is generated
+		WeakHashMap cache = W_2.a;
+		// id is assigned last, only after the context lookup and the two preceding steps succeed.
+		id = F_2.a();
+	}
+
+	public final String getActivityName() {
+		return activityName;
+	}
+
+	public final String getDescription() {
+		return description;
+	}
+
+	public final Drawable getIcon() {
+		return icon;
+	}
+
+	public final int getId() {
+		return id;
+	}
+
+	public final String getPackageName() {
+		return packageName;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setActivityName(String activityName) {
+		Intrinsics.checkNotNullParameter(activityName, "<set-?>");
+		this.activityName = activityName;
+	}
+
+	public final void setDescription(String description) {
+		Intrinsics.checkNotNullParameter(description, "<set-?>");
+		this.description = description;
+	}
+
+	public final void setIcon(Drawable icon) {
+		Intrinsics.checkNotNullParameter(icon, "<set-?>");
+		this.icon = icon;
+	}
+
+	/**
+	 * Replaces the id generated in the constructor.
+	 */
+	public final void setId(int id) {
+		this.id = id;
+	}
+
+	public final void setPackageName(String packageName) {
+		Intrinsics.checkNotNullParameter(packageName, "<set-?>");
+		this.packageName = packageName;
+	}
+
+	public final void setTitle(String title) {
+		Intrinsics.checkNotNullParameter(title, "<set-?>");
+		this.title = title;
+	}
+}

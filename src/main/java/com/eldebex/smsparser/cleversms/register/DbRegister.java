@@ -1,0 +1,17 @@
+package com.eldebex.smsparser.cleversms.register;
+
+import androidx.room.RoomDatabase;
+
+import app.blacklist.BlackListDao;
+import app.blacklist.TypedArrayWrapper;
+
+public abstract class DbRegister extends RoomDatabase {
+    /**
+     * Nothing in this class assigns the shared reference, so it starts null.
+     */
+    public static DbRegister instance;
+
+    public abstract BlackListDao getBlackListDao();
+
+    public abstract TypedArrayWrapper getNotificationDao();
+}

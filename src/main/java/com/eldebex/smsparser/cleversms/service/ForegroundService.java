@@ -1,0 +1,213 @@
+package com.eldebex.smsparser.cleversms.service;
+
+import config.ServiceConfig;
+
+import core.AppContext;
+import core.ContextProvider;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.lifecycle.A_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.notify.NotificationHelper;
+
+import com.eldebex.smsparser.cleversms.R;
+import com.eldebex.smsparser.cleversms.activity.MainActivity;
+import com.eldebex.smsparser.cleversms.worker.DeleteMessageWorker;
+import com.eldebex.smsparser.cleversms.worker.IncomingSmsWorker;
+import com.eldebex.smsparser.cleversms.worker.ReadWorker;
+import com.eldebex.smsparser.cleversms.worker.ReplayWorker;
+import com.eldebex.smsparser.cleversms.worker.ShrinkConversationWorker;
+import com.eldebex.smsparser.cleversms.worker.SmsDeliveredWorker;
+
+import java.util.Objects;
+
+import kotlin.Pair;
+
+/**
+ * Converts action intents into one-time WorkManager jobs. On API 26 and above it also runs in the
+ * foreground with a notification.
+ */
+public final class ForegroundService extends Service {
+    public static final ServiceConfig companion = new ServiceConfig(10, 0);
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        // The foreground notification is posted only on API 26 and above. Below that, the service
+        // runs without one.
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Request code 101 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for
+            // MainActivity under that code.
+            PendingIntent activity = PendingIntent.getActivity(this, 101, new Intent(this, (Class<?>) MainActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+            ContextProvider companion2 = NotificationHelper.Companion;
+            Context context = AppContext.context;
+            NotificationHelper notificationHelper = (NotificationHelper) companion2.get(context);
+            String string = getResources().getString(R.string.start_service_name);
+            String string2 = getResources().getString(R.string.start_service_desc);
+            // The foreground notification uses id 11.
+            startForeground(11, notificationHelper.buildNotification(string, string2, "com.eldebex.smsparser.cleversms.FOREGROUND", false, null, null, activity, null));
+        }
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Passing true removes the notification as well. The same version check as onCreate
+            // keeps this paired with startForeground.
+            stopForeground(true);
+        }
+    }
+
+    // Hands each supported action, with its extras as input data, to the matching worker.
+    @Override // android.app.Service
+    public int onStartCommand(Intent intent, int i, int i2) {
+        WorkRequest oneTimeWorkRequest;
+        // A null intent arrives when the system restarts this sticky service. In that case nothing
+        // is enqueued.
+        String action = intent != null ? intent.getAction() : null;
+        if (action != null) {
+            switch (action) {
+                case "com.eldebex.smsparser.cleversms.action.READ": {
+                    // If the extra is missing, the worker receives -1 as the message id.
+                    Long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
+                    Pair[] pairs = {new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", idMessage)};
+                    A_2 dataBuilder = new A_2(2);
+                    Pair pair = pairs[0];
+                    // The value is passed first and the key second.
+                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReadWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                case "com.eldebex.smsparser.cleversms.action.DELETE": {
+                    Long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
+                    Pair[] pairs = {new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", idMessage)};
+                    A_2 dataBuilder = new A_2(2);
+                    Pair pair = pairs[0];
+                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DeleteMessageWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                case "com.eldebex.smsparser.cleversms.action.REPLY": {
+                    int subscriptionId = intent.getIntExtra("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1);
+                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    // Throws NullPointerException if the sender omits the phone number, before any
+                    // work is enqueued. The message and channel checks below behave the same way.
+                    Objects.requireNonNull(stringExtra);
+                    String stringExtra2 = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
+                    Objects.requireNonNull(stringExtra2);
+                    String stringExtra3 = intent.getStringExtra(" com.eldebex.smsparser.cleversms.extra.CHANNEL");
+                    Objects.requireNonNull(stringExtra3);
+                    int idNotification = intent.getIntExtra(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", -1);
+                    long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
+                    Pair[] pairs = {
+                            new Pair("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", Integer.valueOf(subscriptionId)),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", stringExtra2),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.CHANNEL", stringExtra3),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", Integer.valueOf(idNotification)),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", Long.valueOf(idMessage))};
+                    A_2 dataBuilder = new A_2(2);
+                    for (Pair pair : pairs) {
+                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    }
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReplayWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                case "com.eldebex.smsparser.cleversms.action.INCOMING_SMS": {
+                    int subscriptionId = intent.getIntExtra("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1);
+                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    Objects.requireNonNull(stringExtra);
+                    String stringExtra2 = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
+                    Objects.requireNonNull(stringExtra2);
+                    // A missing date becomes 0.
+                    long date = intent.getLongExtra("com.eldebex.smsparser.cleversms.extra.DATE", 0L);
+                    // An absent status stays null instead of defaulting to -1, so a missing value
+                    // is distinguishable from a sent one.
+                    Integer status = intent.hasExtra(" com.eldebex.smsparser.cleversms.extra.STATUS")
+                            ? Integer.valueOf(intent.getIntExtra(" com.eldebex.smsparser.cleversms.extra.STATUS", -1))
+                            : null;
+                    Pair[] pairs = {
+                            new Pair("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", Integer.valueOf(subscriptionId)),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", stringExtra2),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.DATE", Long.valueOf(date)),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.STATUS", status)};
+                    A_2 dataBuilder = new A_2(2);
+                    for (Pair pair : pairs) {
+                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    }
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(IncomingSmsWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                case "com.eldebex.smsparser.cleversms.action.DELIVERED": {
+                    Integer status = intent.hasExtra(" com.eldebex.smsparser.cleversms.extra.STATUS")
+                            ? Integer.valueOf(intent.getIntExtra(" com.eldebex.smsparser.cleversms.extra.STATUS", -1))
+                            : null;
+                    Pair[] pairs = {
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.STATUS", status),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.URI", String.valueOf(intent.getData()))};
+                    A_2 dataBuilder = new A_2(2);
+                    for (Pair pair : pairs) {
+                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    }
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SmsDeliveredWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                case "com.eldebex.smsparser.cleversms.action.SHRINK_CONVERSATION": {
+                    // Unlike the reply and incoming cases, a missing phone number is not checked
+                    // and passes through as null.
+                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    Pair[] pairs = {new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra)};
+                    A_2 dataBuilder = new A_2(2);
+                    Pair pair = pairs[0];
+                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
+                    Data data = dataBuilder.b();
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ShrinkConversationWorker.class);
+                    builder.setInputData(data);
+                    oneTimeWorkRequest = builder.build();
+                    break;
+                }
+                default:
+                    // Unknown actions return without enqueueing any work.
+                    return 1;
+            }
+            // Each start command enqueues an independent request with no unique name, so duplicate
+            // intents produce duplicate work.
+            WorkManagerImpl.getInstance(this).enqueue(oneTimeWorkRequest);
+        }
+        // The return value 1 is START_STICKY, so the system recreates the service after killing
+        // it.
+        return 1;
+    }
+}

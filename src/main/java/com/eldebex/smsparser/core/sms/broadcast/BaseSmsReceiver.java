@@ -1,0 +1,50 @@
+package com.eldebex.smsparser.core.sms.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
+
+import f2.i_2;
+
+import java.util.ArrayList;
+
+public abstract class BaseSmsReceiver extends BroadcastReceiver {
+   public abstract void received(Context context, Integer sim, String sender, String message, long timestamp, Integer status);
+
+   public void onReceive(Context context, Intent intent) {
+      i_2.i(context, "context");
+      i_2.i(intent, "intent");
+      BaseBundle extras = intent.getExtras();
+      // -1 when the extras lack a subscription id; null only when there are no extras.
+      Integer sim = extras != null ? Integer.valueOf(extras.getInt("subscription", -1)) : null;
+      // Time of receipt, not the timestamp carried in the message.
+      long timestamp = System.currentTimeMillis();
+      ArrayList<SmsMessage> smsMessages = new ArrayList<SmsMessage>();
+      SmsMessage[] messagesFromIntent = Telephony.Sms.Intents.getMessagesFromIntent(intent);
+      i_2.h(messagesFromIntent, "getMessagesFromIntent(...)");
+      Integer trySendCode = null;
+
+      for(SmsMessage sms : messagesFromIntent) {
+         smsMessages.add(sms);
+         // Only the last part's status is kept.
+         trySendCode = sms.getStatus();
+      }
+
+      String sender = ((SmsMessage)smsMessages.get(0)).getDisplayOriginatingAddress();
+      StringBuilder sms = new StringBuilder();
+
+      // A long SMS arrives as several parts; bodies are joined in intent order.
+      for(SmsMessage s : smsMessages) {
+         String body = s.getDisplayMessageBody();
+         sms.append(body);
+      }
+
+      i_2.f(sender);
+      String message = sms.toString();
+      i_2.h(message, "toString(...)");
+      this.received(context, sim, sender, message, timestamp, trySendCode);
+   }
+}

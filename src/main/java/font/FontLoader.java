@@ -1,0 +1,110 @@
+package font;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+
+import collection.MemoryCache;
+import collection.SimpleMap;
+
+import graphics.TypefaceFactory;
+
+import query.FontQuery;
+
+import support.FamilyResult;
+
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public abstract class FontLoader {
+
+    /**
+     * Built typefaces are cached by url, in a cache created with 16.
+     */
+    public static final MemoryCache typefaceCache = new MemoryCache(16);
+    public static final ThreadPoolExecutor executor;
+    public static final Object lock;
+    public static final SimpleMap pendingRequests;
+
+    static {
+        NamedThreadFactory factory = new NamedThreadFactory();
+        factory.name = "fonts-androidx"; // THREAD_NAME
+        factory.priority = 10;           // THREAD_PRIORITY_BACKGROUND
+        // Core size 0, at most 1 thread and an unbounded queue means requests run one at a time in
+        // submission order. The single thread exits after 10000 ms idle.
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(
+                0,                                 // CORE_POOL_SIZE
+                1,                                 // MAX_POOL_SIZE
+                10000,                             // KEEP_ALIVE
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingDeque<>(),       // WORK_QUEUE
+                factory
+        );
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
+        lock = new Object();
+        pendingRequests = new SimpleMap();
+    }
+
+    public static FontResult requestFont(String url, Context context, FontQuery query, int downloadBitmapInt) {
+        MemoryCache cache = typefaceCache;
+        // A cache hit returns without querying the provider.
+        Typeface cached = (Typeface) cache.get(url);
+        if (cached != null) {
+            return new FontResult(cached);
+        }
+
+        FamilyResult familyResult;
+        try {
+            familyResult = FontProvider.fetchFonts(context, query);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new FontResult(-1);
+        }
+
+        Object data = familyResult.fonts;
+        int familyStatusCode = familyResult.statusCode;
+        // Status 1 gives -2 and any other non-zero status gives -3. A null or empty font list
+        // gives 1. Otherwise the first font with a non-zero code decides: negative codes become -3
+        // and positive ones pass through. Only 0 goes on to build.
+        int errorCode = 1;
+        if (familyStatusCode != 0) {
+            if (familyStatusCode == 1) {
+                errorCode = -2;
+            } else {
+                errorCode = -3;
+            }
+        } else {
+            FontInfo[] fonts = (FontInfo[]) data;
+            if (fonts == null || fonts.length == 0) {
+                errorCode = 1;
+            } else {
+                errorCode = 0;
+                for (FontInfo font : fonts) {
+                    int fontError = font.resultCode;
+                    if (fontError != 0) {
+                        if (fontError < 0) {
+                            errorCode = -3;
+                        } else {
+                            errorCode = fontError;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (errorCode != 0) {
+            return new FontResult(errorCode);
+        }
+
+        Typeface typeface = TypefaceFactory.impl.createFromFonts(context, (FontInfo[]) data, downloadBitmapInt);
+        // Only a built typeface is cached. A null build returns -3 and caches nothing, so the next
+        // call queries the provider again.
+        if (typeface != null) {
+            cache.put(url, typeface);
+            return new FontResult(typeface);
+        }
+        return new FontResult(-3);
+    }
+}
