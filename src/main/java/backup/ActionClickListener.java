@@ -14,10 +14,12 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 
-import e.m_2;
-import e.q_2;
+import androidx.appcompat.app.AlertDialog;
 
-import f2.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -35,24 +37,23 @@ public final class ActionClickListener implements View.OnClickListener {
         BackupFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProgressHolder progressBar = fragment.progressHolder;
                 if (progressBar == null) {
-                    i_2.w("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
-                String string = fragment.p().getString(2131820657);
-                i_2.h(string, "getString(...)");
+                String string = fragment.getString(2131820657);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 progressBar.showMessage(string);
                 if (Build.VERSION.SDK_INT < 29) {
                     BackupViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        i_2.w("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     BackupExportJob exportJob = new BackupExportJob(viewModel, null, null);
-                    i_2.q(viewModel.scope, null, exportJob, 3);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, exportJob);
                     return;
                 }
                 // Android 10 and later: let the user choose the target file
@@ -63,60 +64,55 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContextProvider contextProvider = DateFormatter.VERSION;
                 Context context = AppContext.context;
                 if (context == null) {
-                    i_2.w("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 DateFormatter dateFormatter = (DateFormatter) contextProvider.get(context);
                 Long valueOf = Long.valueOf(System.currentTimeMillis());
                 dateFormatter.getClass();
                 intent.putExtra("android.intent.extra.TITLE", sb.append(DateFormatter.formatCompact(valueOf)).append(".json").toString());
-                fragment.pickerLauncher.a(intent);
+                fragment.pickerLauncher.launch(intent);
                 return;
             case 1:
-                int i3 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AbsListView absListView = fragment.listView;
                 if (absListView == null) {
-                    i_2.w("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 if (absListView.getCheckedItemPosition() != -1) {
-                    q_2 dialogBuilder = new q_2(fragment.X());
-                    m_2 params = (m_2) dialogBuilder.d;
-                    params.g = params.a.getText(2131820582);
-                    params.c = android.R.drawable.ic_dialog_alert;
-                    dialogBuilder.c(new BackupDialogClickListener(0, fragment));
-                    dialogBuilder.b(new CancelListener());
-                    dialogBuilder.a().show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
+                    dialogBuilder.setTitle(2131820582);
+                    dialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                    dialogBuilder.setPositiveButton(android.R.string.ok, new BackupDialogClickListener(0, fragment));
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, new CancelListener());
+                    dialogBuilder.create().show();
                     return;
                 }
                 return;
             case 2:
-                int i4 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AbsListView absListView2 = fragment.listView;
                 if (absListView2 == null) {
-                    i_2.w("listView");
+                    Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 if (absListView2.getCheckedItemPosition() != -1) {
-                    q_2 dialogBuilder2 = new q_2(fragment.X());
-                    m_2 params2 = (m_2) dialogBuilder2.d;
-                    params2.g = params2.a.getText(2131820583);
-                    params2.c = android.R.drawable.ic_dialog_alert;
-                    dialogBuilder2.c(new BackupDialogClickListener(1, fragment));
-                    dialogBuilder2.b(new CancelListener());
-                    dialogBuilder2.a().show();
+                    AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(fragment.requireContext());
+                    dialogBuilder2.setTitle(2131820583);
+                    dialogBuilder2.setIcon(android.R.drawable.ic_dialog_alert);
+                    dialogBuilder2.setPositiveButton(android.R.string.ok, new BackupDialogClickListener(1, fragment));
+                    dialogBuilder2.setNegativeButton(android.R.string.cancel, new CancelListener());
+                    dialogBuilder2.create().show();
                     return;
                 }
                 return;
             default:
-                int i5 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.setType("*/*");
-                fragment.permissionsLauncher.a(intent2);
+                fragment.permissionsLauncher.launch(intent2);
                 return;
         }
     }

@@ -6,9 +6,9 @@ import app.backup.LoadCountJob;
 import base.BaseFragment;
 
 import app.viewmodel.ProgressHolder;
-import app.viewmodel.ViewModelProviderHolder;
 
-import compat.ResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import core.AppContext;
 import core.InstanceHolder;
@@ -21,9 +21,9 @@ import app.notify.PermissionHelper;
 
 import storage.PermissionSet;
 
-import support.ViewFinder;
-
-import util.KtUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -39,11 +39,9 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.L_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.m_2;
 
 import java.util.ArrayList;
 
@@ -54,7 +52,7 @@ import java.util.ArrayList;
 public final class BackupFragment extends BaseFragment {
    public static final int $stable = 0;
    /**
-    * H only acts on this code, and the same constant is queued with the permission request, so the
+    * onRequestPermissionsResult only acts on this code, and the same constant is queued with the permission request, so the
     * two must stay equal.
     */
    private static final int CODE_STORAGE_PERMISSION = 2;
@@ -65,8 +63,8 @@ public final class BackupFragment extends BaseFragment {
    public BackupViewModel viewModel;
    public RelativeLayout progressLayout;
    public ProgressHolder progressHolder;
-   public final androidx.activity.result.e_2 permissionsLauncher;
-   public final androidx.activity.result.e_2 pickerLauncher;
+   public final ActivityResultLauncher permissionsLauncher;
+   public final ActivityResultLauncher pickerLauncher;
    /**
     * All four listeners share one class; the integer passed with this fragment is the only thing
     * telling them apart, so each field keeps its own value.
@@ -82,14 +80,14 @@ public final class BackupFragment extends BaseFragment {
     * inflated.
     */
    public BackupFragment() {
-      ResultContract permissionsContract = new ResultContract();
-      permissionsLauncher = U(new LauncherCallback(this, 0), permissionsContract);
-      ResultContract pickerContract = new ResultContract();
-      pickerLauncher = U(new LauncherCallback(this, 1), pickerContract);
+      ActivityResultContracts.StartActivityForResult permissionsContract = new ActivityResultContracts.StartActivityForResult();
+      permissionsLauncher = registerForActivityResult(permissionsContract, new FileResultCallback(this, 0));
+      ActivityResultContracts.StartActivityForResult pickerContract = new ActivityResultContracts.StartActivityForResult();
+      pickerLauncher = registerForActivityResult(pickerContract, new FileResultCallback(this, 1));
    }
 
    @Override
-   public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(2131492917, container, false);
       int missingId;
       // Required views are looked up one by one; the first missing one sets missingId and breaks
@@ -97,59 +95,59 @@ public final class BackupFragment extends BaseFragment {
       // constraint layout are only checked for presence here, because the overlay holder looks
       // them up again.
       bindViews: {
-         MaterialButton backupButton = (MaterialButton) ViewFinder.findView(view, 2131296346);
+         MaterialButton backupButton = (MaterialButton) view.findViewById(2131296346);
          if (backupButton == null) {
             missingId = 2131296346;
             break bindViews;
          }
-         MaterialButton storageButton = (MaterialButton) ViewFinder.findView(view, 2131296348);
+         MaterialButton storageButton = (MaterialButton) view.findViewById(2131296348);
          if (storageButton == null) {
             missingId = 2131296348;
             break bindViews;
          }
-         MaterialButton cancelButton = (MaterialButton) ViewFinder.findView(view, 2131296349);
+         MaterialButton cancelButton = (MaterialButton) view.findViewById(2131296349);
          if (cancelButton == null) {
             missingId = 2131296349;
             break bindViews;
          }
-         MaterialButton flipperButton = (MaterialButton) ViewFinder.findView(view, 2131296350);
+         MaterialButton flipperButton = (MaterialButton) view.findViewById(2131296350);
          if (flipperButton == null) {
             missingId = 2131296350;
             break bindViews;
          }
-         MaterialButton permissionButton = (MaterialButton) ViewFinder.findView(view, 2131296353);
+         MaterialButton permissionButton = (MaterialButton) view.findViewById(2131296353);
          if (permissionButton == null) {
             missingId = 2131296353;
             break bindViews;
          }
-         ListView listViewBackup = (ListView) ViewFinder.findView(view, 2131296505);
+         ListView listViewBackup = (ListView) view.findViewById(2131296505);
          if (listViewBackup == null) {
             missingId = 2131296505;
             break bindViews;
          }
-         if ((ProgressBar) ViewFinder.findView(view, 2131296641) == null) {
+         if ((ProgressBar) view.findViewById(2131296641) == null) {
             missingId = 2131296641;
             break bindViews;
          }
-         if ((TextView) ViewFinder.findView(view, 2131296752) == null) {
+         if ((TextView) view.findViewById(2131296752) == null) {
             missingId = 2131296752;
             break bindViews;
          }
-         if ((TextView) ViewFinder.findView(view, 2131296782) == null) {
+         if ((TextView) view.findViewById(2131296782) == null) {
             missingId = 2131296782;
             break bindViews;
          }
-         ViewFlipper viewFlipper = (ViewFlipper) ViewFinder.findView(view, 2131296831);
+         ViewFlipper viewFlipper = (ViewFlipper) view.findViewById(2131296831);
          if (viewFlipper == null) {
             missingId = 2131296831;
             break bindViews;
          }
-         RelativeLayout viewProgress = (RelativeLayout) ViewFinder.findView(view, 2131296833);
+         RelativeLayout viewProgress = (RelativeLayout) view.findViewById(2131296833);
          if (viewProgress == null) {
             missingId = 2131296833;
             break bindViews;
          }
-         if ((ConstraintLayout) ViewFinder.findView(view, 2131296834) == null) {
+         if ((ConstraintLayout) view.findViewById(2131296834) == null) {
             missingId = 2131296834;
             break bindViews;
          }
@@ -175,7 +173,7 @@ public final class BackupFragment extends BaseFragment {
          // view above.
          Button overlayButton = (Button) contentGroup.findViewById(2131296349);
          holder.button = overlayButton;
-         overlayButton.setOnClickListener(new m_2(5, holder));
+         overlayButton.setOnClickListener(v -> ((View) holder.container).setVisibility(8));
          progressHolder = holder;
 
          // From API 29 the storage and permission buttons and the list adapter are never set up.
@@ -185,12 +183,12 @@ public final class BackupFragment extends BaseFragment {
             ((MaterialButton) binding.permissionButton).setOnClickListener(onPermissionClick);
             // The adapter is backed by items, so entries added to items show once the adapter is
             // notified.
-            ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(X(),
+            ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(requireContext(),
                     android.R.layout.simple_list_item_single_choice, android.R.id.text1, items);
             listView.setAdapter(listAdapter);
             InstanceHolder permissionHolder = PermissionHelper.holder;
             // Loading starts at once only when write and read storage are both granted; otherwise
-            // it waits for the result in H.
+            // it waits for the result in onRequestPermissionsResult.
             if (((PermissionHelper) permissionHolder.getInstance(AppContext.context))
                     .hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                     && ((PermissionHelper) permissionHolder.getInstance(AppContext.context))
@@ -200,18 +198,9 @@ public final class BackupFragment extends BaseFragment {
                permissionHolder.getInstance(AppContext.context);
                // Below API 23 no request is made and loading is not started on this path.
                if (sdkInt >= 23) {
-                  // Ask the fragment manager to request the storage permissions
+                  // Request the storage permissions
                   String[] permissions = (String[]) new PermissionSet(1).toArray(new String[0]);
-                  if (u == null) {
-                     throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                  }
-                  L_2 fragmentManager = n();
-                  if (fragmentManager.x != null) {
-                     fragmentManager.y.addLast(new I_2(CODE_STORAGE_PERMISSION, g));
-                     fragmentManager.x.a(permissions);
-                  } else {
-                     fragmentManager.p.getClass();
-                  }
+                  requestPermissions(permissions, CODE_STORAGE_PERMISSION);
                }
             }
          } else {
@@ -220,9 +209,9 @@ public final class BackupFragment extends BaseFragment {
          }
 
          // One observer per view-model stream, told apart by index 0 to 2.
-         viewModel.backups.e(u(), new StateObserver(this, 0));
-         viewModel.loadResult.e(u(), new StateObserver(this, 1));
-         viewModel.progressText.e(u(), new StateObserver(this, 2));
+         viewModel.backups.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
+         viewModel.loadResult.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
+         viewModel.progressText.observe(getViewLifecycleOwner(), new StateObserver(this, 2));
          return contentView;
       }
       // Reached only when a lookup broke out; names the resource of the first missing view.
@@ -231,14 +220,14 @@ public final class BackupFragment extends BaseFragment {
 
    // Clears the host reference
    @Override
-   public final void D() {
-      F = true;
-      // H and onBackPressed null-check host, so after this they no longer reach the activity.
+   public final void onDetach() {
+      super.onDetach();
+      // onRequestPermissionsResult and onBackPressed null-check host, so after this they no longer reach the activity.
       host = null;
    }
 
    @Override
-   public final void H(int requestCode, String[] permissions, int[] grantResults) {
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // Any result other than 0 (PERMISSION_GRANTED) sends the user to the default fragment
       // without loading. An empty grantResults array starts loading.
       if (requestCode == CODE_STORAGE_PERMISSION) {
@@ -257,7 +246,7 @@ public final class BackupFragment extends BaseFragment {
 
    @Override
    public final String getTitle() {
-      return V().getResources().getString(2131820859);
+      return requireActivity().getResources().getString(2131820859);
    }
 
    @Override
@@ -278,13 +267,13 @@ public final class BackupFragment extends BaseFragment {
       // The progress layout is made visible before the count job is launched.
       progressLayout.setVisibility(0);
       BackupViewModel model = viewModel;
-      KtUtils.launch(model.scope, null, new LoadCountJob(model, null), 3);
+      BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(model, null));
    }
 
    @Override
-   public final void z(Bundle savedInstanceState) {
-      super.z(savedInstanceState);
-      // B and startLoading dereference viewModel, so it must be assigned before either runs.
-      viewModel = (BackupViewModel) new ViewModelProviderHolder(this).get(BackupViewModel.class);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // onCreateView and startLoading dereference viewModel, so it must be assigned before either runs.
+      viewModel = new ViewModelProvider(this).get(BackupViewModel.class);
    }
 }

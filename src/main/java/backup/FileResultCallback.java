@@ -6,12 +6,16 @@ import app.backup.BackupViewModel;
 import android.content.Intent;
 import android.net.Uri;
 
-import e.m_2;
-import e.q_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 
-import f2.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class FileResultCallback implements androidx.activity.result.c_2 {
+public final class FileResultCallback implements ActivityResultCallback {
 
     public final BackupFragment fragment;
     public final int kind;
@@ -22,32 +26,30 @@ public final class FileResultCallback implements androidx.activity.result.c_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
 
         int kind = this.kind;
         BackupFragment fragment = this.fragment;
 
-        androidx.activity.result.b_2 activityResult = (androidx.activity.result.b_2) result;
+        ActivityResult activityResult = (ActivityResult) result;
         switch(kind) {
 
             case 0:
-                int i = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // -1 is Activity.RESULT_OK
-                if (activityResult.b == -1) {
-                    Intent data = activityResult.c;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     if (data != null) {
                         try {
                             Uri uri = data.getData();
                             if (uri != null) {
 
-                                q_2 dialogBuilder2 = new q_2(fragment.X());
-                                m_2 params = (m_2) dialogBuilder2.d;
-                                params.g = params.a.getText(2131820583);
-                                params.c = android.R.drawable.ic_dialog_alert;
-                                dialogBuilder2.c(new ImportConfirmListener(fragment, uri));
-                                dialogBuilder2.b(new CancelListener());
-                                dialogBuilder2.a().show();
+                                AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(fragment.requireContext());
+                                dialogBuilder2.setTitle(2131820583);
+                                dialogBuilder2.setIcon(android.R.drawable.ic_dialog_alert);
+                                dialogBuilder2.setPositiveButton(android.R.string.ok, new ImportConfirmListener(fragment, uri));
+                                dialogBuilder2.setNegativeButton(android.R.string.cancel, new CancelListener());
+                                dialogBuilder2.create().show();
                      		}
 	                    } catch (Exception e) {
     	  	                e.printStackTrace();
@@ -58,21 +60,20 @@ public final class FileResultCallback implements androidx.activity.result.c_2 {
                 return;
 
             default:
-                int i2 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
-                if (activityResult.b == -1) {
-                    Intent data2 = activityResult.c;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (activityResult.getResultCode() == -1) {
+                    Intent data2 = activityResult.getData();
                     if (data2 != null) {
                         try {
                             Uri uri2 = data2.getData();
                             if (uri2 != null) {
                                 BackupViewModel viewModel = fragment.viewModel;
                                 if (viewModel == null) {
-                                    i_2.w("viewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 BackupExportJob exportJob = new BackupExportJob(viewModel, uri2, null);
-                                i_2.q(viewModel.scope, null, exportJob, 3);
+                                BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, exportJob);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();

@@ -7,7 +7,10 @@ import app.viewmodel.ProgressHolder;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import f2.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ImportConfirmListener implements DialogInterface.OnClickListener {
 
@@ -23,19 +26,19 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         ProgressHolder progressBar = fragment.progressHolder;
         if (progressBar == null) {
-            i_2.w("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
-        String string = fragment.p().getString(2131820627);
-        i_2.h(string, "getString(...)");
+        String string = fragment.getString(2131820627);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         progressBar.showMessage(string);
 
         BackupViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            i_2.w("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         BackupImportJob importJob = new BackupImportJob(uri, null, viewModel, null);
-        i_2.q(viewModel.scope, null, importJob, 3);
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, importJob);
     }
 }

@@ -13,11 +13,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
-import f2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +26,7 @@ import java.util.List;
 
 import ui.SwitchCheckListener;
 
-public final class StateObserver implements C_2 {
+public final class StateObserver implements Observer {
    
     public final BackupFragment fragment;
     public final int kind;
@@ -36,7 +37,7 @@ public final class StateObserver implements C_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
       
         int kind = this.kind;
         BackupFragment fragment = this.fragment;
@@ -45,8 +46,7 @@ public final class StateObserver implements C_2 {
         switch (kind) {
             case 1:
                 BackupRestoreResult result = (BackupRestoreResult) obj;
-                int i = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 int status = result.state;
                 Integer total = result.total;
@@ -54,11 +54,11 @@ public final class StateObserver implements C_2 {
 
                     ProgressHolder progressHolder = fragment.progressHolder;
                 	if (progressHolder == null) {
-                    	i_2.w("progress");
+                    	Intrinsics.throwUninitializedPropertyAccessException("progress");
                     	throw null;
                 	}
-                	String string = fragment.p().getString(2131820592);
-                	i_2.h(string, "getString(...)");
+                	String string = fragment.getString(2131820592);
+                	Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 	((TextView) progressHolder.messageView).setText(String.format(string, Arrays.copyOf(new Object[]{result.count, total}, 2)));
 
                     return;
@@ -67,11 +67,11 @@ public final class StateObserver implements C_2 {
 
                     ProgressHolder progressHolder2 = fragment.progressHolder;
                 	if (progressHolder2 == null) {
-                    	i_2.w("progress");
+                    	Intrinsics.throwUninitializedPropertyAccessException("progress");
                     	throw null;
                 	}
-                	String string2 = fragment.p().getString(2131820594);
-                	i_2.h(string2, "getString(...)");
+                	String string2 = fragment.getString(2131820594);
+                	Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     progressHolder2.setMessage(String.format(string2, Arrays.copyOf(new Object[]{total, result.fileName}, 2)));
                     fragment.startLoading();
 
@@ -84,33 +84,33 @@ public final class StateObserver implements C_2 {
                     
                     progressHolder = fragment.progressHolder;
                 	if (progressHolder == null) {
-                    	i_2.w("progress");
+                    	Intrinsics.throwUninitializedPropertyAccessException("progress");
                     	throw null;
                 	}
-                	string = fragment.p().getString(2131820588);
+                	string = fragment.getString(2131820588);
                     
                 } else if (status == 5) {
                     
                     progressHolder = fragment.progressHolder;
                 	if (progressHolder == null) {
-                    	i_2.w("progress");
+                    	Intrinsics.throwUninitializedPropertyAccessException("progress");
                     	throw null;
                 	}
-                	string = fragment.p().getString(2131820589);
+                	string = fragment.getString(2131820589);
             
             	} else if (status == 4) {
                     
                     progressHolder = fragment.progressHolder;
                 	if (progressHolder == null) {
-                    	i_2.w("progress");
+                    	Intrinsics.throwUninitializedPropertyAccessException("progress");
                     	throw null;
                 	}
-                	string = fragment.p().getString(2131820590);
+                	string = fragment.getString(2131820590);
                     
                 } else {
                 	return;
 				}
-                i_2.h(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 progressHolder.setMessage(string);
   
                 return;
@@ -118,12 +118,9 @@ public final class StateObserver implements C_2 {
             case 0:
                 
                 List list = (ArrayList) obj;
-                int i2 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
-                i_2.f(list);
-                if (list.size() > 1) {
-                    W1.i_2.P(list, new SwitchCheckListener(6));
-                }
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNull(list);
+                CollectionsKt.sortWith(list, new SwitchCheckListener(6));
                 ArrayList items = fragment.items;
                 items.clear();
                 items.addAll(list);
@@ -134,7 +131,7 @@ public final class StateObserver implements C_2 {
 
                 View progressBar = fragment.progressLayout;
                 if (progressBar == null) {
-                    i_2.w("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progressBar.setVisibility(4);
@@ -143,19 +140,18 @@ public final class StateObserver implements C_2 {
 
             default:
                 BackupRestoreResult importResult = (BackupRestoreResult) obj;
-                int i3 = BackupFragment.DEFAULT_FLAG;
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 int importState = importResult.state;
                 Integer importTotal = importResult.total;
                 if (importState == 1) {
                     ProgressHolder importProgress = fragment.progressHolder;
                     if (importProgress == null) {
-                        i_2.w("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    String importString = fragment.p().getString(2131820842);
-                    i_2.h(importString, "getString(...)");
+                    String importString = fragment.getString(2131820842);
+                    Intrinsics.checkNotNullExpressionValue(importString, "getString(...)");
                     ((TextView) importProgress.messageView).setText(String.format(importString, Arrays.copyOf(new Object[]{importResult.count, importTotal}, 2)));
 
                     return;
@@ -175,20 +171,20 @@ public final class StateObserver implements C_2 {
                     }
                     finishProgress = fragment.progressHolder;
                     if (finishProgress == null) {
-                        i_2.w("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    String formatString = fragment.p().getString(2131820843);
-                    i_2.h(formatString, "getString(...)");
+                    String formatString = fragment.getString(2131820843);
+                    Intrinsics.checkNotNullExpressionValue(formatString, "getString(...)");
                     message = String.format(formatString, Arrays.copyOf(new Object[]{importTotal}, 1));
                 } else {
                     finishProgress = fragment.progressHolder;
                     if (finishProgress == null) {
-                        i_2.w("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    message = fragment.p().getString(2131820841);
-                    i_2.h(message, "getString(...)");
+                    message = fragment.getString(2131820841);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
                 finishProgress.setMessage(message);
 

@@ -8,31 +8,40 @@ import com.eldebex.smsparser.cleversms.model.MessageExportModel;
 
 import app.notifications.AppHelpersKt;
 import app.sms.SmsHelper;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reads every message in the SMS provider into a single BackupModel stamped with the current time.
  */
-public final class BackupExportJob extends a2.i_2 implements e2.p_2 {
+public final class BackupExportJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BackupViewModel repository;
 
-   public BackupExportJob(BackupViewModel repository, Y1.e_2 completion) {
+   public BackupExportJob(BackupViewModel repository, Continuation completion) {
       super(2, completion);
       this.repository = repository;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new BackupExportJob(this.repository, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((BackupExportJob) this.create((m2.w_2) p1, (Y1.e_2) p2)).invokeSuspend(V1.j_2.a);
+      return ((BackupExportJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       SmsHelper smsHelper = AppHelpersKt.getLogRepository();
       BackupViewModel viewModel = this.repository;
       BackupModel backups = new BackupModel();
@@ -64,7 +73,7 @@ public final class BackupExportJob extends a2.i_2 implements e2.p_2 {
                // One progress job is started per message, so 500 messages start 500 jobs, ending
                // with count 500 and total 500.
                int total = cursor.getCount();
-               f2.i_2.q(viewModel.scope, null, new BackupProgressJob(viewModel, exported, total, null), 3);
+               BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupProgressJob(viewModel, exported, total, null));
             } while (cursor.moveToNext());
          }
       } catch (Exception e1) {

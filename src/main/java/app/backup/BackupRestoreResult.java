@@ -1,5 +1,7 @@
 package app.backup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Backup or restore status: the state, plus an optional file name and progress numbers.
  */
@@ -58,12 +60,12 @@ public final class BackupRestoreResult {
          // false.
          if (this.state != result.state) {
             return false;
-         } else if (!f2.i_2.d(this.fileName, result.fileName)) {
+         } else if (!Intrinsics.areEqual(this.fileName, result.fileName)) {
             return false;
-         } else if (!f2.i_2.d(this.count, result.count)) {
+         } else if (!Intrinsics.areEqual(this.count, result.count)) {
             return false;
          } else {
-            return f2.i_2.d(this.total, result.total);
+            return Intrinsics.areEqual(this.total, result.total);
          }
       }
    }

@@ -3,34 +3,40 @@ package app.backup;
 import android.app.Application;
 import android.net.Uri;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.eldebex.smsparser.cleversms.model.BackupModel;
 
-import m2.h0_2;
-import m2.n0_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
-public final class BackupViewModel extends androidx.lifecycle.a_2 {
-    public final r2.e_2 scope;
-    public final B_2 statusMessage;
-    public final B_2 exportResult = new B_2();
-    public final B_2 importResult = new B_2();
+public final class BackupViewModel extends AndroidViewModel {
+    public final CoroutineScope scope;
+    public final MutableLiveData statusMessage;
+    public final MutableLiveData exportResult = new MutableLiveData();
+    public final MutableLiveData importResult = new MutableLiveData();
 
     public BackupViewModel(Application application) {
         super(application);
-        n0_2 job = f2.i_2.c();
-        s2.d_2 defaultDispatcher = m2.E_2.a;
-        h0_2 mainDispatcher = r2.p_2.a;
-        // The scope combines r2.p_2.a with the fresh job from f2.i_2.c.
-        this.scope = V1.g_2.a(e.b_2.U(mainDispatcher, job));
-        B_2 liveData = new B_2();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        // The scope combines the main dispatcher with the fresh supervisor job.
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
+        MutableLiveData liveData = new MutableLiveData();
         this.statusMessage = liveData;
     }
 
     // Suspends while BackupWriter writes the backup and returns its result.
-    public static final Object writeBackup(Uri uri, BackupModel model, BackupViewModel viewModel, Y1.e_2 continuation) {
+    public static final Object writeBackup(Uri uri, BackupModel model, BackupViewModel viewModel, Continuation continuation) {
         // The writer is built with a null continuation and gets its own through create when it
         // runs.
-        return f2.i_2.A(m2.E_2.b, new BackupWriter(model, uri, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new BackupWriter(model, uri, null), continuation);
     }
 }

@@ -22,38 +22,43 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import V1.j_2;
-import Y1.e_2;
-import m2.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.GsonBuilder;
 
 /**
  * Writes a backup as JSON to the given document Uri or, without one, to the
  * backup folder in external storage, and returns the name of the written file.
  */
-public final class BackupWriter extends a2.i_2 implements e2.p_2 {
+public final class BackupWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupModel backupModel;
     public final Uri uri;
 
-    public BackupWriter(BackupModel backupModel, Uri uri, e_2 continuation) {
+    public BackupWriter(BackupModel backupModel, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.backupModel = backupModel;
         this.uri = uri;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BackupWriter(this.backupModel, this.uri, continuation);
     }
 
-    @Override // e2.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((BackupWriter) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+        return ((BackupWriter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            e.b_2.j0(obj);
+            ResultKt.throwOnFailure(obj);
             TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(AppContext.context);
             // The file name is "SMS_", then the backup date from DateFormatter.formatCompact, then
             // ".json". Only the branch without a Uri uses it.
@@ -73,7 +78,7 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
                 if (uri != null) {
                     final ContentResolver contentResolver = reader.context.getContentResolver();
                     OutputStream openOutputStream = contentResolver.openOutputStream(uri);
-                    f2.i_2.f(openOutputStream);
+                    Intrinsics.checkNotNull(openOutputStream);
                     bufferedWriter = new BufferedWriter(new OutputStreamWriter(openOutputStream, StandardCharsets.UTF_8));
                     // The returned name comes from the provider's "_display_name" column. If the
                     // query returns null or no row, displayName stays null.
@@ -121,12 +126,10 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
                 if (model instanceof String) {
                     json = (String) model;
                 } else {
-                    p1.o_2 builder = new p1.o_2();
-                    r1.h_2 excluder = builder.a.clone();
-                    excluder.b = true;
-                    builder.a = excluder;
-                    builder.g = "dd-MM-yyyy HH:mm:ss";
-                    json = builder.a().f(model);
+                    GsonBuilder builder = new GsonBuilder();
+                    builder.excludeFieldsWithoutExposeAnnotation();
+                    builder.setDateFormat("dd-MM-yyyy HH:mm:ss");
+                    json = builder.create().toJson(model);
                 }
                 // If no writer was opened, nothing is written, but displayName is still returned.
                 if (bufferedWriter != null) {

@@ -2,31 +2,37 @@ package app.backup;
 
 import android.content.ContentResolver;
 import android.provider.Telephony;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Deletes every SMS row in the provider, since no selection is given.
  */
-public final class DeleteAllSmsJob extends a2.i_2 implements e2.p_2 {
+public final class DeleteAllSmsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BackupViewModel repository;
 
-   public DeleteAllSmsJob(BackupViewModel repository, Y1.e_2 completion) {
+   public DeleteAllSmsJob(BackupViewModel repository, Continuation completion) {
       super(2, completion);
       this.repository = repository;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new DeleteAllSmsJob(this.repository, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((DeleteAllSmsJob) this.create((m2.w_2) p1, (Y1.e_2) p2)).invokeSuspend(V1.j_2.a);
+      return ((DeleteAllSmsJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       ContentResolver contentResolver = this.repository.getApplication().getContentResolver();
       Integer deleted = null;
       if (contentResolver != null) {

@@ -9,28 +9,35 @@ import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
 import app.util.AppContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one file at the given path. A missing permission or a failed delete is thrown to the
  * caller.
  */
-public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
+public final class DeleteFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String filePath;
 
-   public DeleteFileJob(String filePath, Y1.e_2 completion) {
+   public DeleteFileJob(String filePath, Continuation completion) {
       super(2, completion);
       this.filePath = filePath;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new DeleteFileJob(this.filePath, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      DeleteFileJob job = (DeleteFileJob) this.create((m2.w_2) p1, (Y1.e_2) p2);
-      V1.j_2 unit = V1.j_2.a;
+      DeleteFileJob job = (DeleteFileJob) this.create((CoroutineScope) p1, (Continuation) p2);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
@@ -38,11 +45,11 @@ public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         e.b_2.j0(result);
+         ResultKt.throwOnFailure(result);
          Context context = AppContext.context;
          // Without an app context, nothing is deleted.
          if (context == null) {
-            f2.i_2.w("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          }
 
@@ -50,7 +57,7 @@ public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
          String filePath = this.filePath;
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
-            f2.i_2.w("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          }
 
@@ -72,7 +79,7 @@ public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
             throw new FileOperationException("");
          }
 
-         return V1.j_2.a;
+         return Unit.INSTANCE;
       } catch (Throwable thrown) {
          // Every throwable, checked or not, leaves with its original type.
          throw rethrowUnchecked(thrown);

@@ -1,36 +1,42 @@
 package app.backup;
 
 import app.notifications.AppHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Passes one thread id to the repository's markSentAsRead. No provider rows are touched here.
  */
-public final class DeleteThreadJob extends a2.i_2 implements e2.p_2 {
+public final class DeleteThreadJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final long threadId;
 
-   public DeleteThreadJob(long threadId, Y1.e_2 completion) {
+   public DeleteThreadJob(long threadId, Continuation completion) {
       super(2, completion);
       this.threadId = threadId;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new DeleteThreadJob(this.threadId, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      DeleteThreadJob job = (DeleteThreadJob) this.create((m2.w_2) p1, (Y1.e_2) p2);
-      V1.j_2 unit = V1.j_2.a;
+      DeleteThreadJob job = (DeleteThreadJob) this.create((CoroutineScope) p1, (Continuation) p2);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       // The repository reads threadId itself.
       AppHelpersKt.getLogRepository().markSentAsRead(this.threadId);
-      return V1.j_2.a;
+      return Unit.INSTANCE;
    }
 }

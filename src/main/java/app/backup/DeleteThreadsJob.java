@@ -1,39 +1,45 @@
 package app.backup;
 
 import app.notifications.AppHelpersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Passes each id in the array, one call at a time, to the repository's deleteSmsById.
  */
-public final class DeleteThreadsJob extends a2.i_2 implements e2.p_2 {
+public final class DeleteThreadsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final long[] threadIds;
 
-   public DeleteThreadsJob(long[] threadIds, Y1.e_2 completion) {
+   public DeleteThreadsJob(long[] threadIds, Continuation completion) {
       super(2, completion);
       this.threadIds = threadIds;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new DeleteThreadsJob(this.threadIds, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      DeleteThreadsJob job = (DeleteThreadsJob) this.create((m2.w_2) p1, (Y1.e_2) p2);
-      V1.j_2 unit = V1.j_2.a;
+      DeleteThreadsJob job = (DeleteThreadsJob) this.create((CoroutineScope) p1, (Continuation) p2);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       // An empty array makes no calls. The ids go through in array order.
       for (long id : this.threadIds) {
          AppHelpersKt.getLogRepository().deleteSmsById(id);
       }
 
-      return V1.j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.google.gson.reflect.TypeToken;
-import com.eldebex.smsparser.cleversms.domain.ExtensionsKt$getBackupList$fileType$1;
+import com.eldebex.smsparser.core.manager.BackupFileType;
 import com.eldebex.smsparser.cleversms.model.BackupModel;
 
 import java.io.File;
@@ -18,41 +18,50 @@ import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
 import app.util.AppContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Lists every backup file in the CleverSms/Backup folder under external storage.
  */
-public final class ListBackupsJob extends a2.i_2 implements e2.p_2 {
+public final class ListBackupsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
-   public ListBackupsJob(int arity, Y1.e_2 completion) {
+   public ListBackupsJob(int arity, Continuation completion) {
       super(arity, completion);
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // Copies are always made with arity 2, whatever arity the first instance had.
       return new ListBackupsJob(2, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((ListBackupsJob) this.create((m2.w_2) p1, (Y1.e_2) p2)).invokeSuspend(V1.j_2.a);
+      return ((ListBackupsJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       try {
-         e.b_2.j0(result);
+         ResultKt.throwOnFailure(result);
          Context context = AppContext.context;
          if (context == null) {
-            f2.i_2.w("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          }
 
          TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(context);
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
-            f2.i_2.w("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          }
 
@@ -79,13 +88,10 @@ public final class ListBackupsJob extends a2.i_2 implements e2.p_2 {
          // not an error.
          File backupDirectory = new File(externalStorageDirectory.getAbsolutePath() + "/CleverSms/Backup");
          if (backupDirectory.exists()) {
-            Type type = new ExtensionsKt$getBackupList$fileType$1().getType();
-            // the builder's excluder is copied before its flag is changed
-            p1.o_2 builder = new p1.o_2();
-            r1.h_2 excluder = builder.a.clone();
-            excluder.b = true;
-            builder.a = excluder;
-            p1.n_2 gson = builder.a();
+            Type type = new BackupFileType().getType();
+            GsonBuilder builder = new GsonBuilder();
+            builder.excludeFieldsWithoutExposeAnnotation();
+            Gson gson = builder.create();
             File[] files = backupDirectory.listFiles();
             // A null listFiles result also gives an empty list. Files are kept in the order
             // listFiles returns them.
@@ -96,9 +102,9 @@ public final class ListBackupsJob extends a2.i_2 implements e2.p_2 {
                   try {
                      String data = TextFileReader.readFileText(file.getAbsolutePath());
                      // only files holding a "messages" key are read as backups
-                     if (((Map) gson.c(data, TypeToken.get(type))).containsKey("messages")) {
+                     if (((Map) gson.fromJson(data, TypeToken.get(type))).containsKey("messages")) {
                         try {
-                           BackupModel backup = (BackupModel) gson.b(BackupModel.class, data);
+                           BackupModel backup = gson.fromJson(data, BackupModel.class);
                            // The absolute path is stored so that the backup can later be located
                            // again.
                            backup.setFilePath(file.getAbsolutePath());

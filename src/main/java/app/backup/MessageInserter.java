@@ -6,37 +6,40 @@ import android.provider.Telephony;
 
 import com.eldebex.smsparser.cleversms.model.MessageExportModel;
 
-import V1.j_2;
-import Y1.e_2;
-import m2.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Inserts one exported message into the SMS provider. Returns the Uri from insert, or null when
  * there is no ContentResolver.
  */
-public final class MessageInserter extends a2.i_2 implements e2.p_2 {
+public final class MessageInserter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageExportModel messageModel;
     public final BackupViewModel viewModel;
 
-    public MessageInserter(MessageExportModel messageExportModel, BackupViewModel backupViewModel, e_2 continuation) {
+    public MessageInserter(MessageExportModel messageExportModel, BackupViewModel backupViewModel, Continuation continuation) {
         super(2, continuation);
         this.messageModel = messageExportModel;
         this.viewModel = backupViewModel;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MessageInserter(this.messageModel, this.viewModel, continuation);
     }
 
-    @Override // e2.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MessageInserter) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+        return ((MessageInserter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         ContentValues contentValues = new ContentValues();
         // The exported _id is passed through rather than left for the provider to assign.
         contentValues.put("_id", new Long(this.messageModel.getId()));
@@ -48,7 +51,7 @@ public final class MessageInserter extends a2.i_2 implements e2.p_2 {
         contentValues.put("date", new Long(this.messageModel.getDate()));
         contentValues.put("date_sent", new Long(this.messageModel.getDateSent()));
         contentValues.put("status", new Integer(this.messageModel.getStatus()));
-        ContentResolver contentResolver = this.viewModel.c().getContentResolver();
+        ContentResolver contentResolver = this.viewModel.getApplication().getContentResolver();
         // Every value goes into a Telephony.Sms column of the same name.
         return contentResolver != null ? contentResolver.insert(Telephony.Sms.CONTENT_URI, contentValues) : null;
     }

@@ -2,16 +2,17 @@ package app.backup;
 
 import android.app.Application;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Base view model with one state holder created at construction.
  */
-public class ObservableViewModel extends androidx.lifecycle.a_2 {
-    public final B_2 state;
+public class ObservableViewModel extends AndroidViewModel {
+    public final MutableLiveData state;
 
     public ObservableViewModel(Application application) {
         super(application);
-        this.state = new B_2();
+        this.state = new MutableLiveData();
     }
 }

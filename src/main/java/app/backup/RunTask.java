@@ -1,38 +1,41 @@
 package app.backup;
 
-import V1.j_2;
-import Y1.e_2;
-import m2.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Runs a Runnable on whatever dispatcher runs this block.
  */
-public final class RunTask extends a2.i_2 implements e2.p_2 {
+public final class RunTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable task;
 
-    public RunTask(Runnable runnable, e_2 continuation) {
+    public RunTask(Runnable runnable, Continuation continuation) {
         super(2, continuation);
         this.task = runnable;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RunTask(this.task, continuation);
     }
 
-    @Override // e2.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((RunTask) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+        return ((RunTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         Runnable runnable = this.task;
-        // A null task returns null instead of j_2.a, so the result shows whether a task ran.
+        // A null task returns null instead of Unit.INSTANCE, so the result shows whether a task ran.
         if (runnable != null) {
             runnable.run();
-            return j_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -1,35 +1,42 @@
 package app.backup;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
+
 /**
  * Runs a plain Runnable inside the job.
  */
-public final class RunnableTask extends a2.i_2 implements e2.p_2 {
+public final class RunnableTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Runnable task;
 
-   public RunnableTask(Runnable task, Y1.e_2 completion) {
+   public RunnableTask(Runnable task, Continuation completion) {
       super(2, completion);
       this.task = task;
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new RunnableTask(this.task, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       // The result of invokeSuspend is passed straight back to the caller.
-      return ((RunnableTask) this.create((m2.w_2) p1, (Y1.e_2) p2)).invokeSuspend(V1.j_2.a);
+      return ((RunnableTask) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       Runnable task = this.task;
-      // A null task returns null instead of V1.j_2.a.
+      // A null task returns null instead of Unit.INSTANCE.
       if (task != null) {
          task.run();
-         return V1.j_2.a;
+         return Unit.INSTANCE;
       } else {
          return null;
       }

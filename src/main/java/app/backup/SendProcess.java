@@ -1,6 +1,7 @@
 package app.backup;
 
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover state, threadId and conversation, with null counted as equal to null.
@@ -32,7 +33,7 @@ public final class SendProcess {
             return false;
         }
         SendProcess other = (SendProcess) obj;
-        if (!(this.state == other.state && f2.i_2.d(this.threadId, other.threadId) && f2.i_2.d(this.conversation, other.conversation))) {
+        if (!(this.state == other.state && Intrinsics.areEqual(this.threadId, other.threadId) && Intrinsics.areEqual(this.conversation, other.conversation))) {
             return false;
         }
         return true;

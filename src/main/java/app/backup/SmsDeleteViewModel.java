@@ -2,21 +2,30 @@ package app.backup;
 
 import android.app.Application;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+
 import java.util.ArrayList;
 
 /**
  * View model that deletes threads through its own scope.
  */
-public final class SmsDeleteViewModel extends BaseViewModel {
-   public final r2.e_2 scope;
+public final class SmsDeleteViewModel extends ObservableViewModel {
+   public final CoroutineScope scope;
    public final ArrayList selectedItems;
 
    public SmsDeleteViewModel(Application application) {
       super(application);
-      m2.n0_2 job = f2.i_2.c();
-      s2.d_2 defaultDispatcher = m2.E_2.a;
-      m2.h0_2 mainDispatcher = r2.p_2.a;
-      this.scope = V1.g_2.a(e.b_2.U(mainDispatcher, job));
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+      this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
       this.selectedItems = new ArrayList<>();
    }
 
@@ -25,8 +34,8 @@ public final class SmsDeleteViewModel extends BaseViewModel {
     * this call.
     */
    public final void deleteThreads(long[] threadIds) {
-      s2.c_2 ioDispatcher = m2.E_2.b;
+      CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
       DeleteThreadsJob job = new DeleteThreadsJob(threadIds, null);
-      f2.i_2.q(this.scope, ioDispatcher, job, 2);
+      BuildersKt.launch(this.scope, ioDispatcher, CoroutineStart.DEFAULT, job);
    }
 }

@@ -2,17 +2,23 @@ package app.backup;
 
 import android.app.Application;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
+
 /**
  * View model holding a scope built on the main dispatcher.
  */
-public final class SmsSyncViewModel extends BaseViewModel {
-   public final r2.e_2 scope;
+public final class SmsSyncViewModel extends ObservableViewModel {
+   public final CoroutineScope scope;
 
    public SmsSyncViewModel(Application application) {
       super(application);
-      m2.n0_2 job = f2.i_2.c();
-      s2.d_2 defaultDispatcher = m2.E_2.a;
-      m2.h0_2 mainDispatcher = r2.p_2.a;
-      this.scope = V1.g_2.a(e.b_2.U(mainDispatcher, job));
+      CompletableJob job = SupervisorKt.SupervisorJob(null);
+      MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+      this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
    }
 }

@@ -7,42 +7,45 @@ import android.provider.Telephony;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import V1.j_2;
-import Y1.e_2;
-import m2.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
- * Deletes every conversation thread from the telephony provider. It returns j_2.a even when the
+ * Deletes every conversation thread from the telephony provider. It returns Unit.INSTANCE even when the
  * query or some deletes fail.
  */
-public final class ThreadCleaner extends a2.i_2 implements e2.p_2 {
+public final class ThreadCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackupViewModel viewModel;
 
-    public ThreadCleaner(BackupViewModel backupViewModel, e_2 continuation) {
+    public ThreadCleaner(BackupViewModel backupViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = backupViewModel;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ThreadCleaner(this.viewModel, continuation);
     }
 
-    @Override // e2.p_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThreadCleaner) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+        return ((ThreadCleaner) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         // Ids are collected completely before any delete, so the cursor is closed before rows are
         // removed.
         ArrayList arrayList = new ArrayList();
         // Collect the ids of all conversation threads first, then delete them one by one.
         try {
             Cursor cursor = null;
-            ContentResolver contentResolver = this.viewModel.c().getContentResolver();
+            ContentResolver contentResolver = this.viewModel.getApplication().getContentResolver();
             if (contentResolver != null) {
                 cursor = contentResolver.query(Telephony.Threads.CONTENT_URI.buildUpon().appendQueryParameter("simple", "true").build(), new String[]{Telephony.BaseMmsColumns._ID}, null, null, null);
             }
@@ -63,7 +66,7 @@ public final class ThreadCleaner extends a2.i_2 implements e2.p_2 {
             // One try wraps the whole loop, so the first failing delete skips all remaining ids.
             while (it.hasNext()) {
                 long longValue = ((Number) it.next()).longValue();
-                ContentResolver contentResolver2 = this.viewModel.c().getContentResolver();
+                ContentResolver contentResolver2 = this.viewModel.getApplication().getContentResolver();
                 if (contentResolver2 != null) {
                     // The id is a long read from the cursor, so the selection is a plain number,
                     // for example "_id = 42".
@@ -73,6 +76,6 @@ public final class ThreadCleaner extends a2.i_2 implements e2.p_2 {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,36 +8,41 @@ import android.provider.Telephony;
 
 import com.eldebex.smsparser.cleversms.worker.DeleteMessageWorker;
 
-import e2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 
-import m2.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import androidx.work.ListenableWorker;
 
-public final class DeleteMessagesAction extends a2.i_2 implements p_2 {
+public final class DeleteMessagesAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DeleteMessageWorker worker;
 
-    public DeleteMessagesAction(DeleteMessageWorker worker, Y1.e_2 completion) {
+    public DeleteMessagesAction(DeleteMessageWorker worker, Continuation completion) {
         super(2, completion);
         this.worker = worker;
     }
 
     @Override
-    public final Y1.e_2 create(Object obj, Y1.e_2 e2) {
+    public final Continuation create(Object obj, Continuation e2) {
         return new DeleteMessagesAction(worker, e2);
     }
 
     @Override
     public final Object invoke(Object scope, Object obj) {
-        return ((DeleteMessagesAction) create((w_2) scope, (Y1.e_2) obj)).invokeSuspend(V1.j_2.a);
+        return ((DeleteMessagesAction) create((CoroutineScope) scope, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         // A missing id extra yields -1.
-        long messageId = worker.d.b.c(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
+        long messageId = worker.getInputData().getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
         SmsHelper contentWrapper = AppHelpersKt.getLogRepository();
         contentWrapper.getClass();
         try {
@@ -51,7 +56,7 @@ public final class DeleteMessagesAction extends a2.i_2 implements p_2 {
             entry.printStackTrace();
         }
 
-        return w0.p_2.a();
+        return ListenableWorker.Result.success();
     }
 
 }

@@ -18,8 +18,7 @@ import app.notifications.getSmsRepository
 import app.notify.CounterSettings
 import app.sms.SmsSenderRegistry
 import app.sms.util.ConversationUtils
-import app.util.WildcardMatcher
-import app.view.ViewFinder
+import common.Utils
 import com.eldebex.smsparser.api.parser.IParserService
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.activity.MainActivity
@@ -46,7 +45,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         null
     }
 
-    val context = worker.context
+    val context = worker.applicationContext
 
     try {
         // If binding the parser fails, parsing is skipped but the message is still stored and can
@@ -108,7 +107,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         }
 
         // notifications
-        if (!phoneAlreadyExists && !WildcardMatcher.matches(ViewFinder.filter, sender, false)) {
+        if (!phoneAlreadyExists && Utils.activeAddress != sender) {
             val smsRepository = getSmsRepository()
             var showNotificationDefault = smsRepository.preferences.getBoolean(
                 smsRepository.context.getString(R.string.key_show_notification),

@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.ListenableWorker
 import app.di.AppContext
 import app.notifications.getLogRepository
-import app.sms.SmsSendCoroutine
+import app.sms.sendSmsCoroutine
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.worker.ReplayWorker
 import kotlinx.coroutines.Dispatchers
@@ -30,11 +30,10 @@ suspend fun ReplayWorker.ReplayCoroutine(worker: ReplayWorker): ListenableWorker
     // The send runs on the IO dispatcher. The worker returns success even when sending fails, so
     // WorkManager does not retry.
     val isSend = withContext(Dispatchers.IO) {
-        SmsSendCoroutine(
+        logRepository.sendSmsCoroutine(
             destinationAddress,
             scAddress,
             subscriptionId,
-            logRepository,
         )
     }
 
@@ -48,7 +47,7 @@ suspend fun ReplayWorker.ReplayCoroutine(worker: ReplayWorker): ListenableWorker
             NotificationCompat.Builder(worker.applicationContext, channelId)
         builder.setSmallIcon(R.drawable.ic_notification)
 
-        builder.setContentText(worker.context.getResources().getString(R.string.message_sent))
+        builder.setContentText(worker.applicationContext.getResources().getString(R.string.message_sent))
         val notification = builder.build()
 
         val notificationManager =

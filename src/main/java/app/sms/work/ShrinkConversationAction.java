@@ -10,37 +10,43 @@ import app.sms.SmsSettings;
 
 import com.eldebex.smsparser.cleversms.worker.ShrinkConversationWorker;
 
-import e2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m2.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import w0.q_2;
+import androidx.work.ListenableWorker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.ListenableWorker;
 
-public final class ShrinkConversationAction extends a2.i_2 implements p_2 {
+public final class ShrinkConversationAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ShrinkConversationWorker worker;
 
-    public ShrinkConversationAction(ShrinkConversationWorker worker, Y1.e_2 completion) {
+    public ShrinkConversationAction(ShrinkConversationWorker worker, Continuation completion) {
         super(2, completion);
         this.worker = worker;
     }
 
     @Override
-    public final Y1.e_2 create(Object obj, Y1.e_2 e2) {
+    public final Continuation create(Object obj, Continuation e2) {
         return new ShrinkConversationAction(worker, e2);
     }
 
     @Override
     public final Object invoke(Object scope, Object obj) {
-        return ((ShrinkConversationAction) create((w_2) scope, (Y1.e_2) obj)).invokeSuspend(V1.j_2.a);
+        return ((ShrinkConversationAction) create((CoroutineScope) scope, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         SmsSettings settings = AppHelpersKt.getSmsRepository();
         Context context = settings.context;
         String value = settings.getPreferences().getString(context.getString(2131820811), "0");
@@ -55,15 +61,15 @@ public final class ShrinkConversationAction extends a2.i_2 implements p_2 {
 
         // A limit of 0 or less turns pruning off entirely.
         if (limit > 0) {
-            q_2 worker = this.worker;
+            ListenableWorker worker = this.worker;
             // The phone number extra selects, by address, which conversation is pruned.
-            String phoneNumber = worker.d.b.d("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+            String phoneNumber = worker.getInputData().getString("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
             ArrayList list = new ArrayList();
 
             Cursor cursor = null;
 
             try {
-                Context context1 = worker.c;
+                Context context1 = worker.getApplicationContext();
                 Uri uri = Telephony.Sms.CONTENT_URI;
                 String[] projection = new String[]{"_id"};
                 String selection = "address=?";
@@ -71,7 +77,7 @@ public final class ShrinkConversationAction extends a2.i_2 implements p_2 {
                 // collected.
                 String sortOrder = "date";
                 cursor = context1.getContentResolver().query(uri, projection, selection, new String[]{phoneNumber}, sortOrder);
-                f2.i_2.f(cursor);
+                Intrinsics.checkNotNull(cursor);
 
                 // Collect the oldest messages until only the limit would remain
                 if (cursor.getCount() > limit) {
@@ -109,7 +115,7 @@ public final class ShrinkConversationAction extends a2.i_2 implements p_2 {
             }
         }
 
-        return w0.p_2.a();
+        return ListenableWorker.Result.success();
     }
 
 }

@@ -9,6 +9,7 @@ import app.sms.util.ConversationUtils;
 import app.notify.BitmapHelper;
 import app.notify.CounterSettings;
 import app.notify.NotificationHelper;
+import common.Utils;
 
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -22,42 +23,49 @@ import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.worker.SmsDeliveredWorker;
 
-import e2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 
-import m2.w_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.work.ListenableWorker;
 
 /**
  * On a delivery report, stores its time and status on the message row, then optionally shows a
  * notification for the conversation.
  */
-public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
+public final class SmsDeliveredAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SmsDeliveredWorker worker;
 
-    public SmsDeliveredAction(SmsDeliveredWorker worker, Y1.e_2 completion) {
+    public SmsDeliveredAction(SmsDeliveredWorker worker, Continuation completion) {
         super(2, completion);
         this.worker = worker;
     }
 
     @Override
-    public final Y1.e_2 create(Object obj, Y1.e_2 e2) {
+    public final Continuation create(Object obj, Continuation e2) {
         return new SmsDeliveredAction(worker, e2);
     }
 
     @Override
     public final Object invoke(Object scope, Object obj) {
-        return ((SmsDeliveredAction) create((w_2) scope, (Y1.e_2) obj)).invokeSuspend(V1.j_2.a);
+        return ((SmsDeliveredAction) create((CoroutineScope) scope, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         SmsDeliveredWorker worker1 = worker;
         // A missing status extra is stored as -1.
-        int status = worker1.d.b.b(-1, " com.eldebex.smsparser.cleversms.extra.STATUS");
-        Uri parse = Uri.parse(worker1.d.b.d(" com.eldebex.smsparser.cleversms.extra.URI"));
+        int status = worker1.getInputData().getInt(" com.eldebex.smsparser.cleversms.extra.STATUS", -1);
+        Uri parse = Uri.parse(worker1.getInputData().getString(" com.eldebex.smsparser.cleversms.extra.URI"));
         SmsHelper logRepository = AppHelpersKt.getLogRepository();
         logRepository.getClass();
 
@@ -80,9 +88,9 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
 
         // The notification setting defaults to on when it has never been saved.
         if (smsSettings.getPreferences().getBoolean(context1.getString(2131820799), true)) {
-            Cursor cursor = worker1.c.getContentResolver().query(parse, new String[]{"_id", "thread_id"}, null, null, null, null);
+            Cursor cursor = worker1.getApplicationContext().getContentResolver().query(parse, new String[]{"_id", "thread_id"}, null, null, null, null);
 
-            f2.i_2.f(cursor);
+            Intrinsics.checkNotNull(cursor);
             boolean moveToFirst = cursor.moveToFirst();
 
             long messageId = 0;
@@ -97,18 +105,18 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
             }
 
             cursor.close();
-            Context applicationContext = worker1.c;
-            f2.i_2.h(applicationContext, "getApplicationContext(...)");
+            Context applicationContext = worker1.getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             ConversationModel conversationModel = ConversationUtils.loadConversation(applicationContext, threadId);
 
-            // No notification is shown when no conversation is found or when the l2.h_2.p check of
-            // its address against e.b_2.a holds.
-            if ((conversationModel != null) && (!l2.h_2.p(e.b_2.a, conversationModel.getAddress(), false))) {
-                Intent intent = new Intent(worker1.c, MainActivity.class);
+            // No notification is shown when no conversation is found or when its address is the
+            // one of the conversation on screen.
+            if ((conversationModel != null) && (!StringsKt.equals(Utils.activeAddress, conversationModel.getAddress(), false))) {
+                Intent intent = new Intent(worker1.getApplicationContext(), MainActivity.class);
                 intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY", conversationModel);
                 intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY_ID", messageId);
 
-                Context context2 = worker1.c;
+                Context context2 = worker1.getApplicationContext();
                 ContextProvider contextProvider = CounterSettings.VERSION;
                 CounterSettings counterSettings = (CounterSettings) contextProvider.getInstance(AppContext.getContext());
                 // The request code and the notification id take separate counter values. Distinct
@@ -119,10 +127,10 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
                 int notificationId = counterSettings2.nextCounter();
 
                 NotificationHelper showNotification = AppContext.getNotificationHelper();
-                String string = worker1.context.getResources().getString(2131820629);
-                f2.i_2.h(string, "getString(...)");
-                String string2 = worker1.context.getResources().getString(2131820628);
-                f2.i_2.h(string2, "getString(...)");
+                String string = worker1.getApplicationContext().getResources().getString(2131820629);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                String string2 = worker1.getApplicationContext().getResources().getString(2131820628);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 
                 String name = conversationModel.getName();
                 // Falls back to the address when the conversation has no name.
@@ -136,7 +144,7 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
                 if (photo != null) {
                     BitmapHelper bitmapHelper = AppContext.getBitmapHelper();
                     Uri photo2 = conversationModel.getPhoto();
-                    f2.i_2.f(photo2);
+                    Intrinsics.checkNotNull(photo2);
                     bitmap = bitmapHelper.loadFromUri(photo2);
                 }
 
@@ -150,7 +158,7 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
             }
         }
 
-        return w0.p_2.a();
+        return ListenableWorker.Result.success();
     }
 
 }

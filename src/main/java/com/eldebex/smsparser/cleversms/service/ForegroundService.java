@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.lifecycle.A_2;
 import androidx.work.Data;
+import androidx.work.DataKt;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import app.notify.NotificationHelper;
 
@@ -87,11 +87,7 @@ public final class ForegroundService extends Service {
                     // If the extra is missing, the worker receives -1 as the message id.
                     Long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
                     Pair[] pairs = {new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", idMessage)};
-                    A_2 dataBuilder = new A_2(2);
-                    Pair pair = pairs[0];
-                    // The value is passed first and the key second.
-                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReadWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -100,10 +96,7 @@ public final class ForegroundService extends Service {
                 case "com.eldebex.smsparser.cleversms.action.DELETE": {
                     Long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
                     Pair[] pairs = {new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", idMessage)};
-                    A_2 dataBuilder = new A_2(2);
-                    Pair pair = pairs[0];
-                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(DeleteMessageWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -128,11 +121,7 @@ public final class ForegroundService extends Service {
                             new Pair(" com.eldebex.smsparser.cleversms.extra.CHANNEL", stringExtra3),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", Integer.valueOf(idNotification)),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", Long.valueOf(idMessage))};
-                    A_2 dataBuilder = new A_2(2);
-                    for (Pair pair : pairs) {
-                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    }
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ReplayWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -157,11 +146,7 @@ public final class ForegroundService extends Service {
                             new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", stringExtra2),
                             new Pair("com.eldebex.smsparser.cleversms.extra.DATE", Long.valueOf(date)),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.STATUS", status)};
-                    A_2 dataBuilder = new A_2(2);
-                    for (Pair pair : pairs) {
-                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    }
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(IncomingSmsWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -174,11 +159,7 @@ public final class ForegroundService extends Service {
                     Pair[] pairs = {
                             new Pair(" com.eldebex.smsparser.cleversms.extra.STATUS", status),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.URI", String.valueOf(intent.getData()))};
-                    A_2 dataBuilder = new A_2(2);
-                    for (Pair pair : pairs) {
-                        dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    }
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SmsDeliveredWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -189,10 +170,7 @@ public final class ForegroundService extends Service {
                     // and passes through as null.
                     String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
                     Pair[] pairs = {new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra)};
-                    A_2 dataBuilder = new A_2(2);
-                    Pair pair = pairs[0];
-                    dataBuilder.c(pair.getSecond(), (String) pair.getFirst());
-                    Data data = dataBuilder.b();
+                    Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ShrinkConversationWorker.class);
                     builder.setInputData(data);
                     oneTimeWorkRequest = builder.build();
@@ -204,7 +182,7 @@ public final class ForegroundService extends Service {
             }
             // Each start command enqueues an independent request with no unique name, so duplicate
             // intents produce duplicate work.
-            WorkManagerImpl.getInstance(this).enqueue(oneTimeWorkRequest);
+            WorkManager.getInstance(this).enqueue(oneTimeWorkRequest);
         }
         // The return value 1 is START_STICKY, so the system recreates the service after killing
         // it.

@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  */
 class DeleteMessageWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext DeleteMessagesAction(this@DeleteMessageWorker).actionNonUI()
+        return@withContext DeleteMessagesAction(this@DeleteMessageWorker, null).invokeSuspend(Unit) as Result
     }
 }

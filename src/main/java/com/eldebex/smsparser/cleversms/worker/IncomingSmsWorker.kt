@@ -21,7 +21,7 @@ import app.notify.CounterSettings
 class IncomingSmsWorker(private val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext IncomingSmsCoroutine(this@IncomingSmsWorker).actionNonUI()
+        return@withContext IncomingSmsCoroutine(this@IncomingSmsWorker)
     }
 
     /**

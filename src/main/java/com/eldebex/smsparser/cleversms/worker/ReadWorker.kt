@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  */
 class ReadWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext ReadMessageAction(this@ReadWorker).actionNonUI()
+        return@withContext ReadMessageAction(this@ReadWorker, null).invokeSuspend(Unit) as Result
     }
 }

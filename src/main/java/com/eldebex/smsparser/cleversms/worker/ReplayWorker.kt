@@ -14,6 +14,6 @@ import kotlinx.coroutines.withContext
 class ReplayWorker(private val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext ReplayCoroutine(this@ReplayWorker).actionNonUI()
+        return@withContext ReplayCoroutine(this@ReplayWorker)
     }
 }

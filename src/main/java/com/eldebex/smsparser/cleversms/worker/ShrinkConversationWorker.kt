@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  */
 class ShrinkConversationWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext ShrinkConversationAction(this@ShrinkConversationWorker).actionNonUI()
+        return@withContext ShrinkConversationAction(this@ShrinkConversationWorker, null).invokeSuspend(Unit) as Result
     }
 }

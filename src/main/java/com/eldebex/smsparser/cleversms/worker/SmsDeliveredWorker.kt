@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
  */
 class SmsDeliveredWorker(private val context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        return@withContext SmsDeliveredAction(this@SmsDeliveredWorker).actionNonUI()
+        return@withContext SmsDeliveredAction(this@SmsDeliveredWorker, null).invokeSuspend(Unit) as Result
     }
 }
