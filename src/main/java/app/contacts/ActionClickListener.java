@@ -3,7 +3,7 @@ package app.contacts;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.flow.T_2;
+import androidx.paging.PagedListAdapter;
 
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
@@ -22,11 +22,11 @@ import app.backup.SmsListViewModel;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
-    public final T_2 owner;
+    public final PagedListAdapter owner;
     public final Parcelable model;
     public final int position;
 
-    public ActionClickListener(T_2 owner, Parcelable model, int position, int type) {
+    public ActionClickListener(PagedListAdapter owner, Parcelable model, int position, int type) {
         this.type = type;
         this.owner = owner;
         this.model = model;
@@ -42,14 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     MessageAdapter adapter = (MessageAdapter) owner;
                     MessageModel message = (MessageModel) model;
-                    adapter.actionListener.onMessageClick(message, position);
+                    adapter.actionListener.removeMessage(message, position);
                     return;
                 }
             case 1:
                 {
                     MessageAdapter adapter = (MessageAdapter) owner;
                     MessageModel message = (MessageModel) model;
-                    adapter.actionListener.onMessageClick(message, position);
+                    adapter.actionListener.removeMessage(message, position);
                     return;
                 }
             default:
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (changedAdapter != null) {
                         // This runs only after both the view model and the adapter have dropped
                         // the conversation.
-                        changedAdapter.e(position);
+                        changedAdapter.notifyItemChanged(position);
                     }
                     return;
                 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.flow.T_2;
+import androidx.paging.PagedListAdapter;
 
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
@@ -18,11 +18,11 @@ import app.conversation.SearchResultHandler;
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
     public final int type;
-    public final T_2 owner;
+    public final PagedListAdapter owner;
     public final Parcelable model;
     public final Object holderOrListener;
 
-    public ActionLongClickListener(T_2 owner, Parcelable model, Object holderOrListener, int type) {
+    public ActionLongClickListener(PagedListAdapter owner, Parcelable model, Object holderOrListener, int type) {
         this.type = type;
         this.owner = owner;
         this.model = model;
@@ -39,7 +39,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     MessageModel message = (MessageModel) model;
                     ConversationViewHolder holder = (ConversationViewHolder) holderOrListener;
                     View itemView = holder.itemView;
-                    adapter.actionListener.onMessageLongClick(message, itemView);
+                    adapter.actionListener.showMenu(message, itemView);
                     // Returning true consumes the long press, so no click is delivered after it.
                     return true;
                 }
@@ -49,7 +49,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     MessageModel message = (MessageModel) model;
                     ConversationViewHolder holder = (ConversationViewHolder) holderOrListener;
                     View itemView = holder.itemView;
-                    adapter.actionListener.onMessageLongClick(message, itemView);
+                    adapter.actionListener.showMenu(message, itemView);
                     return true;
                 }
             case 2:
@@ -58,7 +58,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     MessageModel message = (MessageModel) model;
                     ConversationViewHolder holder = (ConversationViewHolder) holderOrListener;
                     View itemView = holder.itemView;
-                    adapter.actionListener.onMessageLongClick(message, itemView);
+                    adapter.actionListener.showMenu(message, itemView);
                     return true;
                 }
             default:

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.conversation2.ContactActionListener
 import app.diff.ContactDiffCallback
 import app.notify.BitmapHelper
-import app.flow.T_2
+import androidx.paging.PagedListAdapter
 import com.google.android.material.chip.Chip
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.app.AppContext
@@ -19,7 +19,7 @@ class ContactAdapter(
     private val context: Context,
     private val actionListener: ContactActionListener,
     callback: ContactDiffCallback
-) : T_2(callback) {
+) : PagedListAdapter<Any, RecyclerView.ViewHolder>(callback) {
 
     /**
      * Selection is keyed by id and address together, so each number of a contact with several
@@ -29,7 +29,7 @@ class ContactAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val contactViewHolder = holder as ContactViewHolder
-        val contact = j(position) as ContactModel?
+        val contact = getItem(position) as ContactModel?
 
         contact?.let { c ->
             contactViewHolder.nameView.text = c.name
@@ -131,7 +131,7 @@ class ContactAdapter(
             fragment.chips.remove(contactModel)
         }
 
-        d()
+        notifyDataSetChanged()
     }
 }
 

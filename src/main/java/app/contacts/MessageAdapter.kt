@@ -8,18 +8,18 @@ import android.os.Looper
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.d_2
+import androidx.core.content.ContextCompat
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.T_2
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.model.MessageModel
 import com.eldebex.smsparser.dto.RowHistory
 import common.AppContext
-import E1.a_2
 import app.notify.DateFormatter
-import g0.y0_2
 import listeners.ModelClickListener
 import sorting.RowHistoryComparator
 import utils.getLogRepository
@@ -33,27 +33,27 @@ import utils.highlightMatches
 class MessageAdapter(
     val showDetails: Boolean,
     val context: Context,
-    val actionListener: MessageMenuHelper,
+    @JvmField val actionListener: MessageMenuHelper,
     val query: String?,
-    diffCallback: a_2,
-    var showRowHistory: Boolean
-) : T_2<Any?>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<Any>,
+    @JvmField var showRowHistory: Boolean
+) : PagedListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
-    var selectionMode = false
-    val selectedIds = ArrayList<Long>()
-    val expandedIds = ArrayList<Long>()
+    @JvmField var selectionMode = false
+    @JvmField val selectedIds = ArrayList<Long>()
+    @JvmField val expandedIds = ArrayList<Long>()
 
     val subscriptions = getLogRepository().getSubscriptions()
 
-    override fun g(parent: RecyclerView, viewType: Int): y0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_list, parent, false)
         return ConversationViewHolder(context, view)
     }
 
-    override fun f(holder: y0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = context
         val vh = holder as ConversationViewHolder
-        val wrappedModel = j(position) as MessageModel?
+        val wrappedModel = getItem(position) as MessageModel?
         if (wrappedModel != null) {
             val text: CharSequence? = if (!query.isNullOrEmpty()) {
                 highlightMatches(wrappedModel.body, query)
@@ -80,7 +80,7 @@ class MessageAdapter(
                 }
                 val subscription = subscriptions.firstOrNull { it.subscriptionId == subId }
                 if (subscription != null) {
-                    val tintColor = B.f_2.b(
+                    val tintColor = ContextCompat.getColor(
                         context,
                         getLogRepository().getIconResId(subscription.simSlotIndex)
                     )
@@ -101,7 +101,7 @@ class MessageAdapter(
                 vh.title.text =
                     DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
                 if (showDetails) {
-                    val details = wrappedModel.details?.d() as MessageDetailsModel?
+                    val details = wrappedModel.details?.value as MessageDetailsModel?
                     if (details != null) {
                         // parsed() must not be null once details exist, or this throws.
                         if (details.parsed()!!) {
@@ -118,7 +118,7 @@ class MessageAdapter(
                     vh.simFlipper.visibility = View.GONE
                 }
                 val layout = vh.simContainer
-                val details = wrappedModel.details?.d() as MessageDetailsModel?
+                val details = wrappedModel.details?.value as MessageDetailsModel?
                 if (showRowHistory && showDetails && details != null && details.parsed()!!) {
                     vh.snippet.visibility = View.GONE
                     vh.simContainer.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class MessageAdapter(
                     // history must be non-null whenever details are parsed.
                     val parsersCount = details.history!!.size
                     val inflater = LayoutInflater.from(context)
-                    val model = (wrappedModel.details?.d() as MessageDetailsModel?)
+                    val model = (wrappedModel.details?.value as MessageDetailsModel?)
                     model?.history?.forEach {
                         // Parser captions are only shown when several parsers matched
                         if (parsersCount > 1) {
@@ -140,13 +140,13 @@ class MessageAdapter(
                         }
                         val rowsIdWrappedModel = it.details.rowHistories
                             ?.map { it.idRow }
-                            ?.let { W1.k_2.d0(W1.k_2.R(it)) }
+                            ?.let { it.distinct().toList() }
 
                         // Each rowId yields at most one RowHistory, so at most one view per id.
                         rowsIdWrappedModel?.forEach { rowId ->
                             val rowWrappedModel: RowHistory? = it.details.rowHistories
                                 ?.filter { it.idRow == rowId }
-                                ?.let { W1.k_2.Y(W1.k_2.a0(it, RowHistoryComparator(5))) }
+                                ?.let { it.sortedWith(RowHistoryComparator(5)).lastOrNull() }
                             rowWrappedModel?.let{
                                 val row: RowHistory = it
                                 // Line breaks are flattened only for the emptiness test, and the
@@ -199,7 +199,7 @@ class MessageAdapter(
             } else {
                 selectRadio.visibility = View.GONE
             }
-            val itemView = vh.a
+            val itemView = vh.itemView
             // In selection mode a tap goes to the click listener and every long-press is cleared,
             // so the action menu can't open. Outside it, taps are cleared.
             if (selectionMode) {
@@ -260,10 +260,9 @@ class MessageAdapter(
             // ms later and captures the model, not the holder.
             if (!wrappedModel.read) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    d_2(
-                        20,
-                        wrappedModel
-                    ), 500
+                    {
+                        getLogRepository().processMessage(wrappedModel.id)
+                    }, 500
                 )
             }
         }
@@ -277,7 +276,7 @@ class MessageAdapter(
         val collection = ArrayList<MessageModel>()
         for (itemId in selectedIds) {
             val messageWrappedModel =
-                W1.k_2.U(d.a()!!.filter { (it as MessageModel).id == itemId }) as MessageModel?
+                currentList!!.filter { (it as MessageModel).id == itemId }.firstOrNull() as MessageModel?
             if (messageWrappedModel != null) {
                 collection.add(messageWrappedModel)
             }

@@ -6,7 +6,7 @@ import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
 /**
  * type only records which view got the listener. Every value forwards the same search result to
- * onSearchResultClick.
+ * openSearchResult.
  */
 public final class SearchClickListener implements View.OnClickListener {
     public final int type;
@@ -23,13 +23,13 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                owner.actionListener.onSearchResultClick(model);
+                owner.actionListener.openSearchResult(model);
                 return;
             case 1:
-                owner.actionListener.onSearchResultClick(model);
+                owner.actionListener.openSearchResult(model);
                 return;
             default:
-                owner.actionListener.onSearchResultClick(model);
+                owner.actionListener.openSearchResult(model);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
 /**
- * Every type forwards the search result to onSearchResultLongClick and returns true. That consumes
+ * Every type forwards the search result to showMessageDetail and returns true. That consumes
  * the long press, so no click follows it.
  */
 public final class SearchLongClickListener implements View.OnLongClickListener {
@@ -23,13 +23,13 @@ public final class SearchLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (type) {
             case 0:
-                owner.actionListener.onSearchResultLongClick(model);
+                owner.actionListener.showMessageDetail(model);
                 return true;
             case 1:
-                owner.actionListener.onSearchResultLongClick(model);
+                owner.actionListener.showMessageDetail(model);
                 return true;
             default:
-                owner.actionListener.onSearchResultLongClick(model);
+                owner.actionListener.showMessageDetail(model);
                 return true;
         }
     }

@@ -10,13 +10,14 @@ import android.telephony.SubscriptionInfo;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.flow.T_2;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
@@ -25,8 +26,6 @@ import app.conversation.SearchResultHandler;
 
 import core.AppContext;
 import core.SingletonHolder;
-
-import diff.DiffItemCallback;
 
 import app.notify.BitmapHelper;
 import app.notify.DateFormatter;
@@ -45,13 +44,13 @@ import app.notifications.AppHelpers;
  * Shows message search results. Each one is drawn into both a primary and a secondary card, and
  * only one of the two is visible.
  */
-public final class SearchResultAdapter extends T_2 {
+public final class SearchResultAdapter extends PagedListAdapter {
     public final Context context;
     public final SearchResultHandler actionListener;
     public String query;
     public final List subscriptions;
 
-    public SearchResultAdapter(Context context, SearchResultHandler actionListener, DiffItemCallback diffItemCallback) {
+    public SearchResultAdapter(Context context, SearchResultHandler actionListener, DiffUtil.ItemCallback diffItemCallback) {
         super(diffItemCallback);
         Intrinsics.checkNotNullParameter(actionListener, "actionListener");
         this.context = context;
@@ -63,7 +62,7 @@ public final class SearchResultAdapter extends T_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = this.context;
         // attachToRoot is false because the RecyclerView adds the row itself. parent still
@@ -74,9 +73,9 @@ public final class SearchResultAdapter extends T_2 {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchResultViewHolder searchHolder = (SearchResultViewHolder) holder;
-        MessageSearchModel item = (MessageSearchModel) j(position);
+        MessageSearchModel item = (MessageSearchModel) getItem(position);
         // A null item leaves the holder's views as they were.
         if (item != null) {
             int type = item.getType();

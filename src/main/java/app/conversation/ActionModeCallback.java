@@ -9,10 +9,10 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
+import app.backup.AddBlackListValues;
 import app.backup.ReplaceBlackList;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
-import app.backup.TaskBatchJob;
 import app.base.BaseFragment;
 import app.contacts.ConversationAdapter;
 import app.contacts.MessageAdapter;
@@ -20,7 +20,12 @@ import app.conversation2.ConversationFragment;
 import app.conversation2.MessageSelectionTask;
 import app.task.SelectionRunnable;
 
-import f2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +52,20 @@ public final class ActionModeCallback implements ActionMode.Callback
         final BaseFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                i_2.i(actionMode, "mode");
-                i_2.i(menuItem, "item");
+                Intrinsics.checkNotNullParameter(actionMode, "mode");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 final int itemId = menuItem.getItemId();
                 if (itemId == R.id.mark_all_as_read_option) {
                     final ConversationListFragment conversationListFragment = (ConversationListFragment) fragment;
                     final ConversationAdapter adapter = conversationListFragment.adapter;
-                    i_2.f(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     final ArrayList selectedConversations = adapter.getSelectedConversations();
                     // With an empty selection nothing runs, but the action mode is still finished
                     // below.
                     if (selectedConversations.size() > 0) {
                         final EmptyRecyclerView recyclerView = conversationListFragment.recyclerView;
                         if (recyclerView == null) {
-                            i_2.w("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         recyclerView.refreshData(new SelectionRunnable(selectedConversations, 10, conversationListFragment));
@@ -72,7 +77,7 @@ public final class ActionModeCallback implements ActionMode.Callback
                     }
                     final ConversationListFragment conversationListFragment2 = (ConversationListFragment) fragment;
                     final ConversationAdapter adapter2 = conversationListFragment2.adapter;
-                    i_2.f(adapter2);
+                    Intrinsics.checkNotNull(adapter2);
                     final ArrayList selectedConversations2 = adapter2.getSelectedConversations();
                     if (selectedConversations2.size() > 0) {
                         // The selection has already been read into a list, so selection mode is
@@ -82,17 +87,17 @@ public final class ActionModeCallback implements ActionMode.Callback
                         for (final ConversationModel conversationModel : (ArrayList<ConversationModel>) selectedConversations2) {
                             addresses.add(conversationModel.getAddress());
                         }
-                        final List addressList = W1.k_2.d0(addresses);
+                        final List addressList = CollectionsKt.toList(addresses);
                         final SmsListViewModel viewModel = conversationListFragment2.viewModel;
                         if (viewModel == null) {
-                            i_2.w("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // On success, kind 2 reloads the list and restarts conversation loading.
                         final ConversationLoadTask onSuccess = new ConversationLoadTask(conversationListFragment2, 2);
-                        final TaskBatchJob job = new TaskBatchJob(viewModel, addressList, onSuccess, null);
-                        // The delete job runs in the view model's scope.
-                        i_2.q(viewModel.scope, null, job, 3);
+                        final AddBlackListValues job = new AddBlackListValues(addressList, onSuccess);
+                        // The job runs in the view model's scope.
+                        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
                     }
                 }
                 // Both handled items end the mode, and onDestroyActionMode then resets the
@@ -101,18 +106,18 @@ public final class ActionModeCallback implements ActionMode.Callback
                 return true;
             }
             default: {
-                i_2.i(actionMode, "mode");
-                i_2.i(menuItem, "item");
+                Intrinsics.checkNotNullParameter(actionMode, "mode");
+                Intrinsics.checkNotNullParameter(menuItem, "item");
                 final int itemId2 = menuItem.getItemId();
                 if (itemId2 == R.id.mark_all_as_read_option) {
                     final ConversationFragment conversationFragment = (ConversationFragment) fragment;
                     final MessageAdapter adapter3 = conversationFragment.adapter;
-                    i_2.f(adapter3);
+                    Intrinsics.checkNotNull(adapter3);
                     final ArrayList selectedMessages = adapter3.getSelectedMessages();
                     if (selectedMessages.size() > 0) {
                         final EmptyRecyclerView recyclerView2 = conversationFragment.recyclerView;
                         if (recyclerView2 == null) {
-                            i_2.w("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         recyclerView2.refreshData(new MessageSelectionTask(selectedMessages, conversationFragment));
@@ -124,7 +129,7 @@ public final class ActionModeCallback implements ActionMode.Callback
                     }
                     final ConversationFragment conversationFragment2 = (ConversationFragment) fragment;
                     final MessageAdapter adapter4 = conversationFragment2.adapter;
-                    i_2.f(adapter4);
+                    Intrinsics.checkNotNull(adapter4);
                     final ArrayList selectedMessages2 = adapter4.getSelectedMessages();
                     if (selectedMessages2.size() > 0) {
                         conversationFragment2.exitSelectionMode();
@@ -134,17 +139,17 @@ public final class ActionModeCallback implements ActionMode.Callback
                             // from ids.
                             bodies.add(messageModel.getBody());
                         }
-                        final List bodyList = W1.k_2.d0(bodies);
+                        final List bodyList = CollectionsKt.toList(bodies);
                         final SmsDeleteViewModel viewModel2 = conversationFragment2.viewModel;
                         if (viewModel2 == null) {
-                            i_2.w("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // The completion task receives the same selected-message list that was
                         // read above.
                         final MessageSelectionTask onSuccess2 = new MessageSelectionTask(conversationFragment2, selectedMessages2);
-                        final ReplaceBlackList job2 = new ReplaceBlackList(viewModel2, bodyList, onSuccess2, null);
-                        i_2.q(viewModel2.scope, null, job2, 3);
+                        final ReplaceBlackList job2 = new ReplaceBlackList(viewModel2, bodyList, onSuccess2);
+                        BuildersKt.launch(viewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job2.invoke(continuation));
                     }
                 }
                 actionMode.finish();
@@ -155,28 +160,28 @@ public final class ActionModeCallback implements ActionMode.Callback
     
     @Override
     public final boolean onCreateActionMode(final ActionMode actionMode, final Menu menu) {
-        i_2.i(actionMode, "mode");
-        i_2.i(menu, "menu");
+        Intrinsics.checkNotNullParameter(actionMode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Any non-zero kind inflates the message selection menu; only kind 0 gets the chat menu.
         if (this.kind != 0) {
-            ((ConversationFragment) this.fragment).V().getMenuInflater().inflate(R.menu.menu_conversation_selection, menu);
+            ((ConversationFragment) this.fragment).requireActivity().getMenuInflater().inflate(R.menu.menu_conversation_selection, menu);
             return true;
         }
-        ((ConversationListFragment) this.fragment).V().getMenuInflater().inflate(R.menu.menu_chat_selection, menu);
+        ((ConversationListFragment) this.fragment).requireActivity().getMenuInflater().inflate(R.menu.menu_chat_selection, menu);
         return true;
     }
     
     @Override
     public final void onDestroyActionMode(final ActionMode actionMode) {
-        i_2.i(actionMode, "mode");
+        Intrinsics.checkNotNullParameter(actionMode, "mode");
         if (this.kind == 0) {
             final ConversationAdapter adapter = ((ConversationListFragment) this.fragment).adapter;
             if (adapter != null) {
-                // The adapter leaves selection mode and drops the selected ids before d() is
-                // called.
+                // The adapter leaves selection mode and drops the selected ids before it is
+                // notified.
                 adapter.selectionMode = false;
                 adapter.selectedIds.clear();
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             return;
         }
@@ -184,14 +189,14 @@ public final class ActionModeCallback implements ActionMode.Callback
         if (adapter2 != null) {
             adapter2.selectionMode = false;
             adapter2.selectedIds.clear();
-            adapter2.d();
+            adapter2.notifyDataSetChanged();
         }
     }
     
     @Override
     public final boolean onPrepareActionMode(final ActionMode actionMode, final Menu menu) {
-        i_2.i(actionMode, "mode");
-        i_2.i(menu, "menu");
+        Intrinsics.checkNotNullParameter(actionMode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Returns false because the menu is not changed after creation.
         return false;
     }

@@ -7,17 +7,14 @@ import app.sms.util.ConversationUtils;
 import app.source.ConversationsSource;
 import app.viewmodel.QueryHolder;
 
-import app.flow.C_2;
-import app.flow.M_2;
-import app.flow.k0_2;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import m2.Q_2;
 
 import messages.paging.MessagePagingFactory;
 import messages.paging.PagingSourceFactory;
@@ -38,66 +35,53 @@ public final class ConversationLoadTask implements Runnable
     
     @Override
     public final void run() {
-        final l.a_2 mainExecutor = l.b_2.d;
-        final l.a_2 ioExecutor = l.b_2.e;
         final int kind = this.kind;
         final ConversationListFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final ConversationsSource conversationsSource = fragment.conversationsSource;
                 if (conversationsSource == null) {
-                    i_2.w("conversationsSource");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversationsSource");
                     throw null;
                 }
                 final PagingSourceFactory pagingSourceFactory = new PagingSourceFactory(conversationsSource);
                 // Kind 0 uses smaller paging numbers (5, 10, 5) than search does (20, 10, 20).
-                final M_2 pagingOptions = new M_2(5, 10, 5, false);
-                new Q_2(ioExecutor);
-                // Every run creates a new single-thread executor. The source factory and the
-                // provider share it as their dispatcher, and results are handed over through the
-                // main executor.
+                final PagedList.Config pagingOptions = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(10).setInitialLoadSizeHint(5).setEnablePlaceholders(false).build();
+                // Every run creates a new single-thread executor to fetch pages on, and results
+                // are handed over on the main thread.
                 final ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                i_2.h(newSingleThreadExecutor, "newSingleThreadExecutor(...)");
-                final Q_2 dispatcher = new Q_2(newSingleThreadExecutor);
-                final c0.k_2 sourceFactory = new c0.k_2(dispatcher, 0, pagingSourceFactory);
-                final k0_2 sourceProvider = new k0_2(dispatcher, sourceFactory);
-                final Q_2 mainDispatcher = new Q_2(mainExecutor);
+                Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor(...)");
                 // Pages go to FragmentObserver kind 0, which updates the list adapter.
-                new C_2(pagingOptions, sourceProvider, mainDispatcher, dispatcher).e(fragment, new FragmentObserver(fragment, 0));
+                new LivePagedListBuilder(pagingSourceFactory, pagingOptions).setFetchExecutor(newSingleThreadExecutor).build().observe(fragment, new FragmentObserver(fragment, 0));
                 return;
             }
             case 1: {
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Search state is rebuilt fresh on each run, starting with an empty cachedValue.
                 // SearchExpandListener clears these fields again on collapse.
                 fragment.contentHolder = new QueryHolder();
-                final Context context = fragment.X();
+                final Context context = fragment.requireContext();
                 final TypedArrayWrapper selectionState = new TypedArrayWrapper();
                 selectionState.context = context;
                 selectionState.attributes = new ConversationUtils();
                 selectionState.cachedValue = new ArrayList();
                 fragment.selectionState = selectionState;
-                final Context context2 = fragment.X();
+                final Context context2 = fragment.requireContext();
                 final QueryHolder contentHolder = fragment.contentHolder;
-                i_2.f(contentHolder);
+                Intrinsics.checkNotNull(contentHolder);
                 final TypedArrayWrapper selectionState2 = fragment.selectionState;
-                i_2.f(selectionState2);
+                Intrinsics.checkNotNull(selectionState2);
                 final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, contentHolder, selectionState2);
-                final M_2 pagingOptions2 = new M_2(20, 10, 20, false);
-                new Q_2(ioExecutor);
+                final PagedList.Config pagingOptions2 = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
                 final ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
-                i_2.h(newSingleThreadExecutor2, "newSingleThreadExecutor(...)");
-                final Q_2 dispatcher2 = new Q_2(newSingleThreadExecutor2);
-                final c0.k_2 sourceFactory2 = new c0.k_2(dispatcher2, 0, messagePagingFactory);
-                final k0_2 sourceProvider2 = new k0_2(dispatcher2, sourceFactory2);
-                final Q_2 mainDispatcher2 = new Q_2(mainExecutor);
+                Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor2, "newSingleThreadExecutor(...)");
                 // Pages go to FragmentObserver kind 1, which updates the search adapter.
-                new C_2(pagingOptions2, sourceProvider2, mainDispatcher2, dispatcher2).e(fragment, new FragmentObserver(fragment, 1));
+                new LivePagedListBuilder(messagePagingFactory, pagingOptions2).setFetchExecutor(newSingleThreadExecutor2).build().observe(fragment, new FragmentObserver(fragment, 1));
                 return;
             }
             default: {
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // ActionModeCallback uses this branch (kind 2) as the completion step after
                 // deleting conversations. The order is reload, then stop, then start loading
                 // again.

@@ -3,7 +3,7 @@ package app.conversation;
 import app.contacts.SearchResultAdapter;
 import app.viewmodel.QueryHolder;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds do the same work: they pass the query to the search adapter and to the query holder.
@@ -27,7 +27,7 @@ public final class ConversationUpdateTask implements Runnable
         final ConversationListFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final SearchResultAdapter selectionTracker = fragment.selectionTracker;
                 // Either target is null when search is closed, and the query is then dropped for
                 // that target.
@@ -42,7 +42,7 @@ public final class ConversationUpdateTask implements Runnable
                 return;
             }
             default: {
-                i_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final SearchResultAdapter selectionTracker2 = fragment.selectionTracker;
                 if (selectionTracker2 != null) {
                     selectionTracker2.query = query;

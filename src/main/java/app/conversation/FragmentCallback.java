@@ -2,12 +2,12 @@ package app.conversation;
 
 import app.base.BaseFragment;
 
-import k.p1_2;
+import androidx.appcompat.widget.SearchView;
 
 /**
  * Holds a fragment and a kind selector; the class declares no methods.
  */
-public final class FragmentCallback implements p1_2
+public final class FragmentCallback implements SearchView.OnQueryTextListener
 {
     public final int kind;
     public final BaseFragment fragment;

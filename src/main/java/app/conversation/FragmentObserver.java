@@ -1,16 +1,14 @@
 package app.conversation;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import app.blacklist.ui.BlacklistFragment;
 
-import app.flow.Q_2;
-import app.flow.T_2;
-
-import f2.i_2;
-
-import g0.X_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,50 +34,50 @@ public final class FragmentObserver implements Observer
         switch (kind) {
             case 0: {
                 final ConversationListFragment listFragment = (ConversationListFragment) fragment;
-                final Q_2 pagedResult = (Q_2) o;
-                i_2.i(listFragment, "this$0");
-                i_2.i(pagedResult, "t");
-                final T_2 adapter = listFragment.adapter;
+                final PagedList pagedResult = (PagedList) o;
+                Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                Intrinsics.checkNotNullParameter(pagedResult, "t");
+                final PagedListAdapter adapter = listFragment.adapter;
                 // The adapter may not exist yet; the page is then dropped without an error.
                 if (adapter != null) {
-                    adapter.k(pagedResult);
+                    adapter.submitList(pagedResult);
                 }
-                final X_2 adapter2 = listFragment.adapter;
+                final RecyclerView.Adapter adapter2 = listFragment.adapter;
                 if (adapter2 != null) {
-                    adapter2.d();
+                    adapter2.notifyDataSetChanged();
                 }
                 return;
             }
             case 1: {
                 final ConversationListFragment listFragment2 = (ConversationListFragment) fragment;
-                final Q_2 pagedResult2 = (Q_2) o;
-                i_2.i(listFragment2, "this$0");
-                i_2.i(pagedResult2, "t");
-                final T_2 selectionTracker = listFragment2.selectionTracker;
+                final PagedList pagedResult2 = (PagedList) o;
+                Intrinsics.checkNotNullParameter(listFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(pagedResult2, "t");
+                final PagedListAdapter selectionTracker = listFragment2.selectionTracker;
                 // selectionTracker is nulled when search collapses, so pages that arrive after
                 // that are ignored.
                 if (selectionTracker != null) {
-                    selectionTracker.k(pagedResult2);
+                    selectionTracker.submitList(pagedResult2);
                 }
-                final X_2 selectionTracker2 = listFragment2.selectionTracker;
+                final RecyclerView.Adapter selectionTracker2 = listFragment2.selectionTracker;
                 if (selectionTracker2 != null) {
-                    selectionTracker2.d();
+                    selectionTracker2.notifyDataSetChanged();
                 }
                 return;
             }
             default: {
                 final BlacklistFragment blacklistFragment = (BlacklistFragment) fragment;
                 final List items = (List) o;
-                i_2.i(blacklistFragment, "this$0");
-                i_2.i(items, "data");
+                Intrinsics.checkNotNullParameter(blacklistFragment, "this$0");
+                Intrinsics.checkNotNullParameter(items, "data");
                 final ArrayList currentItems = blacklistFragment.items;
                 // The list is cleared and refilled rather than replaced, so anything holding
                 // blacklistFragment.items sees the new data.
                 currentItems.clear();
                 currentItems.addAll(items);
-                final X_2 adapter3 = blacklistFragment.adapter;
+                final RecyclerView.Adapter adapter3 = blacklistFragment.adapter;
                 if (adapter3 != null) {
-                    adapter3.d();
+                    adapter3.notifyDataSetChanged();
                 }
                 return;
             }

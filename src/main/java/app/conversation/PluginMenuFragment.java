@@ -27,7 +27,8 @@ import app.util.AppContext;
 import app.util.SingletonFactory;
 import backup.BackupFragment;
 
-import f2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,8 +48,8 @@ public abstract class PluginMenuFragment extends BaseFragment
     }
     
     @Override
-    public void D() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
         // Clears the host; the click handlers below that check listener for null then skip their
         // action.
         listener = null;
@@ -63,7 +64,7 @@ public abstract class PluginMenuFragment extends BaseFragment
         final SingletonFactory factory = PluginRepository.factory;
         final Context context = AppContext.context;
         if (context == null) {
-            i_2.w("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         final PluginRepository repository = (PluginRepository) factory.get(context);
@@ -74,7 +75,7 @@ public abstract class PluginMenuFragment extends BaseFragment
         // Extensions are activities handling the bind action that describe themselves in their meta-data
         final List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(new Intent("com.eldebex.smsparser.api.action.BIND_EXTENSION"),
                 192);
-        i_2.h(resolveInfos, "queryIntentActivities(...)");
+        Intrinsics.checkNotNullExpressionValue(resolveInfos, "queryIntentActivities(...)");
         for (final ResolveInfo resolveInfo : resolveInfos) {
             // Each entry is handled on its own, so one bad entry is logged and skipped without
             // losing the others.
@@ -88,10 +89,10 @@ public abstract class PluginMenuFragment extends BaseFragment
                 // without a message.
                 if (title != null && description != null) {
                     final String packageName = activityInfo.applicationInfo.packageName;
-                    i_2.h(packageName, "packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                     final String name = activityInfo.name;
-                    i_2.h(name, "name");
-                    i_2.f(icon);
+                    Intrinsics.checkNotNullExpressionValue(name, "name");
+                    Intrinsics.checkNotNull(icon);
                     found.add(new PluginModel(packageName, name, title, description, icon));
                 }
             } catch (Exception e) {
@@ -99,13 +100,13 @@ public abstract class PluginMenuFragment extends BaseFragment
             }
         }
         if (found.size() > 1) {
-            W1.i_2.P(found, new ItemComparator(8));
+            CollectionsKt.sortWith(found, new ItemComparator(8));
         }
         // Added only after sorting, so menu order follows the comparator.
         plugins.addAll(found);
         if (plugins.size() > 0) {
             final Menu menu = navigationView.getMenu();
-            i_2.h(menu, "getMenu(...)");
+            Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
             final Iterator iterator = plugins.iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -125,7 +126,7 @@ public abstract class PluginMenuFragment extends BaseFragment
     
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
-        i_2.i(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         final int itemId = menuItem.getItemId();
         if (itemId == R.id.main_option) {
             if (listener != null) {
@@ -138,7 +139,7 @@ public abstract class PluginMenuFragment extends BaseFragment
                 final MainActivity activity = listener.activity;
                 final BackupFragment currentFragment = new BackupFragment();
                 final ActivityHost selectionListener = activity.selectionListener;
-                i_2.i(selectionListener, "listener");
+                Intrinsics.checkNotNullParameter(selectionListener, "listener");
                 currentFragment.listener = selectionListener;
                 activity.currentFragment = currentFragment;
                 activity.replaceFragment(currentFragment);
@@ -153,7 +154,7 @@ public abstract class PluginMenuFragment extends BaseFragment
             return false;
         }
         if (itemId == R.id.about_option) {
-            i_2.f(listener);
+            Intrinsics.checkNotNull(listener);
             final BaseActivity activity3 = listener.activity;
             activity3.launch(new Intent(activity3, AboutActivity.class));
         }

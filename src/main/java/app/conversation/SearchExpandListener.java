@@ -10,7 +10,7 @@ import app.blacklist.TypedArrayWrapper;
 import app.contacts.SearchResultAdapter;
 import app.search.SearchOptions;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
     
     @Override
     public final boolean onMenuItemActionCollapse(final MenuItem menuItem) {
-        i_2.i(menuItem, "p0");
+        Intrinsics.checkNotNullParameter(menuItem, "p0");
         final ConversationListFragment fragment = this.fragment;
         fragment.searchActive = false;
         fragment.selectionTracker = null;
@@ -45,25 +45,25 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
     
     @Override
     public final boolean onMenuItemActionExpand(final MenuItem menuItem) {
-        i_2.i(menuItem, "p0");
+        Intrinsics.checkNotNullParameter(menuItem, "p0");
         final ConversationListFragment fragment = this.fragment;
         fragment.searchActive = true;
         // Normal paging stops while search is open.
         fragment.stopConversationsLoad();
         fragment.setupRecyclerView(R.string.empty_search_result, false);
-        final Context context = fragment.X();
+        final Context context = fragment.requireContext();
         final SearchOptions options = new SearchOptions(3);
         final SearchResultHandler selectionListener = fragment.selectionListener;
         final SearchResultAdapter selectionTracker = fragment.selectionTracker = new SearchResultAdapter(context, selectionListener, options);
         final EmptyRecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
-            i_2.w("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setAdapter(selectionTracker);
         final EmptyRecyclerView recyclerView2 = fragment.recyclerView;
         if (recyclerView2 == null) {
-            i_2.w("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Search paging (kind 1) starts only after the search adapter is attached.

@@ -71,7 +71,7 @@ public final class SearchResultHandler
         final Bundle bundle = new Bundle();
         bundle.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", messageModel);
         final MessageDetailFragment messageDetailFragment = new MessageDetailFragment();
-        messageDetailFragment.b0(bundle);
-        messageDetailFragment.show(this.fragment.V());
+        messageDetailFragment.setArguments(bundle);
+        messageDetailFragment.show(this.fragment.requireActivity());
     }
 }

@@ -1,20 +1,171 @@
 package app.conversation;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backup.DeleteConversationThread;
+import app.backup.DeleteMessageIfSelected;
+import app.backup.SmsDeleteViewModel;
+import app.backup.SmsListViewModel;
 import app.base.BaseFragment;
+import app.contacts.ConversationAdapter;
+import app.contacts.MessageAdapter;
+import app.conversation2.ConversationFragment;
 
-import g0.H_2;
+import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import com.eldebex.smsparser.cleversms.model.MessageModel;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
-public final class SearchTabAdapter extends H_2
+import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
 {
     public final int kind;
     public final BaseFragment host;
     
     public SearchTabAdapter(final BaseFragment host, final int kind) {
+        // Every instance swipes left or right and never drags; kind picks the list in onSwiped.
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.kind = kind;
         this.host = host;
-        // Every instance starts with the same a, b and c values; kind is only stored.
-        this.a = -1;
-        this.b = 12;
-        this.c = 0;
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        switch (kind) {
+            case 0:
+                {
+                    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                    ConversationListFragment conversationsFragment = (ConversationListFragment) host;
+                    // The helper is detached and then attached again to the same recycler view
+                    // before the swiped item is handled.
+                    ItemTouchHelper itemTouchHelper = conversationsFragment.itemTouchHelper;
+                    if (itemTouchHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    itemTouchHelper.attachToRecyclerView(null);
+                    ItemTouchHelper reattachedHelper = conversationsFragment.itemTouchHelper;
+                    if (reattachedHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    EmptyRecyclerView emptyRecyclerView = conversationsFragment.recyclerView;
+                    if (emptyRecyclerView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
+                    // The position is read after reattaching and is used both for the item lookup
+                    // and for notifyItemChanged().
+                    int position = viewHolder.getBindingAdapterPosition();
+                    ConversationAdapter conversationsAdapter = conversationsFragment.adapter;
+                    ConversationModel model;
+                    if (conversationsAdapter != null) {
+                        model = (ConversationModel) conversationsAdapter.getCurrentList().get(position);
+                    } else {
+                        model = null;
+                    }
+                    if (model != null) {
+                        if (conversationsAdapter != null) {
+                            long threadId = model.getThreadId();
+                            ArrayList removedThreadIds = conversationsAdapter.selectedThreadIds;
+                            // contains(threadId) boxes the long into a Long, so it compares equal
+                            // to the Long elements, and each thread id is recorded once.
+                            if (!removedThreadIds.contains(threadId)) {
+                                removedThreadIds.add(Long.valueOf(threadId));
+                            }
+                            conversationsAdapter.notifyItemChanged(position);
+                        }
+                        SmsListViewModel viewModel = conversationsFragment.viewModel;
+                        if (viewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        // A thread that is already pending returns here, so one thread never gets
+                        // two delete jobs.
+                        for (Object pending : pendingDeletes) {
+                            if (((ConversationModel) pending).getThreadId() == model.getThreadId()) {
+                                return;
+                            }
+                        }
+                        pendingDeletes.add(model);
+                        DeleteConversationThread deleteJob = new DeleteConversationThread(model, 5000L, viewModel);
+                        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Same steps as kind 0, keyed by message id instead of thread id.
+                    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                    ConversationFragment messagesFragment = (ConversationFragment) host;
+                    ItemTouchHelper itemTouchHelper = messagesFragment.itemTouchHelper;
+                    if (itemTouchHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    itemTouchHelper.attachToRecyclerView(null);
+                    ItemTouchHelper reattachedHelper = messagesFragment.itemTouchHelper;
+                    if (reattachedHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    EmptyRecyclerView emptyRecyclerView = messagesFragment.recyclerView;
+                    if (emptyRecyclerView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
+                    int position = viewHolder.getBindingAdapterPosition();
+                    MessageAdapter messagesAdapter = messagesFragment.adapter;
+                    MessageModel model;
+                    if (messagesAdapter != null) {
+                        model = (MessageModel) messagesAdapter.getCurrentList().get(position);
+                    } else {
+                        model = null;
+                    }
+                    if (model != null) {
+                        if (messagesAdapter != null) {
+                            long id = model.getId();
+                            ArrayList removedIds = messagesAdapter.expandedIds;
+                            // contains(id) boxes the long, so each message id is recorded once.
+                            if (!removedIds.contains(id)) {
+                                removedIds.add(Long.valueOf(id));
+                            }
+                            messagesAdapter.notifyItemChanged(position);
+                        }
+                        SmsDeleteViewModel viewModel = messagesFragment.viewModel;
+                        if (viewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        // A message that is already pending returns here, so one message never
+                        // gets two delete jobs.
+                        for (Object pending : pendingDeletes) {
+                            if (((MessageModel) pending).getId() == model.getId()) {
+                                return;
+                            }
+                        }
+                        pendingDeletes.add(model);
+                        DeleteMessageIfSelected deleteJob = new DeleteMessageIfSelected(model, 5000L, viewModel);
+                        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                    }
+                    return;
+                }
+        }
     }
 }

@@ -17,9 +17,8 @@ import app.context.AppContext;
 import app.notifications.AppHelpersKt;
 import app.notify.PermissionHelper;
 import app.sms2.ActivityHost;
-import app.view.ViewFinder;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt screen shown until the app is the default SMS app and holds SMS permissions, then it
@@ -32,35 +31,35 @@ public final class StatusFragment extends BaseFragment {
     public ActivityHost activityHost;
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.i(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(2131492921, viewGroup, false);
         // missingId is set to each id just before its lookup, so the exception below names the
         // first view the layout lacks.
         int missingId = R.id.actionDone;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(inflate, R.id.actionDone);
+        MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.actionDone);
         if (materialButton != null) {
             missingId = R.id.actionPermissions;
-            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findView(inflate, R.id.actionPermissions);
+            MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.actionPermissions);
             if (materialButton2 != null) {
                 missingId = R.id.noDefaultAppCTA;
-                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.noDefaultAppCTA);
+                TextView textView = (TextView) inflate.findViewById(R.id.noDefaultAppCTA);
                 if (textView != null) {
                     missingId = R.id.permissionsCTA;
-                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.permissionsCTA);
+                    TextView textView2 = (TextView) inflate.findViewById(R.id.permissionsCTA);
                     if (textView2 != null) {
                         // The binding exists only once all four views were found; every later
-                        // i_2.f(binding) relies on this having run first.
+                        // Intrinsics.checkNotNull(binding) relies on this having run first.
                         this.binding = new ViewBindingHolder((ConstraintLayout) inflate, materialButton, materialButton2, textView, textView2);
                         View contentView = createContentView(this.binding, viewGroup, 0);
 
                         ViewBindingHolder viewBindingHolder = this.binding;
-                        i_2.f(viewBindingHolder);
+                        Intrinsics.checkNotNull(viewBindingHolder);
                         // One listener class serves both buttons: index 0 is bound to
                         // actionPermissions, 1 to actionDone.
                         viewBindingHolder.actionPermissions.setOnClickListener(new DefaultSmsClickListener(this, 0));
                         ViewBindingHolder viewBindingHolder2 = this.binding;
-                        i_2.f(viewBindingHolder2);
+                        Intrinsics.checkNotNull(viewBindingHolder2);
                         viewBindingHolder2.actionDone.setOnClickListener(new DefaultSmsClickListener(this, 1));
 
                         return contentView;
@@ -74,28 +73,28 @@ public final class StatusFragment extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        F = true;
-        // Clearing the host here is why I() and onBackPressed() test it for null before using it.
+    public final void onDetach() {
+        super.onDetach();
+        // Clearing the host here is why onResume() and onBackPressed() test it for null before using it.
         this.activityHost = null;
     }
 
     @Override
-    public final void I() {
-        F = true;
+    public final void onResume() {
+        super.onResume();
         ViewBindingHolder viewBindingHolder = this.binding;
-        i_2.f(viewBindingHolder);
+        Intrinsics.checkNotNull(viewBindingHolder);
         // Hide every prompt first so that at most one text/button pair is visible after the checks
         // below (8 is View.GONE, 0 is View.VISIBLE).
         viewBindingHolder.noDefaultAppCTA.setVisibility(8);
         ViewBindingHolder viewBindingHolder2 = this.binding;
-        i_2.f(viewBindingHolder2);
+        Intrinsics.checkNotNull(viewBindingHolder2);
         viewBindingHolder2.actionPermissions.setVisibility(8);
         ViewBindingHolder viewBindingHolder3 = this.binding;
-        i_2.f(viewBindingHolder3);
+        Intrinsics.checkNotNull(viewBindingHolder3);
         viewBindingHolder3.permissionsCTA.setVisibility(8);
         ViewBindingHolder viewBindingHolder4 = this.binding;
-        i_2.f(viewBindingHolder4);
+        Intrinsics.checkNotNull(viewBindingHolder4);
         viewBindingHolder4.actionDone.setVisibility(8);
 
         // Show the prompt for whichever requirement is still missing; otherwise move on
@@ -107,19 +106,19 @@ public final class StatusFragment extends BaseFragment {
             // unmet.
             if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp()) {
                 viewBindingHolder5 = this.binding;
-                i_2.f(viewBindingHolder5);
+                Intrinsics.checkNotNull(viewBindingHolder5);
                 viewBindingHolder5.noDefaultAppCTA.setVisibility(0);
                 viewBindingHolder6 = this.binding;
-                i_2.f(viewBindingHolder6);
+                Intrinsics.checkNotNull(viewBindingHolder6);
                 shownButton = viewBindingHolder6.actionPermissions;
             } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.create(AppContext.getContext()))) {
                 return;
             } else {
                 viewBindingHolder5 = this.binding;
-                i_2.f(viewBindingHolder5);
+                Intrinsics.checkNotNull(viewBindingHolder5);
                 viewBindingHolder5.permissionsCTA.setVisibility(0);
                 viewBindingHolder6 = this.binding;
-                i_2.f(viewBindingHolder6);
+                Intrinsics.checkNotNull(viewBindingHolder6);
                 shownButton = viewBindingHolder6.actionDone;
             }
             shownButton.setVisibility(0);
@@ -134,8 +133,8 @@ public final class StatusFragment extends BaseFragment {
 
     @Override
     public final String getTitle() {
-        String string = V().getResources().getString(2131820862);
-        i_2.h(string, "getString(...)");
+        String string = requireActivity().getResources().getString(2131820862);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 

@@ -1,7 +1,8 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import F0.l_2;
-import F0.v_2;
 
 import app.backup.ObservableViewModel;
 import app.backup.SendMessagesTask;
@@ -33,7 +34,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -45,6 +48,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Contact picking UI (recycler list, SIM selector, FAB).
 public final class ContactPickerFragment extends BaseFragment {
@@ -80,7 +90,7 @@ public final class ContactPickerFragment extends BaseFragment {
      * Read once, when the fragment is constructed. The default-SIM search and updateSimIndicator
      * both use this list, so SIM changes after construction are not seen.
      */
-    public final List subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
+    public final List<SubscriptionInfo> subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
 
     public final FragmentCallback queryListener = new FragmentCallback(this, 1);
 
@@ -97,8 +107,8 @@ public final class ContactPickerFragment extends BaseFragment {
     public final SearchClickHandler simSelectListener = new SearchClickHandler(this, 1);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        f2.i_2.i(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the inflated root is handed to createContentView instead
         // of being added to group here.
         View view = inflater.inflate(2131492916, group, false);
@@ -106,52 +116,52 @@ public final class ContactPickerFragment extends BaseFragment {
         int missingId = 2131296345;
         // missingId is updated before each lookup, so the exception below names the first ID that
         // returned null.
-        FloatingActionButton floatingButton = (FloatingActionButton) e.b_2.v(view, 2131296345);
+        FloatingActionButton floatingButton = (FloatingActionButton) view.findViewById(2131296345);
         if (floatingButton != null) {
             missingId = 2131296360;
             // This CardView only has to exist. It is not passed into the binding.
-            if ((CardView) e.b_2.v(view, 2131296360) != null) {
+            if ((CardView) view.findViewById(2131296360) != null) {
                 missingId = 2131296363;
-                CardView cardView = (CardView) e.b_2.v(view, 2131296363);
+                CardView cardView = (CardView) view.findViewById(2131296363);
                 if (cardView != null) {
                     missingId = 2131296375;
-                    ChipGroup chipGroup = (ChipGroup) e.b_2.v(view, 2131296375);
+                    ChipGroup chipGroup = (ChipGroup) view.findViewById(2131296375);
                     if (chipGroup != null) {
                         missingId = 2131296427;
-                        EditText editText = (EditText) e.b_2.v(view, 2131296427);
+                        EditText editText = (EditText) view.findViewById(2131296427);
                         if (editText != null) {
                             missingId = 2131296452;
-                            FloatingActionButton secondFloatingButton = (FloatingActionButton) e.b_2.v(view,
+                            FloatingActionButton secondFloatingButton = (FloatingActionButton) view.findViewById(
                                     2131296452);
                             if (secondFloatingButton != null) {
                                 missingId = 2131296481;
-                                ImageView imageView = (ImageView) e.b_2.v(view, 2131296481);
+                                ImageView imageView = (ImageView) view.findViewById(2131296481);
                                 if (imageView != null) {
                                     missingId = 2131296642;
-                                    ProgressBar progressBar = (ProgressBar) e.b_2.v(view, 2131296642);
+                                    ProgressBar progressBar = (ProgressBar) view.findViewById(2131296642);
                                     if (progressBar != null) {
                                         missingId = 2131296784;
-                                        SearchView searchView = (SearchView) e.b_2.v(view, 2131296784);
+                                        SearchView searchView = (SearchView) view.findViewById(2131296784);
                                         if (searchView != null) {
                                             missingId = 2131296785;
-                                            TextView textView = (TextView) e.b_2.v(view, 2131296785);
+                                            TextView textView = (TextView) view.findViewById(2131296785);
                                             if (textView != null) {
                                                 missingId = 2131296825;
-                                                ConstraintLayout constraintLayout = (ConstraintLayout) e.b_2.v(view,
+                                                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(
                                                         2131296825);
                                                 if (constraintLayout != null) {
                                                     missingId = 2131296830;
-                                                    EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) e.b_2
-                                                            .v(view, 2131296830);
+                                                    EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) view
+                                                            .findViewById(2131296830);
                                                     if (emptyRecyclerView != null) {
                                                         missingId = 2131296836;
-                                                        FrameLayout frameLayout = (FrameLayout) e.b_2.v(view,
+                                                        FrameLayout frameLayout = (FrameLayout) view.findViewById(
                                                                 2131296836);
                                                         if (frameLayout != null) {
                                                             LinearLayout root = (LinearLayout) view;
                                                             // binding is assigned inside the call's arguments,
                                                             // so it is already non-null when createContentView
-                                                            // runs. The f(this.binding) checks below depend on
+                                                            // runs. The checkNotNull(this.binding) checks below depend on
                                                             // that.
                                                             View contentView = createContentView(
                                                                     this.binding = new MessageDetailBinding(root,
@@ -163,32 +173,32 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                     group, 0);
                                                             EmptyRecyclerView list = getRecyclerView(contentView,
                                                                     2131820652, true);
-                                                            f2.i_2.h(list, "getRecyclerView(...)");
+                                                            Intrinsics.checkNotNullExpressionValue(list, "getRecyclerView(...)");
                                                             this.recyclerView = list;
                                                             // Swipe refresh is turned off on the list even
                                                             // though a refresh action is set on it further down.
                                                             list.setSwipeRefreshEnabled(false);
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             TextView simText = this.binding.textViewSim;
-                                                            f2.i_2.h(simText, "textViewSim");
+                                                            Intrinsics.checkNotNullExpressionValue(simText, "textViewSim");
                                                             textViewSim = simText;
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ImageView simImage = (ImageView) this.binding.imageViewSim;
-                                                            f2.i_2.h(simImage, "imageViewSim");
+                                                            Intrinsics.checkNotNullExpressionValue(simImage, "imageViewSim");
                                                             imageViewSim = simImage;
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ((SearchView) this.binding.searchView)
                                                                     .setOnQueryTextListener(queryListener);
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonSend)
                                                                     .setColorFilter(-1);
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonSend)
                                                                     .setOnClickListener(sendListener);
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonAction)
                                                                     .setColorFilter(-1);
-                                                            f2.i_2.f(this.binding);
+                                                            Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonAction)
                                                                     .setOnClickListener(new ActionHandler(this, 0));
                                                             // On single-SIM devices none of this runs.
@@ -212,18 +222,18 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                 } while (subscriptionId != SmsHelper
                                                                         .getDefaultSubscriptionId());
                                                                 // candidate is null when no subscription has the
-                                                                // default ID. The fallback from W1.k_2.U is used in
+                                                                // default ID. The fallback from firstOrNull is used in
                                                                 // that case.
                                                                 SubscriptionInfo info = (SubscriptionInfo) candidate;
                                                                 if (info == null) {
-                                                                    info = (SubscriptionInfo) W1.k_2
-                                                                            .U(subscriptionList);
+                                                                    info = (SubscriptionInfo) CollectionsKt
+                                                                            .firstOrNull(subscriptionList);
                                                                 }
                                                                 // If there is still no subscription, layoutSim is
                                                                 // not made visible and no tag is set. The click
                                                                 // listener below is attached anyway.
                                                                 if (info != null) {
-                                                                    f2.i_2.f(this.binding);
+                                                                    Intrinsics.checkNotNull(this.binding);
                                                                     ((FrameLayout) this.binding.layoutSim)
                                                                             .setVisibility(0);
                                                                     // Besides drawing the icon, this stores the
@@ -231,11 +241,11 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                     // sendMessage reads.
                                                                     updateSimIndicator(info.getSubscriptionId());
                                                                 }
-                                                                f2.i_2.f(this.binding);
+                                                                Intrinsics.checkNotNull(this.binding);
                                                                 this.binding.textViewSim
                                                                         .setOnClickListener(simSelectListener);
                                                             }
-                                                            Context context = X();
+                                                            Context context = requireContext();
                                                             ContactSelectionPolicy policy = new ContactSelectionPolicy(
                                                                     0);
                                                             ContactSelectHandler handler = this.contactSelectListener;
@@ -246,28 +256,28 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             // so these checks only satisfy the field's
                                                             // nullability.
                                                             if (currentList == null) {
-                                                                f2.i_2.w("recyclerView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                                 throw null;
                                                             }
                                                             currentList.setAdapter(contactAdapter);
                                                             currentList = this.recyclerView;
                                                             if (currentList == null) {
-                                                                f2.i_2.w("recyclerView");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                                 throw null;
                                                             }
-                                                            currentList.setRefreshAction(
+                                                            currentList.refreshData(
                                                                     new androidx.activity.j_2(18, this));
-                                                            // viewModel is assigned in z(). If it has not run
+                                                            // viewModel is assigned in onCreate(). If it has not run
                                                             // yet, this throws.
                                                             ObservableViewModel observable = this.viewModel;
                                                             if (observable == null) {
-                                                                f2.i_2.w("viewModel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
-                                                            d0_2 owner = u();
+                                                            LifecycleOwner owner = getViewLifecycleOwner();
                                                             ContactPickerObserver observer = new ContactPickerObserver(
                                                                     this, 0);
-                                                            observable.state.e(owner, observer);
+                                                            observable.state.observe(owner, observer);
                                                             return contentView;
                                                         }
                                                     }
@@ -288,24 +298,23 @@ public final class ContactPickerFragment extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDetach() {
+        super.onDetach();
         host = null;
     }
 
     @Override
     public final String getTitle() {
-        String string = V().getResources().getString(2131820861);
-        f2.i_2.h(string, "getString(...)");
+        String string = requireActivity().getResources().getString(2131820861);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     @Override
     public final void onNavigationClick() {
-        // No-op when host is null, for example after D().
+        // No-op when host is null, for example after onDetach().
         ActivityHost currentHost = this.host;
         if (currentHost != null) {
-            int fragmentId = MainActivity.NO_FRAGMENT_ID;
             currentHost.activity.navigateBack();
         }
     }
@@ -327,26 +336,26 @@ public final class ContactPickerFragment extends BaseFragment {
         if (info != null) {
             ImageView simImage = this.imageViewSim;
             if (simImage == null) {
-                f2.i_2.w("imageViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("imageViewSim");
                 throw null;
             }
-            Context context = X();
+            Context context = requireContext();
             SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
             int simSlotIndex = info.getSimSlotIndex();
             smsHelper.getClass();
             // SRC_IN keeps the icon's shape and replaces its colour with the colour picked for the
             // SIM slot.
-            simImage.setColorFilter(B.f_2.b(context, SmsHelper.getIconResId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
+            simImage.setColorFilter(ContextCompat.getColor(context, SmsHelper.getIconResId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
             TextView simText = this.textViewSim;
             if (simText == null) {
-                f2.i_2.w("textViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                 throw null;
             }
             // Shows the slot as 1-based: slot 0 displays "1" and slot 1 displays "2".
             simText.setText(String.valueOf(info.getSimSlotIndex() + 1));
             View simView = this.textViewSim;
             if (simView == null) {
-                f2.i_2.w("textViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                 throw null;
             }
             // The tag holds the subscription ID, not the slot index. It is stored as an Integer,
@@ -363,7 +372,7 @@ public final class ContactPickerFragment extends BaseFragment {
         if (AppHelpersKt.getSmsHelper().isDualSim()) {
             View simView = this.textViewSim;
             if (simView == null) {
-                f2.i_2.w("textViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                 throw null;
             }
             // No tag means no SIM has been shown yet. Sending then goes ahead with a null
@@ -371,7 +380,7 @@ public final class ContactPickerFragment extends BaseFragment {
             if (simView.getTag() != null) {
                 View taggedView = this.textViewSim;
                 if (taggedView == null) {
-                    f2.i_2.w("textViewSim");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                     throw null;
                 }
                 subscriptionId = Integer.parseInt(taggedView.getTag().toString());
@@ -382,14 +391,14 @@ public final class ContactPickerFragment extends BaseFragment {
             subscriptionId = null;
         }
         MessageDetailBinding currentBinding = this.binding;
-        f2.i_2.f(currentBinding);
-        String text = l2.h_2.D(((EditText) currentBinding.editTextMessage).getText().toString()).toString();
+        Intrinsics.checkNotNull(currentBinding);
+        String text = StringsKt.trim((CharSequence) ((EditText) currentBinding.editTextMessage).getText().toString()).toString();
         if (text.length() != 0) {
             HashMap contacts = this.selectedContacts;
             if (contacts.size() > 0) {
                 ArrayList addresses = new ArrayList<>();
                 Iterable keys = contacts.keySet();
-                f2.i_2.h(keys, "<get-keys>(...)");
+                Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
                 // Deduplicates by address: two contacts sharing a number produce one recipient.
                 // Order follows the HashMap's key iteration, not the order of selection.
                 for (ContactModel model : (Iterable<ContactModel>) keys) {
@@ -399,22 +408,22 @@ public final class ContactPickerFragment extends BaseFragment {
                 }
                 SmsSyncViewModel currentViewModel = this.viewModel;
                 if (currentViewModel == null) {
-                    f2.i_2.w("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 SendMessagesTask task = new SendMessagesTask(currentViewModel, addresses, text, subscriptionId, null);
-                f2.i_2.q(currentViewModel.scope, null, task, 3);
+                BuildersKt.launch(currentViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             }
         }
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        // Obtains the view model that B and sendMessage rely on. This must happen before the view
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Obtains the view model that onCreateView and sendMessage rely on. This must happen before the view
         // is built.
-        viewModel = (SmsSyncViewModel) new v_2(this).l(SmsSyncViewModel.class);
-        BaseBundle arguments = this.h;
+        viewModel = (SmsSyncViewModel) new ViewModelProvider(this).get(SmsSyncViewModel.class);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("com.eldebex.smsparser.cleversms.extra.ENTITY");
         }

@@ -1,5 +1,7 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 // Click listener that sends the reply.
@@ -23,15 +25,13 @@ public final class ConversationClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 {
-                    int defaultMode = ConversationFragment.DEFAULT_MODE;
-                    f2.i_2.i(conversationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
                     conversationFragment.sendReply();
                     return;
                 }
             default:
                 {
-                    int defaultMode = ConversationFragment.DEFAULT_MODE;
-                    f2.i_2.i(conversationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
                     conversationFragment.sendReply();
                     return;
                 }

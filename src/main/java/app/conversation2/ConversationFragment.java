@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import app.viewmodel.ViewModelProviderHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.sms.SmsHelper;
 import app.sms.SmsSettings;
@@ -45,9 +45,11 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
-import paging.PagedAdapter;
-import paging.PagedItems;
+import androidx.paging.PagedListAdapter;
+import androidx.paging.PagedList;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -64,8 +66,8 @@ import com.eldebex.smsparser.dto.RowHistory;
 
 import app.contacts.MessageAdapter;
 import app.conversation.ActionModeCallback;
-import callback.SwipeCallback;
-import collections.CollectionUtils;
+import app.conversation.SearchTabAdapter;
+import kotlin.collections.CollectionsKt;
 import common.ClickAction;
 import common.TaskRunnable;
 import common.Utils;
@@ -75,24 +77,21 @@ import data.SmsDetailsSource;
 import databinding.MessageDetailBinding;
 import ui.dialog.NotificationSettingsFragment;
 import diff.DiffCallback;
-import dispatch.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import app.notifications.AppHelpersKt;
 import host.ActivityListener;
 import host.BaseActivity;
 import app.notify.BitmapHelper;
-import kt.IndexChecks;
-import kt.LazyHolder;
 import listeners.SwitchListener;
 import recycler.AdapterChangeObserver;
-import recycler.ItemAdapter;
-import recycler.TouchHelper;
 import registry.Registers;
-import runtime.Checks;
-import scheduler.BackgroundDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import singleton.AppContext;
 import singleton.SingletonHolder;
-import text.StringChars;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import base.BaseFragment;
 
@@ -101,6 +100,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationFragment extends BaseFragment {
 
@@ -140,7 +141,7 @@ public final class ConversationFragment extends BaseFragment {
 
     public final AdapterChangeObserver adapterObserver = new AdapterChangeObserver(1, this);
 
-    public final SwipeCallback swipeCallback = new SwipeCallback(this, 1);
+    public final SearchTabAdapter swipeCallback = new SearchTabAdapter(this, 1);
 
     public final SwitchListener switchListener = new SwitchListener(1, this);
 
@@ -158,18 +159,18 @@ public final class ConversationFragment extends BaseFragment {
 
     public SmsDetailsSource source;
 
-    public TouchHelper itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public static final int DEFAULT_MODE = 0;
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        Checks.checkParameter(menu, "menu");
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         inflater.inflate(2131623940, menu);
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // The call item is hidden for conversations that cannot be called or replied to, matching
@@ -179,7 +180,7 @@ public final class ConversationFragment extends BaseFragment {
         }
         ConversationModel conversationModel2 = this.conversation;
         if (conversationModel2 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // The contact item needs a contact id, because it opens the contact by that id.
@@ -190,113 +191,107 @@ public final class ConversationFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child view is checked in turn. i holds the id being checked, so the
         // exception below names the first missing view.
         View inflate = inflater.inflate(2131492922, container, false);
         int i = 2131296355;
-        SwitchCompat switchCompat = (SwitchCompat) Utils.findChildView(inflate, 2131296355);
+        SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(2131296355);
         if (switchCompat != null) {
             i = 2131296360;
-            CardView cardView = (CardView) Utils.findChildView(inflate, 2131296360);
+            CardView cardView = (CardView) inflate.findViewById(2131296360);
             if (cardView != null) {
                 i = 2131296427;
-                EditText editText = (EditText) Utils.findChildView(inflate, 2131296427);
+                EditText editText = (EditText) inflate.findViewById(2131296427);
                 if (editText != null) {
                     i = 2131296452;
-                    FloatingActionButton floatingActionButton = (FloatingActionButton) Utils.findChildView(inflate, 2131296452);
+                    FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(2131296452);
                     if (floatingActionButton != null) {
                         i = 2131296477;
-                        ImageView imageView = (ImageView) Utils.findChildView(inflate, 2131296477);
+                        ImageView imageView = (ImageView) inflate.findViewById(2131296477);
                         if (imageView != null) {
                             i = 2131296481;
-                            ImageView imageView2 = (ImageView) Utils.findChildView(inflate, 2131296481);
+                            ImageView imageView2 = (ImageView) inflate.findViewById(2131296481);
                             if (imageView2 != null) {
                                 i = 2131296497;
-                                RelativeLayout relativeLayout = (RelativeLayout) Utils.findChildView(inflate, 2131296497);
+                                RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131296497);
                                 if (relativeLayout != null) {
                                     i = 2131296642;
-                                    ProgressBar progressBar = (ProgressBar) Utils.findChildView(inflate, 2131296642);
+                                    ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131296642);
                                     if (progressBar != null) {
                                         i = 2131296758;
-                                        TextView textView = (TextView) Utils.findChildView(inflate, 2131296758);
+                                        TextView textView = (TextView) inflate.findViewById(2131296758);
                                         if (textView != null) {
                                             i = 2131296777;
-                                            TextView textView2 = (TextView) Utils.findChildView(inflate, 2131296777);
+                                            TextView textView2 = (TextView) inflate.findViewById(2131296777);
                                             if (textView2 != null) {
                                                 i = 2131296780;
-                                                TextView textView3 = (TextView) Utils.findChildView(inflate, 2131296780);
+                                                TextView textView3 = (TextView) inflate.findViewById(2131296780);
                                                 if (textView3 != null) {
                                                     i = 2131296785;
-                                                    TextView textView4 = (TextView) Utils.findChildView(inflate, 2131296785);
+                                                    TextView textView4 = (TextView) inflate.findViewById(2131296785);
                                                     if (textView4 != null) {
                                                         i = 2131296808;
-                                                        MaterialToolbar materialToolbar = (MaterialToolbar) Utils.findChildView(inflate, 2131296808);
+                                                        MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(2131296808);
                                                         if (materialToolbar != null) {
                                                             i = 2131296830;
-                                                            EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) Utils.findChildView(inflate, 2131296830);
+                                                            EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(2131296830);
                                                             if (emptyRecyclerView != null) {
                                                                 i = 2131296836;
-                                                                FrameLayout frameLayout = (FrameLayout) Utils.findChildView(inflate, 2131296836);
+                                                                FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131296836);
                                                                 if (frameLayout != null) {
                                                                     // The binding must be set before bindConversation
                                                                     // below, which reads it on every path.
                                                                     this.binding = new MessageDetailBinding((LinearLayout) inflate, switchCompat, cardView, editText, floatingActionButton, imageView, imageView2, relativeLayout, progressBar, textView, textView2, textView3, textView4, frameLayout);
                                                                     LinearLayout root = (LinearLayout) inflate;
-                                                                    Checks.checkExpression(root, "getRoot(...)");
+                                                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                     setupToolbar(root, 0);
                                                                     EmptyRecyclerView recycler = getRecyclerView(root, 2131820655, false);
-                                                                    Checks.checkExpression(recycler, "getRecyclerView(...)");
+                                                                    Intrinsics.checkNotNullExpressionValue(recycler, "getRecyclerView(...)");
                                                                     this.recyclerView = recycler;
                                                                     recycler.setSwipeRefreshEnabled(false);
                                                                     EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
                                                                     if (emptyRecyclerView2 == null) {
-                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                                         throw null;
                                                                     }
-                                                                    emptyRecyclerView2.getRecyclerView().i(this.scrollListener);
-                                                                    k();
-                                                                    // Orientation 1 is vertical.
-                                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                                                    linearLayoutManager.g1(true);
-                                                                    linearLayoutManager.c(null);
-                                                                    if (true != linearLayoutManager.t) {
-                                                                        linearLayoutManager.t = true;
-                                                                        linearLayoutManager.q0();
-                                                                    }
+                                                                    emptyRecyclerView2.getRecyclerView().addOnScrollListener(this.scrollListener);
+                                                                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+                                                                    linearLayoutManager.setReverseLayout(true);
+                                                                    linearLayoutManager.setStackFromEnd(true);
                                                                     EmptyRecyclerView emptyRecyclerView3 = this.recyclerView;
                                                                     if (emptyRecyclerView3 == null) {
-                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                                         throw null;
                                                                     }
                                                                     emptyRecyclerView3.getRecyclerView().setLayoutManager(linearLayoutManager);
-                                                                    TouchHelper touchHelper = new TouchHelper(this.swipeCallback);
+                                                                    ItemTouchHelper touchHelper = new ItemTouchHelper(this.swipeCallback);
                                                                     this.itemTouchHelper = touchHelper;
-                                                                    touchHelper.attachTo(null);
-                                                                    TouchHelper touchHelper2 = this.itemTouchHelper;
+                                                                    touchHelper.attachToRecyclerView(null);
+                                                                    ItemTouchHelper touchHelper2 = this.itemTouchHelper;
                                                                     if (touchHelper2 == null) {
-                                                                        Checks.throwUninitialized("itemTouchHelper");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
                                                                         throw null;
                                                                     }
                                                                     EmptyRecyclerView emptyRecyclerView4 = this.recyclerView;
                                                                     if (emptyRecyclerView4 == null) {
-                                                                        Checks.throwUninitialized("recyclerView");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                                         throw null;
                                                                     }
-                                                                    touchHelper2.attachTo(emptyRecyclerView4.getRecyclerView());
+                                                                    touchHelper2.attachToRecyclerView(emptyRecyclerView4.getRecyclerView());
                                                                     MessageDetailBinding messageDetailBinding = this.binding;
-                                                                    Checks.checkNotNull(messageDetailBinding);
+                                                                    Intrinsics.checkNotNull(messageDetailBinding);
                                                                     TextView textView5 = messageDetailBinding.textViewSim;
-                                                                    Checks.checkExpression(textView5, "textViewSim");
+                                                                    Intrinsics.checkNotNullExpressionValue(textView5, "textViewSim");
                                                                     // The SIM views are kept in fields because
                                                                     // showSimInfo and sendReply use them directly.
                                                                     this.textViewSim = textView5;
                                                                     MessageDetailBinding messageDetailBinding2 = this.binding;
-                                                                    Checks.checkNotNull(messageDetailBinding2);
+                                                                    Intrinsics.checkNotNull(messageDetailBinding2);
                                                                     ImageView imageView3 = messageDetailBinding2.imageViewSim;
-                                                                    Checks.checkExpression(imageView3, "imageViewSim");
+                                                                    Intrinsics.checkNotNullExpressionValue(imageView3, "imageViewSim");
                                                                     this.imageViewSim = imageView3;
-                                                                    // The first bind runs before any adapter exists. K()
+                                                                    // The first bind runs before any adapter exists. onStart()
                                                                     // binds again after loadMessages so the parsed flag
                                                                     // also reaches the adapter.
                                                                     bindConversation();
@@ -322,35 +317,35 @@ public final class ConversationFragment extends BaseFragment {
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDetach() {
+        super.onDetach();
         // The listener is nulled here, and every use of it checks for null first.
         this.listener = null;
     }
 
     @Override
-    public final boolean F(MenuItem item) {
-        Checks.checkParameter(item, "item");
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
         if (itemId == 2131296548) {
             ConversationModel conversationModel = this.conversation;
             if (conversationModel == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             // An existing notification setting is edited; otherwise a new one is created. Either
             // way its address is overwritten with the conversation's address.
             NotificationModel notificationModel = conversationModel.getNotification() == null ? new NotificationModel() : conversationModel.getNotification();
-            Checks.checkNotNull(notificationModel);
+            Intrinsics.checkNotNull(notificationModel);
             ConversationModel conversationModel2 = this.conversation;
             if (conversationModel2 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             notificationModel.setAddress(conversationModel2.getAddress());
             ConversationModel conversationModel3 = this.conversation;
             if (conversationModel3 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             boolean hasParsers = conversationModel3.getHasParsers();
@@ -358,29 +353,33 @@ public final class ConversationFragment extends BaseFragment {
             bundle.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", notificationModel);
             bundle.putBoolean("com.eldebex.smsparser.cleversms.extra.HAS_PARSERS", hasParsers);
             NotificationSettingsFragment notificationSettingsFragment = new NotificationSettingsFragment();
-            notificationSettingsFragment.b0(bundle);
+            notificationSettingsFragment.setArguments(bundle);
             // The dialog reports back through a new MessageMenuHelper bound to this fragment.
             notificationSettingsFragment.listener = new MessageMenuHelper(this);
-            notificationSettingsFragment.show(V());
+            notificationSettingsFragment.show(requireActivity());
             return true;
         }
         if (itemId == 2131296538) {
             showProgress();
             SmsDeleteViewModel smsDeleteViewModel = this.viewModel;
             if (smsDeleteViewModel == null) {
-                Checks.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             String address = conversationModel4.getAddress();
-            Checks.checkParameter(address, "address");
+            Intrinsics.checkNotNullParameter(address, "address");
             // runBlocking holds the calling thread until the entries for this address are cleared.
             // That is why the progress indicator is shown before it and hidden only after.
-            Checks.runBlocking(new ClearEntries(smsDeleteViewModel, address, null));
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ClearEntries(smsDeleteViewModel, address).invoke(continuation));
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             ConversationListener conversationListener = this.listener;
             if (conversationListener != null) {
                 ActivityListener activityListener = (ActivityListener) conversationListener;
@@ -391,7 +390,6 @@ public final class ConversationFragment extends BaseFragment {
                         // For the main screen, the cached conversations fragment reference, the
                         // register's handler and all its sessions are dropped after clearing.
                         mainActivity.conversationsFragment = null;
-                        LazyHolder lazyHolder = SmsRegister.factory;
                         SmsRegister register = Registers.getSmsRegister();
                         register.handler = null;
                         register.sessions.clear();
@@ -408,7 +406,6 @@ public final class ConversationFragment extends BaseFragment {
                 switch (activityListener2.type) {
                     case 0:
                         MainActivity mainActivity2 = (MainActivity) baseActivity2;
-                        int i = MainActivity.NO_FRAGMENT_ID;
                         mainActivity2.showDefaultFragment();
                         break;
                     default:
@@ -420,14 +417,14 @@ public final class ConversationFragment extends BaseFragment {
             // Selection mode starts the action mode and flags the adapter. Without an adapter,
             // only the action mode starts.
             if (itemId == 2131296551) {
-                Activity activity = i();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.startActionMode(this.actionModeCallback);
                 }
                 MessageAdapter messageAdapter = this.adapter;
                 if (messageAdapter != null) {
                     messageAdapter.selectionMode = true;
-                    messageAdapter.notifyChanged();
+                    messageAdapter.notifyDataSetChanged();
                 }
                 return true;
             }
@@ -438,12 +435,12 @@ public final class ConversationFragment extends BaseFragment {
                 StringBuilder sb = new StringBuilder("tel:");
                 ConversationModel conversationModel5 = this.conversation;
                 if (conversationModel5 == null) {
-                    Checks.throwUninitialized("conversation");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                     throw null;
                 }
                 sb.append(conversationModel5.getAddress());
                 intent.setData(Uri.parse(sb.toString()));
-                Context context = k();
+                Context context = getContext();
                 if (context != null) {
                     context.startActivity(intent);
                 }
@@ -454,44 +451,44 @@ public final class ConversationFragment extends BaseFragment {
                 Uri uri = android.provider.ContactsContract.Contacts.CONTENT_URI;
                 ConversationModel conversationModel6 = this.conversation;
                 if (conversationModel6 == null) {
-                    Checks.throwUninitialized("conversation");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                     throw null;
                 }
                 // Opens the contact by its id under the contacts URI. The menu item is hidden when
                 // there is no contact id.
                 intent2.setData(Uri.withAppendedPath(uri, String.valueOf(conversationModel6.getContactId())));
-                Context context2 = k();
+                Context context2 = getContext();
                 if (context2 != null) {
                     context2.startActivity(intent2);
                 }
             } else if (itemId == 2131296549) {
                 SmsDeleteViewModel smsDeleteViewModel2 = this.viewModel;
                 if (smsDeleteViewModel2 == null) {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 ConversationModel conversationModel7 = this.conversation;
                 if (conversationModel7 == null) {
-                    Checks.throwUninitialized("conversation");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                     throw null;
                 }
                 long threadId = conversationModel7.getThreadId();
-                BackgroundDispatcher dispatcher = DispatcherHolder.background;
+                CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // Deletes the whole thread by id on the background dispatcher. Unlike the clear
                 // action, this neither blocks nor leaves the screen.
-                Checks.launch(smsDeleteViewModel2.scope, dispatcher, new DeleteThreadJob(threadId, null), 2);
+                BuildersKt.launch(smsDeleteViewModel2.scope, dispatcher, CoroutineStart.DEFAULT, new DeleteThreadJob(threadId, null));
             }
         }
         // Branches that do not return earlier end here with the superclass result.
-        return super.F(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void K() {
-        F = true;
+    public final void onStart() {
+        super.onStart();
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // Utils.activeAddress marks this conversation as the one on screen until releaseAdapter
@@ -504,8 +501,8 @@ public final class ConversationFragment extends BaseFragment {
     }
 
     @Override
-    public final void L() {
-        F = true;
+    public final void onStop() {
+        super.onStop();
         // Undoes loadMessages by releasing observers, the source and the adapter, and clearing the
         // active address.
         releaseAdapter();
@@ -526,7 +523,6 @@ public final class ConversationFragment extends BaseFragment {
             switch (activityListener.type) {
                 case 0:
                     MainActivity mainActivity = (MainActivity) baseActivity;
-                    int i = MainActivity.NO_FRAGMENT_ID;
                     mainActivity.showDefaultFragment();
                     break;
                 default:
@@ -555,10 +551,10 @@ public final class ConversationFragment extends BaseFragment {
         if (subscriptionInfo != null) {
             ImageView imageView = this.imageViewSim;
             if (imageView == null) {
-                Checks.throwUninitialized("imageViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("imageViewSim");
                 throw null;
             }
-            Context contextWithStyle = X();
+            Context contextWithStyle = requireContext();
             SmsHelper smsHelper = AppHelpersKt.getLogRepository();
             int simIndex = subscriptionInfo.getSimSlotIndex();
             smsHelper.getClass();
@@ -567,7 +563,7 @@ public final class ConversationFragment extends BaseFragment {
             imageView.setColorFilter(TintHelper.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
             TextView textView = this.textViewSim;
             if (textView == null) {
-                Checks.throwUninitialized("textViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                 throw null;
             }
             // The badge shows a 1-based slot number, so slot index 0 displays "1".
@@ -578,7 +574,7 @@ public final class ConversationFragment extends BaseFragment {
                 // choose the sending SIM.
                 textView2.setTag(Integer.valueOf(subscriptionInfo.getSubscriptionId()));
             } else {
-                Checks.throwUninitialized("textViewSim");
+                Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                 throw null;
             }
         }
@@ -591,7 +587,7 @@ public final class ConversationFragment extends BaseFragment {
     public final void bindConversation() {
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         SwitchListener switchListener = this.switchListener;
@@ -599,19 +595,19 @@ public final class ConversationFragment extends BaseFragment {
         // switch and its label are removed from layout (8 is View.GONE).
         if (conversationModel.getHasParsers()) {
             MessageDetailBinding messageDetailBinding = this.binding;
-            Checks.checkNotNull(messageDetailBinding);
+            Intrinsics.checkNotNull(messageDetailBinding);
             messageDetailBinding.switchParsed.setOnCheckedChangeListener(switchListener);
         } else {
             MessageDetailBinding messageDetailBinding2 = this.binding;
-            Checks.checkNotNull(messageDetailBinding2);
+            Intrinsics.checkNotNull(messageDetailBinding2);
             messageDetailBinding2.switchParsed.setVisibility(8);
             MessageDetailBinding messageDetailBinding3 = this.binding;
-            Checks.checkNotNull(messageDetailBinding3);
+            Intrinsics.checkNotNull(messageDetailBinding3);
             messageDetailBinding3.textViewParsed.setVisibility(8);
         }
         ConversationModel conversationModel2 = this.conversation;
         if (conversationModel2 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // Avatar priority is the contact photo, then the upper-cased first letter of the name,
@@ -619,58 +615,58 @@ public final class ConversationFragment extends BaseFragment {
         // placeholder drawable.
         if (conversationModel2.getPhoto() != null) {
             MessageDetailBinding messageDetailBinding4 = this.binding;
-            Checks.checkNotNull(messageDetailBinding4);
+            Intrinsics.checkNotNull(messageDetailBinding4);
             SingletonHolder singletonHolder = BitmapHelper.holder;
             Context context = AppContext.context;
             if (context == null) {
-                Checks.throwUninitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             BitmapHelper bitmapHelper = (BitmapHelper) singletonHolder.getInstance(context);
             ConversationModel conversationModel3 = this.conversation;
             if (conversationModel3 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             Uri photo = conversationModel3.getPhoto();
-            Checks.checkNotNull(photo);
+            Intrinsics.checkNotNull(photo);
             Bitmap bitmap = bitmapHelper.loadBitmap(photo);
             // A photo URI that yields no bitmap throws here instead of falling back to the
             // initial.
-            Checks.checkNotNull(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.createRoundDrawable(bitmap));
         } else {
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             if (conversationModel4.getName() != null) {
                 MessageDetailBinding messageDetailBinding5 = this.binding;
-                Checks.checkNotNull(messageDetailBinding5);
+                Intrinsics.checkNotNull(messageDetailBinding5);
                 SingletonHolder singletonHolder2 = BitmapHelper.holder;
                 Context context2 = AppContext.context;
                 if (context2 == null) {
-                    Checks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 BitmapHelper bitmapHelper2 = (BitmapHelper) singletonHolder2.getInstance(context2);
                 Context context3 = AppContext.context;
                 if (context3 == null) {
-                    Checks.throwUninitialized("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 BitmapHelper bitmapHelper3 = (BitmapHelper) singletonHolder2.getInstance(context3);
                 ConversationModel conversationModel5 = this.conversation;
                 if (conversationModel5 == null) {
-                    Checks.throwUninitialized("conversation");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                     throw null;
                 }
                 String name = conversationModel5.getName();
                 // A name starting "zeta" gives the initial "Z".
-                String valueOf = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringChars.firstChar(name))) : null);
-                TypedArray typedArray = X().obtainStyledAttributes(null, new int[]{2130969769});
-                Checks.checkExpression(typedArray, "obtainStyledAttributes(...)");
+                String valueOf = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringsKt.first(name))) : null);
+                TypedArray typedArray = requireContext().obtainStyledAttributes(null, new int[]{2130969769});
+                Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
                 int color;
                 try {
                     color = typedArray.getColor(0, 0);
@@ -685,35 +681,35 @@ public final class ConversationFragment extends BaseFragment {
             } else {
                 ConversationModel conversationModel6 = this.conversation;
                 if (conversationModel6 == null) {
-                    Checks.throwUninitialized("conversation");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                     throw null;
                 }
                 // Only an address that starts with a letter gets an initial. One starting with '+'
                 // or a digit gets the placeholder.
-                if (Character.isLetter(StringChars.firstChar(conversationModel6.getAddress()))) {
+                if (Character.isLetter(StringsKt.first(conversationModel6.getAddress()))) {
                     MessageDetailBinding messageDetailBinding6 = this.binding;
-                    Checks.checkNotNull(messageDetailBinding6);
+                    Intrinsics.checkNotNull(messageDetailBinding6);
                     SingletonHolder singletonHolder3 = BitmapHelper.holder;
                     Context context4 = AppContext.context;
                     if (context4 == null) {
-                        Checks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     BitmapHelper bitmapHelper4 = (BitmapHelper) singletonHolder3.getInstance(context4);
                     Context context5 = AppContext.context;
                     if (context5 == null) {
-                        Checks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     BitmapHelper bitmapHelper5 = (BitmapHelper) singletonHolder3.getInstance(context5);
                     ConversationModel conversationModel7 = this.conversation;
                     if (conversationModel7 == null) {
-                        Checks.throwUninitialized("conversation");
+                        Intrinsics.throwUninitializedPropertyAccessException("conversation");
                         throw null;
                     }
-                    String valueOf2 = String.valueOf(Character.toUpperCase(StringChars.firstChar(conversationModel7.getAddress())));
-                    TypedArray typedArray2 = X().obtainStyledAttributes(null, new int[]{2130969769});
-                    Checks.checkExpression(typedArray2, "obtainStyledAttributes(...)");
+                    String valueOf2 = String.valueOf(Character.toUpperCase(StringsKt.first(conversationModel7.getAddress())));
+                    TypedArray typedArray2 = requireContext().obtainStyledAttributes(null, new int[]{2130969769});
+                    Intrinsics.checkNotNullExpressionValue(typedArray2, "obtainStyledAttributes(...)");
                     int color2;
                     try {
                         color2 = typedArray2.getColor(0, 0);
@@ -725,66 +721,66 @@ public final class ConversationFragment extends BaseFragment {
                     messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.createRoundDrawable(bitmapHelper5.createTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
                 } else {
                     MessageDetailBinding messageDetailBinding7 = this.binding;
-                    Checks.checkNotNull(messageDetailBinding7);
+                    Intrinsics.checkNotNull(messageDetailBinding7);
                     SingletonHolder singletonHolder4 = BitmapHelper.holder;
                     Context context6 = AppContext.context;
                     if (context6 == null) {
-                        Checks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     BitmapHelper bitmapHelper6 = (BitmapHelper) singletonHolder4.getInstance(context6);
                     Context context7 = AppContext.context;
                     if (context7 == null) {
-                        Checks.throwUninitialized("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     BitmapHelper bitmapHelper7 = (BitmapHelper) singletonHolder4.getInstance(context7);
-                    TypedArray typedArray3 = X().obtainStyledAttributes(null, new int[]{2130968883});
-                    Checks.checkExpression(typedArray3, "obtainStyledAttributes(...)");
+                    TypedArray typedArray3 = requireContext().obtainStyledAttributes(null, new int[]{2130968883});
+                    Intrinsics.checkNotNullExpressionValue(typedArray3, "obtainStyledAttributes(...)");
                     Drawable drawable;
                     try {
                         drawable = typedArray3.getDrawable(0);
                     } finally {
                         typedArray3.recycle();
                     }
-                    Checks.checkNotNull(drawable);
+                    Intrinsics.checkNotNull(drawable);
                     messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.createRoundDrawable(bitmapHelper7.createDrawableBitmap(drawable, 80, 80, -1)));
                 }
             }
         }
         ConversationModel conversationModel8 = this.conversation;
         if (conversationModel8 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         if (conversationModel8.getName() != null) {
             MessageDetailBinding messageDetailBinding8 = this.binding;
-            Checks.checkNotNull(messageDetailBinding8);
+            Intrinsics.checkNotNull(messageDetailBinding8);
             ConversationModel conversationModel9 = this.conversation;
             if (conversationModel9 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             String name2 = conversationModel9.getName();
             messageDetailBinding8.textViewName.setText(name2);
         } else {
             MessageDetailBinding messageDetailBinding9 = this.binding;
-            Checks.checkNotNull(messageDetailBinding9);
+            Intrinsics.checkNotNull(messageDetailBinding9);
             // Without a name, the name line is hidden and only the address shows.
             messageDetailBinding9.textViewName.setVisibility(8);
         }
         MessageDetailBinding messageDetailBinding10 = this.binding;
-        Checks.checkNotNull(messageDetailBinding10);
+        Intrinsics.checkNotNull(messageDetailBinding10);
         ConversationModel conversationModel10 = this.conversation;
         if (conversationModel10 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         String address = conversationModel10.getAddress();
         messageDetailBinding10.textViewAddress.setText(address);
         ConversationModel conversationModel11 = this.conversation;
         if (conversationModel11 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         ConversationClickListener conversationClickListener = this.callClickListener;
@@ -792,33 +788,33 @@ public final class ConversationFragment extends BaseFragment {
         // replied to, and hidden otherwise (0 is View.VISIBLE).
         if (conversationModel11.canCallReply()) {
             MessageDetailBinding messageDetailBinding11 = this.binding;
-            Checks.checkNotNull(messageDetailBinding11);
+            Intrinsics.checkNotNull(messageDetailBinding11);
             messageDetailBinding11.layoutReply.setVisibility(0);
             MessageDetailBinding messageDetailBinding12 = this.binding;
-            Checks.checkNotNull(messageDetailBinding12);
+            Intrinsics.checkNotNull(messageDetailBinding12);
             messageDetailBinding12.cardViewReply.setVisibility(0);
             MessageDetailBinding messageDetailBinding13 = this.binding;
-            Checks.checkNotNull(messageDetailBinding13);
+            Intrinsics.checkNotNull(messageDetailBinding13);
             messageDetailBinding13.fabAction.setColorFilter(-1);
             MessageDetailBinding messageDetailBinding14 = this.binding;
-            Checks.checkNotNull(messageDetailBinding14);
-            messageDetailBinding14.fabAction.f(true);
+            Intrinsics.checkNotNull(messageDetailBinding14);
+            messageDetailBinding14.fabAction.show();
             MessageDetailBinding messageDetailBinding15 = this.binding;
-            Checks.checkNotNull(messageDetailBinding15);
+            Intrinsics.checkNotNull(messageDetailBinding15);
             messageDetailBinding15.fabAction.setOnClickListener(conversationClickListener);
             if (AppHelpersKt.getLogRepository().isDualSim()) {
                 // On dual-SIM devices the first subscription is preselected for replies. The badge
                 // text and its click handler are set even when there is no subscription.
-                SubscriptionInfo info = (SubscriptionInfo) CollectionUtils.firstOrNull(this.subscriptions);
+                SubscriptionInfo info = (SubscriptionInfo) CollectionsKt.firstOrNull(this.subscriptions);
                 if (info != null) {
                     MessageDetailBinding messageDetailBinding16 = this.binding;
-                    Checks.checkNotNull(messageDetailBinding16);
+                    Intrinsics.checkNotNull(messageDetailBinding16);
                     messageDetailBinding16.layoutSim.setVisibility(0);
                     showSimInfo(info.getSubscriptionId());
                 }
                 TextView textView = this.textViewSim;
                 if (textView == null) {
-                    Checks.throwUninitialized("textViewSim");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                     throw null;
                 }
                 textView.setVisibility(0);
@@ -826,31 +822,31 @@ public final class ConversationFragment extends BaseFragment {
                 if (textView2 != null) {
                     textView2.setOnClickListener(this.simClickListener);
                 } else {
-                    Checks.throwUninitialized("textViewSim");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                     throw null;
                 }
             }
         } else {
             MessageDetailBinding messageDetailBinding17 = this.binding;
-            Checks.checkNotNull(messageDetailBinding17);
+            Intrinsics.checkNotNull(messageDetailBinding17);
             messageDetailBinding17.layoutReply.setVisibility(8);
             MessageDetailBinding messageDetailBinding18 = this.binding;
-            Checks.checkNotNull(messageDetailBinding18);
+            Intrinsics.checkNotNull(messageDetailBinding18);
             messageDetailBinding18.cardViewReply.setVisibility(8);
             MessageDetailBinding messageDetailBinding19 = this.binding;
-            Checks.checkNotNull(messageDetailBinding19);
-            messageDetailBinding19.fabAction.d(true);
+            Intrinsics.checkNotNull(messageDetailBinding19);
+            messageDetailBinding19.fabAction.hide();
         }
         ConversationModel conversationModel12 = this.conversation;
         if (conversationModel12 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         if (conversationModel12.getHasParsers()) {
             SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
             ConversationModel conversationModel13 = this.conversation;
             if (conversationModel13 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             long threadId = conversationModel13.getThreadId();
@@ -858,7 +854,7 @@ public final class ConversationFragment extends BaseFragment {
             // default; thread 42 reads key "42". loadMessages reads the same key.
             boolean showParsed = smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false);
             MessageDetailBinding messageDetailBinding20 = this.binding;
-            Checks.checkNotNull(messageDetailBinding20);
+            Intrinsics.checkNotNull(messageDetailBinding20);
             // switchListener is attached earlier in this method for conversations with parsers, so
             // this call also reaches it whenever the checked state changes.
             messageDetailBinding20.switchParsed.setChecked(showParsed);
@@ -866,8 +862,8 @@ public final class ConversationFragment extends BaseFragment {
             if (messageAdapter != null) {
                 // The adapter is also updated directly, because it may have been built with an
                 // older value.
-                messageAdapter.parsedMode = showParsed;
-                messageAdapter.notifyChanged();
+                messageAdapter.showRowHistory = showParsed;
+                messageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -879,14 +875,14 @@ public final class ConversationFragment extends BaseFragment {
     public final void scrollToMessage(Long entityId) {
         if (entityId != null) {
             ArrayList arrayList = new ArrayList();
-            PagedAdapter adapter = this.adapter;
+            PagedListAdapter adapter = this.adapter;
             if (adapter != null) {
-                Checks.checkNotNull(adapter);
-                if (adapter.differ.getItems() != null) {
-                    PagedAdapter adapter2 = this.adapter;
-                    Checks.checkNotNull(adapter2);
-                    PagedItems items = adapter2.differ.getItems();
-                    Checks.checkNotNull(items);
+                Intrinsics.checkNotNull(adapter);
+                if (adapter.getCurrentList() != null) {
+                    PagedListAdapter adapter2 = this.adapter;
+                    Intrinsics.checkNotNull(adapter2);
+                    PagedList items = adapter2.getCurrentList();
+                    Intrinsics.checkNotNull(items);
                     arrayList.addAll(items);
                 }
             }
@@ -907,10 +903,10 @@ public final class ConversationFragment extends BaseFragment {
                 int indexOf = arrayList.indexOf(messageModel);
                 EmptyRecyclerView emptyRecyclerView = this.recyclerView;
                 if (emptyRecyclerView != null) {
-                    emptyRecyclerView.getRecyclerView().i0(indexOf);
+                    emptyRecyclerView.getRecyclerView().scrollToPosition(indexOf);
                     return;
                 } else {
-                    Checks.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
             }
@@ -918,10 +914,10 @@ public final class ConversationFragment extends BaseFragment {
             if (emptyRecyclerView2 != null) {
                 // When the message is not among the loaded items, the list moves to the last
                 // loaded position and a task carrying the same id is posted 100 ms later.
-                emptyRecyclerView2.getRecyclerView().i0(arrayList.size() - 1);
+                emptyRecyclerView2.getRecyclerView().scrollToPosition(arrayList.size() - 1);
                 new Handler().postDelayed(new TaskRunnable(this, 11, entityId), 100L);
             } else {
-                Checks.throwUninitialized("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
         }
@@ -933,8 +929,8 @@ public final class ConversationFragment extends BaseFragment {
      */
     public final void sendReply() {
         MessageDetailBinding messageDetailBinding = this.binding;
-        Checks.checkNotNull(messageDetailBinding);
-        String obj = Strings.trim(messageDetailBinding.editTextMessage.getText().toString()).toString();
+        Intrinsics.checkNotNull(messageDetailBinding);
+        String obj = StringsKt.trim((CharSequence) messageDetailBinding.editTextMessage.getText().toString()).toString();
         if (obj.length() != 0) {
             Integer num = null;
             // A SIM is passed only on dual-SIM devices and only once the badge carries a tag;
@@ -942,13 +938,13 @@ public final class ConversationFragment extends BaseFragment {
             if (AppHelpersKt.getLogRepository().isDualSim()) {
                 TextView textView = this.textViewSim;
                 if (textView == null) {
-                    Checks.throwUninitialized("textViewSim");
+                    Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                     throw null;
                 }
                 if (textView.getTag() != null) {
                     TextView textView2 = this.textViewSim;
                     if (textView2 == null) {
-                        Checks.throwUninitialized("textViewSim");
+                        Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
                         throw null;
                     }
                     // The tag holds the Integer set in showSimInfo, so its string form parses back
@@ -958,16 +954,17 @@ public final class ConversationFragment extends BaseFragment {
             }
             SmsDeleteViewModel smsDeleteViewModel = this.viewModel;
             if (smsDeleteViewModel == null) {
-                Checks.throwUninitialized("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             ConversationModel conversationModel = this.conversation;
             if (conversationModel != null) {
                 String address = conversationModel.getAddress();
-                Checks.checkParameter(address, "address");
-                Checks.launch(smsDeleteViewModel.scope, null, new ParseAndNotify(smsDeleteViewModel, address, obj, num, null), 3);
+                Intrinsics.checkNotNullParameter(address, "address");
+                ParseAndNotify job = new ParseAndNotify(smsDeleteViewModel, address, obj, num);
+                BuildersKt.launch(smsDeleteViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
             } else {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
         }
@@ -976,7 +973,7 @@ public final class ConversationFragment extends BaseFragment {
     public final void loadMessages() {
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // Only a thread with an id above zero gets a cursor and an adapter. For 0 or below, only
@@ -984,11 +981,11 @@ public final class ConversationFragment extends BaseFragment {
         if (conversationModel.getThreadId() > 0) {
             SmsDetailsSource smsDetailsSource = this.source;
             if (smsDetailsSource == null) {
-                Checks.throwUninitialized("source");
+                Intrinsics.throwUninitializedPropertyAccessException("source");
                 throw null;
             }
             // The cursor uses the source's thread id. Both that id and the conversation's come
-            // from the same conversation, via w().
+            // from the same conversation, via onActivityCreated().
             Cursor cursor = smsDetailsSource.context.getContentResolver().query(ContentUris.withAppendedId(Telephony.Threads.CONTENT_URI, smsDetailsSource.threadId), new String[]{"_id", "address", "body", "type", "read", "date", "date_sent", "status"}, null, null, null);
             smsDetailsSource.cursor = cursor;
             if (cursor != null) {
@@ -998,17 +995,17 @@ public final class ConversationFragment extends BaseFragment {
             }
             ConversationModel conversationModel2 = this.conversation;
             if (conversationModel2 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             boolean hasParsers = conversationModel2.getHasParsers();
-            Context context = X();
+            Context context = requireContext();
             String query = this.query;
             DiffCallback diffCallback = new DiffCallback(2);
             SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
             ConversationModel conversationModel3 = this.conversation;
             if (conversationModel3 == null) {
-                Checks.throwUninitialized("conversation");
+                Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             long threadId = conversationModel3.getThreadId();
@@ -1017,26 +1014,26 @@ public final class ConversationFragment extends BaseFragment {
             MessageAdapter messageAdapter = new MessageAdapter(hasParsers, context, this.messageClickListener, query, diffCallback, smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false));
             this.adapter = messageAdapter;
             // Registered here and unregistered in releaseAdapter; the two calls must stay paired.
-            messageAdapter.observable.registerObserver(this.adapterObserver);
+            messageAdapter.registerAdapterDataObserver(this.adapterObserver);
             EmptyRecyclerView emptyRecyclerView = this.recyclerView;
             if (emptyRecyclerView == null) {
-                Checks.throwUninitialized("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
             emptyRecyclerView.setAdapter(this.adapter);
             EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
             if (emptyRecyclerView2 == null) {
-                Checks.throwUninitialized("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            emptyRecyclerView2.addListener(new RecyclerListener(this, 0));
+            emptyRecyclerView2.refreshData(new RecyclerListener(this, 0));
         }
         ObservableViewModel observableViewModel = this.viewModel;
         if (observableViewModel != null) {
             // A new state observer is added on every call.
-            observableViewModel.state.observe(u(), new StateObserver(this, 0));
+            observableViewModel.state.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
         } else {
-            Checks.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -1044,7 +1041,7 @@ public final class ConversationFragment extends BaseFragment {
     public final void releaseAdapter() {
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         // Per-message details observers exist only for conversations with parsers. Each one is
@@ -1052,18 +1049,18 @@ public final class ConversationFragment extends BaseFragment {
         // reached, while the map is cleared in full.
         if (conversationModel.getHasParsers()) {
             ArrayList arrayList = new ArrayList();
-            PagedAdapter adapter = this.adapter;
-            if (adapter != null && adapter.differ.getItems() != null) {
-                PagedAdapter adapter2 = this.adapter;
-                Checks.checkNotNull(adapter2);
-                PagedItems items = adapter2.differ.getItems();
-                Checks.checkNotNull(items);
+            PagedListAdapter adapter = this.adapter;
+            if (adapter != null && adapter.getCurrentList() != null) {
+                PagedListAdapter adapter2 = this.adapter;
+                Intrinsics.checkNotNull(adapter2);
+                PagedList items = adapter2.getCurrentList();
+                Intrinsics.checkNotNull(items);
                 arrayList.addAll(items);
             }
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 Object obj = arrayList.get(i);
-                Checks.checkExpression(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 MessageModel messageModel = (MessageModel) obj;
                 Observer observer = (Observer) this.detailsObservers.get(messageModel.getId());
                 if (observer != null) {
@@ -1075,17 +1072,17 @@ public final class ConversationFragment extends BaseFragment {
             }
             this.detailsObservers.clear();
         }
-        // Clearing the active address pairs with its assignment in K().
+        // Clearing the active address pairs with its assignment in onStart().
         Utils.activeAddress = null;
         SmsDetailsSource smsDetailsSource = this.source;
         if (smsDetailsSource == null) {
-            Checks.throwUninitialized("source");
+            Intrinsics.throwUninitializedPropertyAccessException("source");
             throw null;
         }
         smsDetailsSource.close();
-        ItemAdapter adapter3 = this.adapter;
+        RecyclerView.Adapter adapter3 = this.adapter;
         if (adapter3 != null) {
-            adapter3.observable.unregisterObserver(this.adapterObserver);
+            adapter3.unregisterAdapterDataObserver(this.adapterObserver);
         }
         // With the adapter dropped, later adapter checks take their null path until loadMessages
         // runs again.
@@ -1093,45 +1090,44 @@ public final class ConversationFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The view model is scoped to this fragment. conversation must already be set, which
-        // z(Bundle) does from the arguments.
-        SmsDeleteViewModel smsDeleteViewModel = (SmsDeleteViewModel) new ViewModelProviderHolder(this).get(SmsDeleteViewModel.class);
+        // onCreate(Bundle) does from the arguments.
+        SmsDeleteViewModel smsDeleteViewModel = (SmsDeleteViewModel) new ViewModelProvider(this).get(SmsDeleteViewModel.class);
         this.viewModel = smsDeleteViewModel;
         ConversationModel conversationModel = this.conversation;
         if (conversationModel == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         long threadId = conversationModel.getThreadId();
         ConversationModel conversationModel2 = this.conversation;
         if (conversationModel2 == null) {
-            Checks.throwUninitialized("conversation");
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         boolean hasParsers = conversationModel2.getHasParsers();
-        LazyHolder lazyHolder = SmsRegister.factory;
         // The source comes from the shared SMS register for this thread id and parser flag.
         // loadMessages and releaseAdapter both depend on it.
         this.source = Registers.getSmsRegister().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        Bundle bundle2 = W();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = requireArguments();
         // The conversation argument is required; if it is missing, this check throws.
         Parcelable parcelable = bundle2.getParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY");
-        Checks.checkNotNull(parcelable);
+        Intrinsics.checkNotNull(parcelable);
         this.conversation = (ConversationModel) parcelable;
-        Bundle bundle3 = W();
+        Bundle bundle3 = requireArguments();
         // The message id is optional and set only when present. scrollToMessage clears it once the
         // message is found.
         if (bundle3.containsKey("com.eldebex.smsparser.cleversms.extra.ENTITY_ID")) {
             this.entityId = Long.valueOf(bundle3.getLong("com.eldebex.smsparser.cleversms.extra.ENTITY_ID"));
         }
-        Bundle bundle4 = W();
+        Bundle bundle4 = requireArguments();
         // This key begins with a space. The sender must use the identical string, or the query is
         // not read.
         if (bundle4.containsKey(" com.eldebex.smsparser.cleversms.extra.QUERY")) {
@@ -1152,7 +1148,7 @@ public final class ConversationFragment extends BaseFragment {
         String replacement;
         StringBuilder sb = new StringBuilder();
         MessageDetailBinding messageDetailBinding = conversationFragment.binding;
-        Checks.checkNotNull(messageDetailBinding);
+        Intrinsics.checkNotNull(messageDetailBinding);
         // The switch decides the format. Checked gives the parser rows; unchecked gives the stored
         // body unchanged.
         if (messageDetailBinding.switchParsed.isChecked()) {
@@ -1167,7 +1163,7 @@ public final class ConversationFragment extends BaseFragment {
             }
             // Parsed mode requires loaded details with a history. When the switch is on and either
             // is absent, this check throws instead of falling back to the body.
-            Checks.checkNotNull(num);
+            Intrinsics.checkNotNull(num);
             int intValue = num.intValue();
             LiveData details2 = messageModel.getDetails();
             if (details2 != null) {
@@ -1177,7 +1173,7 @@ public final class ConversationFragment extends BaseFragment {
                     for (Object obj : history) {
                         int i2 = i + 1;
                         if (i < 0) {
-                            IndexChecks.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         ParserDetailsModel parserDetailsModel = (ParserDetailsModel) obj;
@@ -1198,7 +1194,7 @@ public final class ConversationFragment extends BaseFragment {
                             while (it.hasNext()) {
                                 arrayList.add(it.next().getIdRow());
                             }
-                            list = CollectionUtils.toList(CollectionUtils.distinct(arrayList));
+                            list = CollectionsKt.toList(CollectionsKt.distinct(arrayList));
                         } else {
                             list = null;
                         }
@@ -1209,7 +1205,7 @@ public final class ConversationFragment extends BaseFragment {
                                 Object next = it2.next();
                                 int i4 = i3 + 1;
                                 if (i3 < 0) {
-                                    IndexChecks.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 String str = (String) next;
@@ -1224,12 +1220,12 @@ public final class ConversationFragment extends BaseFragment {
                                     // Only the last entry after sorting with SortComparator(7) is
                                     // written, so several history entries for one row id collapse
                                     // to a single line.
-                                    list2 = CollectionUtils.sortedWith(arrayList2, new SortComparator(7));
+                                    list2 = CollectionsKt.sortedWith(arrayList2, new SortComparator(7));
                                 } else {
                                     list2 = null;
                                 }
                                 if (list2 != null) {
-                                    rowHistory = (RowHistory) CollectionUtils.lastOrNull(list2);
+                                    rowHistory = (RowHistory) CollectionsKt.lastOrNull(list2);
                                 } else {
                                     rowHistory = null;
                                 }
@@ -1240,12 +1236,12 @@ public final class ConversationFragment extends BaseFragment {
                                     // the blank test. The raw value, line breaks included, is what
                                     // gets appended.
                                     Pattern compile = Pattern.compile("\\r\\n|\\r|\\n");
-                                    Checks.checkExpression(compile, "compile(pattern)");
-                                    Checks.checkParameter(value, "input");
+                                    Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                                    Intrinsics.checkNotNullParameter(value, "input");
                                     replacement = compile.matcher(value).replaceAll(" ");
-                                    Checks.checkExpression(replacement, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                                    Intrinsics.checkNotNullExpressionValue(replacement, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                                     // Rows that are blank once line breaks are removed are skipped
-                                    if (Strings.trim(replacement).toString().length() > 0) {
+                                    if (StringsKt.trim((CharSequence) replacement).toString().length() > 0) {
                                         // Only the last row of the last parser is written without
                                         // a trailing newline. Every other non-blank row ends with
                                         // one. With two parsers of two rows each, only i == 1
@@ -1269,7 +1265,7 @@ public final class ConversationFragment extends BaseFragment {
             sb.append(messageModel.getBody());
         }
         String sb2 = sb.toString();
-        Checks.checkExpression(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 }

@@ -1,5 +1,7 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.backup.SendProcess;
 import app.databinding.ConversationBinding;
 import app.di.RegisterProvider;
@@ -7,18 +9,19 @@ import app.register.RegisterCompanion;
 
 import android.content.Context;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.flow.Q_2;
-import app.flow.T_2;
+import com.google.android.material.snackbar.Snackbar;
 
+import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
-import g0.X_2;
-
 // State observation logic (sending state changes, paged list updates).
-public final class ConversationStateObserver implements C_2 {
+public final class ConversationStateObserver implements Observer {
     /**
      * 0 handles SendProcess updates. Any other value handles paged list data.
      */
@@ -31,29 +34,28 @@ public final class ConversationStateObserver implements C_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int mode = this.mode;
         ConversationFragment conversationFragment = this.fragment;
         switch (mode) {
             case 0:
                 {
                     SendProcess sendProcess = (SendProcess) obj;
-                    int defaultMode = ConversationFragment.DEFAULT_MODE;
-                    f2.i_2.i(conversationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
                     // Status 1 clears focus, hides the keyboard and shows progress. 2 clears the
                     // input. 3 shows a snackbar and keeps the text. Any other status returns early
                     // and leaves the progress bar untouched.
-                    int status = sendProcess.status;
+                    int status = sendProcess.state;
                     if (status == 1) {
                         ConversationBinding conversationBinding = conversationFragment.binding;
-                        f2.i_2.f(conversationBinding);
+                        Intrinsics.checkNotNull(conversationBinding);
                         conversationBinding.editTextMessage.clearFocus();
                         conversationFragment.hideKeyboard();
                         conversationBinding = conversationFragment.binding;
-                        f2.i_2.f(conversationBinding);
-                        conversationBinding.buttonSend.d(true);
+                        Intrinsics.checkNotNull(conversationBinding);
+                        conversationBinding.buttonSend.hide();
                         conversationBinding = conversationFragment.binding;
-                        f2.i_2.f(conversationBinding);
+                        Intrinsics.checkNotNull(conversationBinding);
                         conversationBinding.progressBar.setVisibility(0);
                     } else {
                         if (status == 2) {
@@ -63,14 +65,14 @@ public final class ConversationStateObserver implements C_2 {
                             if (threadId != null) {
                                 ConversationModel conversation = conversationFragment.conversation;
                                 if (conversation == null) {
-                                    f2.i_2.w("conversation");
+                                    Intrinsics.throwUninitializedPropertyAccessException("conversation");
                                     throw null;
                                 }
                                 long currentThreadId = conversation.getThreadId();
                                 if (threadId.longValue() != currentThreadId) {
                                     conversation = conversationFragment.conversation;
                                     if (conversation == null) {
-                                        f2.i_2.w("conversation");
+                                        Intrinsics.throwUninitializedPropertyAccessException("conversation");
                                         throw null;
                                     }
                                     // The model is updated first, then the source is replaced,
@@ -80,11 +82,11 @@ public final class ConversationStateObserver implements C_2 {
                                     conversation.setThreadId(threadId);
                                     RegisterCompanion companion = SmsRegister.Companion;
                                     SmsRegister register = RegisterProvider.getRegister();
-                                    Context context = conversationFragment.X();
+                                    Context context = conversationFragment.requireContext();
                                     long longValue = threadId;
                                     conversation = conversationFragment.conversation;
                                     if (conversation == null) {
-                                        f2.i_2.w("conversation");
+                                        Intrinsics.throwUninitializedPropertyAccessException("conversation");
                                         throw null;
                                     }
                                     conversationFragment.source = register.getOrCreateSession(context, longValue,
@@ -94,49 +96,48 @@ public final class ConversationStateObserver implements C_2 {
                                 }
                             }
                             ConversationBinding conversationBinding = conversationFragment.binding;
-                            f2.i_2.f(conversationBinding);
+                            Intrinsics.checkNotNull(conversationBinding);
                             conversationBinding.editTextMessage.setText(null);
                             conversationBinding = conversationFragment.binding;
-                            f2.i_2.f(conversationBinding);
-                            conversationBinding.buttonSend.f(true);
+                            Intrinsics.checkNotNull(conversationBinding);
+                            conversationBinding.buttonSend.show();
                         } else {
                             if (status != 3) {
                                 return;
                             }
                             ConversationBinding conversationBinding = conversationFragment.binding;
-                            f2.i_2.f(conversationBinding);
-                            i1.o_2 snackbar = i1.o_2.f(conversationBinding.editTextMessage);
+                            Intrinsics.checkNotNull(conversationBinding);
+                            Snackbar snackbar = Snackbar.make(conversationBinding.editTextMessage, R.string.send_failed, Snackbar.LENGTH_LONG);
                             // The snackbar's action uses moreClickListener. The message text stays
                             // in the input.
-                            snackbar.g(conversationFragment.moreClickListener);
-                            snackbar.h();
+                            snackbar.setAction(R.string.send_failed_more, conversationFragment.moreClickListener);
+                            snackbar.show();
                             conversationBinding = conversationFragment.binding;
-                            f2.i_2.f(conversationBinding);
-                            conversationBinding.buttonSend.f(true);
+                            Intrinsics.checkNotNull(conversationBinding);
+                            conversationBinding.buttonSend.show();
                         }
                         // Reached for statuses 2 and 3 only. 8 is View.GONE, and 1 set it to 0,
                         // View.VISIBLE.
                         ConversationBinding conversationBinding = conversationFragment.binding;
-                        f2.i_2.f(conversationBinding);
+                        Intrinsics.checkNotNull(conversationBinding);
                         conversationBinding.progressBar.setVisibility(8);
                     }
                     return;
                 }
             default:
                 {
-                    Q_2 pagedData = (Q_2) obj;
-                    int defaultMode = ConversationFragment.DEFAULT_MODE;
-                    f2.i_2.i(conversationFragment, "this$0");
-                    f2.i_2.i(pagedData, "t");
-                    T_2 pagedAdapter = conversationFragment.adapter;
+                    PagedList pagedData = (PagedList) obj;
+                    Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(pagedData, "t");
+                    PagedListAdapter pagedAdapter = conversationFragment.adapter;
                     if (pagedAdapter != null) {
                         // Both calls go to the same adapter field. After every page update the
                         // list scrolls to entityId again.
-                        pagedAdapter.k(pagedData);
+                        pagedAdapter.submitList(pagedData);
                     }
-                    X_2 listAdapter = conversationFragment.adapter;
+                    RecyclerView.Adapter listAdapter = conversationFragment.adapter;
                     if (listAdapter != null) {
-                        listAdapter.d();
+                        listAdapter.notifyDataSetChanged();
                     }
                     conversationFragment.scrollToMessage(conversationFragment.entityId);
                     return;

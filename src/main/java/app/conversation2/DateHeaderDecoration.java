@@ -1,5 +1,7 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,14 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.e0_2;
-import g0.u0_2;
-import g0.y0_2;
-
 import sms.details.MessageSource;
 
 // Draws the source's header texts above the conversation items.
-public final class DateHeaderDecoration extends e0_2 {
+public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
     public final ConversationFragment fragment;
     public final int headerHeight;
     public final Paint paint;
@@ -32,16 +30,15 @@ public final class DateHeaderDecoration extends e0_2 {
     }
 
     @Override
-    public final void d(Rect outRect, View view, RecyclerView parent, u0_2 state) {
-        f2.i_2.i(outRect, "outRect");
-        f2.i_2.i(view, "view");
-        f2.i_2.i(parent, "parent");
-        f2.i_2.i(state, "state");
-        y0_2 viewHolder = RecyclerView.M(view);
-        int position = viewHolder != null ? viewHolder.c() : -1;
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        int position = parent.getChildAdapterPosition(view);
         MessageSource messageSource = fragment.source;
         if (messageSource == null) {
-            f2.i_2.w("source");
+            Intrinsics.throwUninitializedPropertyAccessException("source");
             throw null;
         }
         if ((String) messageSource.headers.get(position) != null) {
@@ -50,18 +47,17 @@ public final class DateHeaderDecoration extends e0_2 {
     }
 
     @Override
-    public final void f(Canvas c, RecyclerView parent, u0_2 state) {
-        f2.i_2.i(c, "c");
-        f2.i_2.i(parent, "parent");
-        f2.i_2.i(state, "state");
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int childCount = parent.getChildCount();
         for (int index = 0; index < childCount; index++) {
             View childAt = parent.getChildAt(index);
-            y0_2 viewHolder = RecyclerView.M(childAt);
-            int position = viewHolder != null ? viewHolder.c() : -1;
+            int position = parent.getChildAdapterPosition(childAt);
             MessageSource messageSource = this.fragment.source;
             if (messageSource == null) {
-                f2.i_2.w("source");
+                Intrinsics.throwUninitializedPropertyAccessException("source");
                 throw null;
             }
             String header = (String) messageSource.headers.get(position);
@@ -71,7 +67,7 @@ public final class DateHeaderDecoration extends e0_2 {
                 float center = c.getWidth() / 2;
                 Paint headerPaint = this.paint;
                 // The y value is the text baseline. Using the child's top puts the text inside the
-                // band reserved in d, above the item.
+                // band reserved in getItemOffsets, above the item.
                 c.drawText(header, center - headerPaint.measureText(header) / 2, childAt.getTop(), headerPaint);
             }
         }

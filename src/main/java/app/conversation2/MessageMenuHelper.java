@@ -1,23 +1,23 @@
 package app.conversation2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.backup.SmsDeleteViewModel;
 import app.contacts.MessageAdapter;
 import app.settings.MessageMenuListener;
 
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.v_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 
-import g0.X_2;
-
-import j.A_2;
-
 import java.util.ArrayList;
-
-import k.x_2;
 
 // Handles long-press context-menu for individual messages.
 public final class MessageMenuHelper {
@@ -32,36 +32,28 @@ public final class MessageMenuHelper {
      * MessageMenuListener.
      */
     public void showMenu(MessageModel messageModel, View view) {
-        r_2 ownerFragment;
-        v_2 activity;
-        x_2 popupMenu = new x_2(activity = (ownerFragment = this.fragment).V(), view);
-        i.k_2 menuInflater = new i.k_2(activity);
-        j.o_2 menu = (j.o_2) popupMenu.b;
+        Fragment ownerFragment;
+        FragmentActivity activity;
+        PopupMenu popupMenu = new PopupMenu(activity = (ownerFragment = this.fragment).requireActivity(), view);
+        MenuInflater menuInflater = popupMenu.getMenuInflater();
+        Menu menu = popupMenu.getMenu();
         menuInflater.inflate(2131623939, menu);
         // This menu item is shown only for messages of type 1.
         menu.findItem(2131296538).setVisible(messageModel.getType() == 1);
-        popupMenu.e = new MessageMenuListener(ownerFragment, messageModel);
-        A_2 popupHelper = (A_2) popupMenu.d;
-        if (!popupHelper.b()) {
-            if (popupHelper.f == null) {
-                // A helper without an anchor fails here with IllegalStateException instead of
-                // showing.
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
-            popupHelper.d(0, 0, false, false);
-        }
+        popupMenu.setOnMenuItemClickListener(new MessageMenuListener(ownerFragment, messageModel));
+        popupMenu.show();
     }
 
     /**
      * Removes the message from both selection stores, then refreshes the item at position.
      */
     public void removeMessage(MessageModel messageModel, int position) {
-        f2.i_2.i(messageModel, "model");
+        Intrinsics.checkNotNullParameter(messageModel, "model");
         ConversationFragment conversationFragment = this.fragment;
         SmsDeleteViewModel smsDeleteViewModel = conversationFragment.viewModel;
         Object found = null;
         if (smsDeleteViewModel == null) {
-            f2.i_2.w("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ArrayList selectedItems = smsDeleteViewModel.selectedItems;
@@ -87,9 +79,9 @@ public final class MessageMenuHelper {
                 selectedIds.remove(Long.valueOf(id));
             }
         }
-        X_2 listAdapter = conversationFragment.adapter;
+        RecyclerView.Adapter listAdapter = conversationFragment.adapter;
         if (listAdapter != null) {
-            listAdapter.e(position);
+            listAdapter.notifyItemChanged(position);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.conversation2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.backup.SmsDeleteViewModel;
 import app.context.AppContext;
 import app.context.ContextProvider;
@@ -36,26 +39,26 @@ public final class MessageSelectionTask implements Runnable {
         switch (currentMode) {
             case 0:
                 {
-                    f2.i_2.i(selectedMessages, "$selected");
-                    f2.i_2.i(conversationFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(selectedMessages, "$selected");
+                    Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
                     // IDs are collected in the order of the selection list.
                     ArrayList ids = new ArrayList<>(selectedMessages.size());
                     Iterator it = selectedMessages.iterator();
                     while (it.hasNext()) {
                         ids.add(Long.valueOf(((MessageModel) it.next()).getId()));
                     }
-                    long[] longArray = W1.k_2.e0(ids);
+                    long[] longArray = CollectionsKt.toLongArray(ids);
                     SmsDeleteViewModel smsDeleteViewModel = conversationFragment.viewModel;
                     if (smsDeleteViewModel == null) {
-                        f2.i_2.w("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     smsDeleteViewModel.deleteThreads(longArray);
                     return;
                 }
             default:
-                f2.i_2.i(conversationFragment, "this$0");
-                f2.i_2.i(selectedMessages, "$selected");
+                Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(selectedMessages, "$selected");
                 conversationFragment.finishActionMode();
                 conversationFragment.releaseAdapter();
                 conversationFragment.loadMessages();
@@ -72,7 +75,7 @@ public final class MessageSelectionTask implements Runnable {
                     Context context = AppContext.context;
                     // AppContext.context has to be set before this runs, otherwise it throws.
                     if (context == null) {
-                        f2.i_2.w("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     ((ToastHelper) provider.get(context)).showToast(2131820863);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 import binding.TextDialogBinding;
-import view.ViewFinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,9 +32,9 @@ public final class AboutActivity extends BaseActivity {
         // Holds the id of the next view to look up, so the exception below names the first one
         // that is missing.
         int missingId = 2131296672;
-        if ((ScrollView) ViewFinder.findChildViewById(view, 2131296672) != null) {
+        if ((ScrollView) view.findViewById(2131296672) != null) {
             missingId = 2131296793;
-            TextView versionText = (TextView) ViewFinder.findChildViewById(view, 2131296793);
+            TextView versionText = (TextView) view.findViewById(2131296793);
             if (versionText != null) {
                 LinearLayout root = (LinearLayout) view;
                 this.binding = new TextDialogBinding(root, versionText, 0);

@@ -5,11 +5,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.view.MenuItem;
 
-import androidx.fragment.app.A_2;
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.T_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.sms2.ActivityHost;
 import base.BaseActivity;
@@ -54,9 +50,9 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         ConversationListFragment conversationListFragment = this.conversationsFragment;
-        // Back only acts inside the list when the list fragment exists and its A flag is false;
+        // Back only acts inside the list when the list fragment exists and is not hidden;
         // otherwise it returns to the default screen.
-        if (conversationListFragment != null && !conversationListFragment.A) {
+        if (conversationListFragment != null && !conversationListFragment.isHidden()) {
             // While search is open, back collapses the search view instead of counting toward an
             // exit.
             if (conversationListFragment.searchActive) {
@@ -111,16 +107,12 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showConversationsFragment() {
         BaseFragment baseFragment = this.currentFragment;
-        A_2 fragments = this.t;
         // The current fragment, if any, is committed in its own transaction before the list's
         // transaction.
         if (baseFragment != null) {
-            L_2 manager = fragments.a();
-            a_2 transaction = new a_2(manager);
-            transaction.i(baseFragment);
-            transaction.d(true);
+            getSupportFragmentManager().beginTransaction().remove(baseFragment).commitAllowingStateLoss();
         }
-        r_2 listFragment = this.conversationsFragment;
+        Fragment listFragment = this.conversationsFragment;
         // Both listeners are assigned before the add transaction is built.
         if (listFragment == null) {
             ConversationListFragment conversationListFragment = this.conversationsFragment = new ConversationListFragment();
@@ -135,25 +127,10 @@ public final class MainActivity extends BaseActivity {
             }
             ConversationListFragment conversationListFragment3 = this.conversationsFragment;
             if (conversationListFragment3 != null) {
-                L_2 manager = fragments.a();
-                a_2 transaction = new a_2(manager);
-                // op 1: add
-                transaction.e(2131296386, conversationListFragment3, null, 1);
-                transaction.d(true);
+                getSupportFragmentManager().beginTransaction().add(2131296386, conversationListFragment3).commitAllowingStateLoss();
             }
         } else {
-            L_2 manager = fragments.a();
-            a_2 transaction = new a_2(manager);
-            L_2 attachedManager = listFragment.t;
-            // A list fragment bound to another FragmentManager is rejected with
-            // IllegalStateException instead of being shown.
-            if (attachedManager != null && attachedManager != transaction.q) {
-                throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                        + listFragment.toString() + " is already attached to a FragmentManager.");
-            }
-            // op 5: show
-            transaction.b(new T_2(5, listFragment));
-            transaction.d(true);
+            getSupportFragmentManager().beginTransaction().show(listFragment).commitAllowingStateLoss();
         }
     }
 
@@ -161,7 +138,6 @@ public final class MainActivity extends BaseActivity {
      * The text may be null. The new fragment becomes currentFragment before it is added.
      */
     public final void showConversation(ConversationModel conversationModel, Long entityId, String text) {
-        int fragmentType = ConversationFragment.TYPE;
         ConversationFragment createFragment = ConversationFragmentFactory.createFragment(conversationModel, entityId, text);
         DetailListener listener = this.detailListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -192,25 +168,11 @@ public final class MainActivity extends BaseActivity {
      * dropped, so showConversationsFragment can show the same instance again.
      */
     public final void replaceFragment(BaseFragment baseFragment) {
-        r_2 listFragment = this.conversationsFragment;
-        A_2 fragments = this.t;
+        Fragment listFragment = this.conversationsFragment;
         if (listFragment != null) {
-            L_2 manager = fragments.a();
-            a_2 transaction = new a_2(manager);
-            L_2 attachedManager = listFragment.t;
-            if (attachedManager != null && attachedManager != transaction.q) {
-                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                        + listFragment.toString() + " is already attached to a FragmentManager.");
-            }
-            // op 4: hide
-            transaction.b(new T_2(4, listFragment));
-            transaction.d(true);
+            getSupportFragmentManager().beginTransaction().hide(listFragment).commitAllowingStateLoss();
         }
-        L_2 manager = fragments.a();
-        a_2 transaction = new a_2(manager);
-        // op 1: add
-        transaction.e(2131296386, baseFragment, null, 1);
-        transaction.d(true);
+        getSupportFragmentManager().beginTransaction().add(2131296386, baseFragment).commitAllowingStateLoss();
     }
 
     @Override

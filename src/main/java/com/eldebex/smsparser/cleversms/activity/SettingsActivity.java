@@ -3,9 +3,6 @@ package com.eldebex.smsparser.cleversms.activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.a_2;
-
 import base.BaseActivity;
 import app.settings.SettingsFragment;
 
@@ -17,10 +14,7 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public final void setupContent() {
         // The settings fragment fills the activity's root content view.
-        L_2 manager = this.t.a();
-        a_2 transaction = new a_2(manager);
-        transaction.j(android.R.id.content, new SettingsFragment());
-        transaction.d(false);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     }
 
     /**

@@ -19,7 +19,6 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g0.X_2;
 import g0.w_2;
 
 /**
@@ -72,11 +71,11 @@ public class EmptyRecyclerView extends LinearLayout {
       return this.recyclerView;
    }
 
-   public void setAdapter(@Nullable X_2 adapter) {
+   public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
       this.recyclerView.setAdapter(adapter);
       if (adapter != null) {
          EmptyStateObserver emptyStateObserver = new EmptyStateObserver(this, adapter);
-         adapter.a.registerObserver(emptyStateObserver);
+         adapter.registerAdapterDataObserver(emptyStateObserver);
       }
 
    }

@@ -6,19 +6,19 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k.A_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class RequiredEditTextView extends A_2 {
+public final class RequiredEditTextView extends AppCompatEditText {
    public boolean required;
 
    public RequiredEditTextView(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
-      i_2.i(context, "context");
-      i_2.i(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
       TypedArray array = context.obtainStyledAttributes(attrs, Styleables.RequiredEditTextView, 0, 0);
-      i_2.h(array, "obtainStyledAttributes(...)");
+      Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
       // Styleable index 2 is required and index 1 is multiLines; both default to false.
       this.required = array.getBoolean(2, false);
       boolean multiLines = array.getBoolean(1, false);
