@@ -5,50 +5,57 @@ import app.notifications.AppHelpersKt;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 
-import V1.j_2;
-import Y1.e_2;
-import m2.w_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Inserts one blacklist entry through the DAO's insertion adapter instead of BlackListDao.insert.
  */
-public final class SaveBlackList extends a2.i_2 implements e2.p_2 {
+public final class SaveBlackList extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlackListModel blackListModel;
 
-    public SaveBlackList(BlackListModel blackListModel, e_2 continuation) {
+    public SaveBlackList(BlackListModel blackListModel, Continuation continuation) {
         super(2, continuation);
         this.blackListModel = blackListModel;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveBlackList(this.blackListModel, continuation);
     }
 
-    @Override // e2.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveBlackList) create((w_2) obj, (e_2) obj2)).invokeSuspend(j_2.a);
+        return ((SaveBlackList) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        e.b_2.j0(obj);
+        ResultKt.throwOnFailure(obj);
         BlackListDao dao = AppHelpersKt.getDatabase().blackListDao();
         BlackListModel model = this.blackListModel;
         Object database = dao.database;
-        h0.v_2 roomDatabase = (h0.v_2) database;
-        // b() runs before c(). Keep this order around the insert.
-        roomDatabase.b();
+        RoomDatabase roomDatabase = (RoomDatabase) database;
+        // assertNotSuspendingTransaction() runs before beginTransaction(). Keep this order around
+        // the insert.
+        roomDatabase.assertNotSuspendingTransaction();
         // Insert the entry inside a database transaction.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            ((h0.f_2) dao.insertionAdapter).u(model);
-            ((h0.v_2) database).n();
+            ((EntityInsertionAdapter) dao.insertionAdapter).insert(model);
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            // j() runs in finally, so it runs whether or not the insert throws. n() is reached
-            // only after a successful insert.
-            roomDatabase.j();
+            // endTransaction() runs in finally, so it runs whether or not the insert throws.
+            // setTransactionSuccessful() is reached only after a successful insert.
+            roomDatabase.endTransaction();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,21 +9,29 @@ import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import java.util.Iterator;
 
 import app.core.Singletons;
-import app.data.DaoHelpers;
 import app.db.NotificationDao;
 import app.notifications.AppHelpersKt;
 import sms.details.ConversationCache;
+
+import androidx.room.RoomDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Saves a notification and then attaches the same object to the matching cached conversation, if
  * one is cached.
  */
-public final class UpdateNotificationJob extends a2.i_2 implements e2.p_2 {
+public final class UpdateNotificationJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final long conversationId;
    public final SmsDeleteViewModel viewModel;
    public final NotificationModel notification;
 
-   public UpdateNotificationJob(NotificationModel notification, SmsDeleteViewModel viewModel, long conversationId, Y1.e_2 completion) {
+   public UpdateNotificationJob(NotificationModel notification, SmsDeleteViewModel viewModel, long conversationId, Continuation completion) {
       super(2, completion);
       this.notification = notification;
       this.viewModel = viewModel;
@@ -31,14 +39,14 @@ public final class UpdateNotificationJob extends a2.i_2 implements e2.p_2 {
    }
 
    @Override
-   public final Y1.e_2 create(Object value, Y1.e_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new UpdateNotificationJob(this.notification, this.viewModel, this.conversationId, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      UpdateNotificationJob job = (UpdateNotificationJob) this.create((m2.w_2) p1, (Y1.e_2) p2);
-      V1.j_2 unit = V1.j_2.a;
+      UpdateNotificationJob job = (UpdateNotificationJob) this.create((CoroutineScope) p1, (Continuation) p2);
+      Unit unit = Unit.INSTANCE;
       job.invokeSuspend(unit);
       return unit;
    }
@@ -46,19 +54,18 @@ public final class UpdateNotificationJob extends a2.i_2 implements e2.p_2 {
    @Override
    public final Object invokeSuspend(Object result) {
       NotificationModel notification = this.notification;
-      e.b_2.j0(result);
+      ResultKt.throwOnFailure(result);
       NotificationDao dao = AppHelpersKt.getDatabase().notificationDao();
-      h0.v_2 database = (h0.v_2) dao.db;
+      RoomDatabase database = dao.db;
       // the notification is stored inside a database transaction
-      database.c();
+      database.beginTransaction();
       try {
-         DaoHelpers.updateNotification(dao, notification);
-         database.n();
+         dao.updateNotification(notification);
+         database.setTransactionSuccessful();
       } finally {
-         database.j();
+         database.endTransaction();
       }
 
-      V1.f_2 instanceDelegate = SmsRegister.instanceDelegate;
       SmsRegister register = Singletons.getSmsRegister();
       Application application = this.viewModel.getApplication();
       // The conversation cache is created on first use from the view model's application and is
@@ -88,6 +95,6 @@ public final class UpdateNotificationJob extends a2.i_2 implements e2.p_2 {
          conversation.setNotification(notification);
       }
 
-      return V1.j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,53 +5,49 @@ import android.util.SparseArray;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 
-import e0.e_2;
+import adapter.ModelFactory;
 
-import g0.t_2;
-
-import h0.RoomDatabase;
-import h0.RoomSQLiteQuery;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-
-import app.viewmodel.ResourceHelper;
-
-import app.viewmodel.StatementAdapter;
-
-import q.a_2;
-import q.d_2;
-import q.j_2;
-
-import t.f_2;
+import java.util.List;
 
 /**
  * The four Object fields mean different things depending on the constructor and are cast where
  * used. Methods only work on an instance built for them: visit needs the int constructor with a
- * variant other than 2, and getByType and insert need the RoomDatabase one.
+ * variant other than 2, and findByType, getBlackListByValue and insert need the RoomDatabase one.
  */
 public final class BlackListDao {
 
     public final Object database;
 
-    public final Object dependencies;
+    public final Object insertionAdapter;
 
     public final Object sorted;
 
     public final Object visiting;
 
     public BlackListDao(int variant) {
-        // visit casts dependencies to j_2, so only variants other than 2 can use it.
+        // visit casts insertionAdapter to SimpleArrayMap, so only variants other than 2 can use it.
         if (variant != 2) {
-            database = new f_2(10, 1);
-            dependencies = new j_2();
+            database = new Pools.SimplePool(10);
+            insertionAdapter = new SimpleArrayMap();
             sorted = new ArrayList();
             visiting = new HashSet();
         } else {
-            database = new a_2();
-            dependencies = new SparseArray();
-            sorted = new d_2();
-            visiting = new a_2();
+            database = new ArrayMap();
+            insertionAdapter = new SparseArray();
+            sorted = new LongSparseArray();
+            visiting = new ArrayMap();
         }
     }
 
@@ -69,7 +65,7 @@ public final class BlackListDao {
 
         hashSet.add(obj);
         int size;
-        j_2 graph = (j_2) dependencies;
+        SimpleArrayMap graph = (SimpleArrayMap) insertionAdapter;
         ArrayList arrayList2 = (ArrayList) graph.getOrDefault(obj, null);
         if (arrayList2 != null) {
             size = arrayList2.size();
@@ -85,19 +81,30 @@ public final class BlackListDao {
         arrayList.add(obj);
     }
 
-    public final ArrayList getByType(int type) {
+    public final List<BlackListModel> findByType(int type) {
         // SQLite matches column names case-insensitively, so `type` refers to the Type column.
-        RoomSQLiteQuery query = RoomSQLiteQuery.e(1, "SELECT * FROM BlackLists WHERE type == ?");
-        query.x(((long) type), 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BlackLists WHERE type == ?", 1);
+        query.bindLong(1, ((long) type));
+        return readList(query);
+    }
+
+    public final List<BlackListModel> getBlackListByValue(String value, int type) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BlackLists WHERE Value == ? AND Type == ?", 2);
+        query.bindString(1, value);
+        query.bindLong(2, ((long) type));
+        return readList(query);
+    }
+
+    private List<BlackListModel> readList(RoomSQLiteQuery query) {
         RoomDatabase database = (RoomDatabase) this.database;
-        database.b();
-        Cursor cursor = t_2.m(database, query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = e_2.i(cursor, "_id");
-            int valueIndex = e_2.i(cursor, "Value");
-            int typeIndex = e_2.i(cursor, "Type");
-            int expressionIndex = e_2.i(cursor, "IsExpression");
-            ArrayList list = new ArrayList(cursor.getCount());
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Type");
+            int expressionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExpression");
+            ArrayList<BlackListModel> list = new ArrayList<>(cursor.getCount());
 
             while (cursor.moveToNext()) {
                 BlackListModel model = new BlackListModel();
@@ -112,26 +119,26 @@ public final class BlackListDao {
         }
         finally {
             cursor.close();
-            query.f();
+            query.release();
         }
     }
 
     public final void insert(final BlackListModel model) {
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
-        // insertBlackList runs between c() and n(), and j() runs in finally even if the insert
-        // throws.
-        roomDatabase.c();
+        // The insert runs between beginTransaction() and setTransactionSuccessful(), and
+        // endTransaction() runs in finally even if the insert throws.
+        roomDatabase.beginTransaction();
         try {
-            ResourceHelper.insertBlackList(this, model);
-            ((RoomDatabase) this.database).n();
+            ((EntityInsertionAdapter) insertionAdapter).insert(model);
+            ((RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
-            ((RoomDatabase) this.database).j();
+            ((RoomDatabase) this.database).endTransaction();
         }
     }
 
     public BlackListDao(RoomDatabase database) {
         this.database = database;
-        dependencies = new StatementAdapter(this, database, 7);
+        insertionAdapter = new ModelFactory(database, 7);
         // Kind 0 is the DELETE statement and kind 1 the UPDATE, as chosen in BlackListWriter.
         sorted = new BlackListWriter(database, 0);
         visiting = new BlackListWriter(database, 1);

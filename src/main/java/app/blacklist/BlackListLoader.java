@@ -4,17 +4,16 @@ import android.database.Cursor;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 
-import e0.e_2;
-
-import g0.t_2;
-
-import h0.RoomDatabase;
-import h0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class BlackListLoader implements Callable {
+public final class BlackListLoader implements Callable<List<BlackListModel>> {
 
     public final BlackListDao owner;
     public final RoomSQLiteQuery query;
@@ -25,19 +24,19 @@ public final class BlackListLoader implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final List<BlackListModel> call() {
         int typeIndex;
         int idIndex;
         BlackListModel model;
         // The cursor is closed in the finally block even if reading a row throws.
-        Cursor cursor = t_2.m(((RoomDatabase) owner.database), query);
+        Cursor cursor = DBUtil.query(((RoomDatabase) owner.database), query, false, null);
         try {
-            idIndex = e_2.i(cursor, "_id");
-            int valueIndex = e_2.i(cursor, "Value");
-            typeIndex = e_2.i(cursor, "Type");
-            int expressionIndex = e_2.i(cursor, "IsExpression");
+            idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
+            typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Type");
+            int expressionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExpression");
             // Sized to the row count; a query with no rows yields an empty list, never null.
-            ArrayList list = new ArrayList(cursor.getCount());
+            ArrayList<BlackListModel> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 model = new BlackListModel();
                 model.setId(cursor.getLong(idIndex));
@@ -58,11 +57,11 @@ public final class BlackListLoader implements Callable {
     }
 
     /**
-     * call() never invokes query.f(), unlike getByType in BlackListDao; that is left to
+     * call() never invokes query.release(), unlike findByType in BlackListDao; that is left to
      * finalization, so the same loader can be called again.
      */
     @Override
     public final void finalize() {
-        query.f();
+        query.release();
     }
 }

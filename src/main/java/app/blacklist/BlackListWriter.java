@@ -2,24 +2,23 @@ package app.blacklist;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 
-import h0.RoomDatabase;
-import h0.f_2;
-
-import l0.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Statement for the BlackLists table: kind 0 deletes a row by id, any other kind updates all columns.
  */
-public final class BlackListWriter extends f_2 {
+public final class BlackListWriter extends EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
     public BlackListWriter(RoomDatabase database, int kind) {
-        super(database, 0);
+        super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String n() {
+    protected final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE FROM `BlackLists` WHERE `_id` = ?";
@@ -29,7 +28,7 @@ public final class BlackListWriter extends f_2 {
     }
 
     @Override
-    public final void t(SupportSQLiteStatement statement, Object entity) {
+    protected final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 bindValues(statement, (BlackListModel) entity);
@@ -44,17 +43,17 @@ public final class BlackListWriter extends f_2 {
         switch (kind) {
             case 0:
                 // The DELETE has a single placeholder, so only the id is bound.
-                statement.x(model.getId(), 1);
+                statement.bindLong(1, model.getId());
                 return;
             default:
-                statement.x(model.getId(), 1);
-                statement.k(2, model.getValue());
-                statement.x(model.getType(), 3);
+                statement.bindLong(1, model.getId());
+                statement.bindString(2, model.getValue());
+                statement.bindLong(3, model.getType());
                 // IsExpression is written as 1 or 0; the loaders read any nonzero value as true.
-                statement.x((long) (model.isExpression() ? 1 : 0), 4);
+                statement.bindLong(4, (long) (model.isExpression() ? 1 : 0));
                 // The id fills both the first placeholder (the new `_id`) and the last (the WHERE
                 // key), so an update never changes a row's id.
-                statement.x(model.getId(), 5);
+                statement.bindLong(5, model.getId());
                 return;
         }
     }

@@ -86,7 +86,7 @@ class ConversationLoader(private val activity: SendSmsActivity, private val addr
             e.printStackTrace()
         }
 
-        model.notification = getDatabase().notificationDao().getByAddress(model.address)
+        model.notification = getDatabase().notificationDao().findByAddress(model.address)
     }
 
 }

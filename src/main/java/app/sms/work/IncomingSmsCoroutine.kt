@@ -72,7 +72,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         // P or NP settings, the channel and the ringtone below.
         val parsed = idsHistory.size > 0
         val model: NotificationModel? = getDatabase()
-            .notificationDao().findBySender(sender)
+            .notificationDao().findByAddress(sender)
 
         var read = false
 

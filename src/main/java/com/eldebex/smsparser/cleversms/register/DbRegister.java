@@ -3,7 +3,7 @@ package com.eldebex.smsparser.cleversms.register;
 import androidx.room.RoomDatabase;
 
 import app.blacklist.BlackListDao;
-import app.blacklist.TypedArrayWrapper;
+import app.db.NotificationDao;
 
 public abstract class DbRegister extends RoomDatabase {
     /**
@@ -11,7 +11,7 @@ public abstract class DbRegister extends RoomDatabase {
      */
     public static DbRegister instance;
 
-    public abstract BlackListDao getBlackListDao();
+    public abstract BlackListDao blackListDao();
 
-    public abstract TypedArrayWrapper getNotificationDao();
+    public abstract NotificationDao notificationDao();
 }
