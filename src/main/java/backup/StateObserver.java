@@ -3,11 +3,7 @@ package backup;
 import app.backup.BackupRestoreResult;
 import app.viewmodel.ProgressHolder;
 
-import data.RegisterAccess;
-
 import app.sms2.ActivityHost;
-
-import store.SmsRegisterCompanion;
 
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -168,10 +164,9 @@ public final class StateObserver implements C_2 {
                     ActivityHost activityHost = fragment.activityHost;
                     if (activityHost != null) {
                         activityHost.activity.cachedData = null;
-                        SmsRegisterCompanion companion = SmsRegister.Companion;
-                        SmsRegister register = RegisterAccess.getInstance();
-                        register.current = null;
-                        register.entries.clear();
+                        SmsRegister register = SmsRegister.getInstance();
+                        register.conversationCache = null;
+                        register.sessions.clear();
                     }
                     finishProgress = fragment.progressHolder;
                     if (finishProgress == null) {

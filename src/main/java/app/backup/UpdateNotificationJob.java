@@ -8,7 +8,6 @@ import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
 import java.util.Iterator;
 
-import app.core.Singletons;
 import app.data.DaoHelpers;
 import app.db.NotificationDao;
 import app.notifications.AppHelpersKt;
@@ -58,8 +57,7 @@ public final class UpdateNotificationJob extends a2.i_2 implements e2.p_2 {
          database.j();
       }
 
-      V1.f_2 instanceDelegate = SmsRegister.instanceDelegate;
-      SmsRegister register = Singletons.getSmsRegister();
+      SmsRegister register = SmsRegister.getInstance();
       Application application = this.viewModel.getApplication();
       // The conversation cache is created on first use from the view model's application and is
       // then kept on the register.

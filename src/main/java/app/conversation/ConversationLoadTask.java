@@ -2,8 +2,6 @@ package app.conversation;
 
 import android.content.Context;
 
-import app.blacklist.TypedArrayWrapper;
-import app.sms.util.ConversationUtils;
 import app.source.ConversationsSource;
 import app.viewmodel.QueryHolder;
 
@@ -21,6 +19,8 @@ import m2.Q_2;
 
 import messages.paging.MessagePagingFactory;
 import messages.paging.PagingSourceFactory;
+
+import sms.details.ConversationCache;
 
 /**
  * The value of kind selects the work. Kind 0 builds the paged conversation list, kind 1 builds
@@ -73,15 +73,12 @@ public final class ConversationLoadTask implements Runnable
                 // SearchExpandListener clears these fields again on collapse.
                 fragment.contentHolder = new QueryHolder();
                 final Context context = fragment.X();
-                final TypedArrayWrapper selectionState = new TypedArrayWrapper();
-                selectionState.context = context;
-                selectionState.attributes = new ConversationUtils();
-                selectionState.cachedValue = new ArrayList();
+                final ConversationCache selectionState = new ConversationCache(context);
                 fragment.selectionState = selectionState;
                 final Context context2 = fragment.X();
                 final QueryHolder contentHolder = fragment.contentHolder;
                 i_2.f(contentHolder);
-                final TypedArrayWrapper selectionState2 = fragment.selectionState;
+                final ConversationCache selectionState2 = fragment.selectionState;
                 i_2.f(selectionState2);
                 final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, contentHolder, selectionState2);
                 final M_2 pagingOptions2 = new M_2(20, 10, 20, false);

@@ -6,9 +6,9 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
-import app.blacklist.TypedArrayWrapper;
 import app.sms2.ActivityHost;
 import app.viewmodel.QueryHolder;
+import sms.details.ConversationCache;
 import ui.dialog.MessageDetailFragment;
 
 /**
@@ -24,7 +24,7 @@ public final class SearchResultHandler
     
     public void openSearchResult(final MessageSearchModel messageSearchModel) {
         final ConversationListFragment fragment = this.fragment;
-        final TypedArrayWrapper selectionState = fragment.selectionState;
+        final ConversationCache selectionState = fragment.selectionState;
         ConversationModel conversationByThreadId;
         // selectionState is null while search is closed; no conversation is found then, and
         // nothing opens.

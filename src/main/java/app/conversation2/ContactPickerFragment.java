@@ -1,6 +1,6 @@
 package app.conversation2;
 
-import F0.l_2;
+import app.viewmodel.QueryHolder;
 import F0.v_2;
 
 import app.backup.ObservableViewModel;
@@ -58,7 +58,7 @@ public final class ContactPickerFragment extends BaseFragment {
 
     public ActivityHost host;
 
-    public l_2 lifecycleHelper;
+    public QueryHolder lifecycleHelper;
 
     public ContactAdapter adapter;
 

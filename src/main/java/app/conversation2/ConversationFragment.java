@@ -71,7 +71,7 @@ import common.TaskRunnable;
 import common.Utils;
 import compare.SortComparator;
 import app.receiver.TintHelper;
-import data.SmsDetailsSource;
+import sms.details.MessageSource;
 import databinding.MessageDetailBinding;
 import ui.dialog.NotificationSettingsFragment;
 import diff.DiffCallback;
@@ -81,12 +81,10 @@ import host.ActivityListener;
 import host.BaseActivity;
 import app.notify.BitmapHelper;
 import kt.IndexChecks;
-import kt.LazyHolder;
 import listeners.SwitchListener;
 import recycler.AdapterChangeObserver;
 import recycler.ItemAdapter;
 import recycler.TouchHelper;
-import registry.Registers;
 import runtime.Checks;
 import scheduler.BackgroundDispatcher;
 import singleton.AppContext;
@@ -156,7 +154,7 @@ public final class ConversationFragment extends BaseFragment {
 
     public final MessagesScrollListener scrollListener = new MessagesScrollListener(this);
 
-    public SmsDetailsSource source;
+    public MessageSource source;
 
     public TouchHelper itemTouchHelper;
 
@@ -391,9 +389,8 @@ public final class ConversationFragment extends BaseFragment {
                         // For the main screen, the cached conversations fragment reference, the
                         // register's handler and all its sessions are dropped after clearing.
                         mainActivity.conversationsFragment = null;
-                        LazyHolder lazyHolder = SmsRegister.factory;
-                        SmsRegister register = Registers.getSmsRegister();
-                        register.handler = null;
+                        SmsRegister register = SmsRegister.getInstance();
+                        register.conversationCache = null;
                         register.sessions.clear();
                         break;
                 }
@@ -982,7 +979,7 @@ public final class ConversationFragment extends BaseFragment {
         // Only a thread with an id above zero gets a cursor and an adapter. For 0 or below, only
         // the view model state is observed.
         if (conversationModel.getThreadId() > 0) {
-            SmsDetailsSource smsDetailsSource = this.source;
+            MessageSource smsDetailsSource = this.source;
             if (smsDetailsSource == null) {
                 Checks.throwUninitialized("source");
                 throw null;
@@ -1077,7 +1074,7 @@ public final class ConversationFragment extends BaseFragment {
         }
         // Clearing the active address pairs with its assignment in K().
         Utils.activeAddress = null;
-        SmsDetailsSource smsDetailsSource = this.source;
+        MessageSource smsDetailsSource = this.source;
         if (smsDetailsSource == null) {
             Checks.throwUninitialized("source");
             throw null;
@@ -1111,10 +1108,9 @@ public final class ConversationFragment extends BaseFragment {
             throw null;
         }
         boolean hasParsers = conversationModel2.getHasParsers();
-        LazyHolder lazyHolder = SmsRegister.factory;
         // The source comes from the shared SMS register for this thread id and parser flag.
         // loadMessages and releaseAdapter both depend on it.
-        this.source = Registers.getSmsRegister().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
+        this.source = SmsRegister.getInstance().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.conversation2;
 
 import app.backup.SendProcess;
 import app.databinding.ConversationBinding;
-import app.di.RegisterProvider;
-import app.register.RegisterCompanion;
 
 import android.content.Context;
 
@@ -78,8 +76,7 @@ public final class ConversationStateObserver implements C_2 {
                                     // reads fragment.source, so the new session must be in place
                                     // before the reload.
                                     conversation.setThreadId(threadId);
-                                    RegisterCompanion companion = SmsRegister.Companion;
-                                    SmsRegister register = RegisterProvider.getRegister();
+                                    SmsRegister register = SmsRegister.getInstance();
                                     Context context = conversationFragment.X();
                                     long longValue = threadId;
                                     conversation = conversationFragment.conversation;

@@ -1,12 +1,12 @@
 package app.register;
 
-import app.function.Producer;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This producer always returns the same shared SmsRegister from SmsRegisterHolder.
  */
-public final class RegisterProvider extends LambdaBase implements Producer {
+public final class RegisterProvider extends Lambda implements Function0 {
     public static final RegisterProvider instance = new RegisterProvider(0);
 
     public RegisterProvider(int i) {

@@ -10,13 +10,14 @@ import android.telephony.SubscriptionManager;
 import app.common.AppContext;
 import app.notify.NotificationHelper;
 import app.notify.PermissionHelper;
-import app.runtime.Checks;
 
 import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every query is gated on a runtime permission, so callers get an empty result or false instead of
@@ -48,7 +49,7 @@ public final class SmsHelper {
      * Always returns a new list. Without READ_SMS it stays empty and the manager is never queried.
      */
     public final ArrayList getLastSms(List addresses, int i) {
-        Checks.checkNotNullParameter(addresses, "addresses");
+        Intrinsics.checkNotNullParameter(addresses, "addresses");
         ArrayList arrayList = new ArrayList();
         if (((PermissionHelper) PermissionHelper.VERSION.get(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
             arrayList.addAll(this.smsManager.getLastSms(addresses, i));
@@ -96,6 +97,14 @@ public final class SmsHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Marks a message shown on the conversation screen as read, which also cancels its
+     * notification.
+     */
+    public final void processMessage(long j) {
+        markSentAsRead(j);
     }
 
     /**

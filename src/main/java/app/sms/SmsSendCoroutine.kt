@@ -17,7 +17,13 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): Any? {
+/**
+ * Sends one SMS through the helper's context; invoke() gives the result SmsSentReceiver reports.
+ */
+class SmsSendCoroutine(private val address: String, private val message: String, private val subId: Int?, private val helper: SmsHelper) {
+
+suspend fun invoke(): ParseResult {
+    with(helper) {
     // Resumed by SmsSentReceiver, or with an empty ParseResult if anything here throws.
     return suspendCancellableCoroutine<ParseResult> { continuation ->
         try {
@@ -106,5 +112,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             e.printStackTrace()
             continuation.resume(ParseResult())
         }
+    }
+}
     }
 }

@@ -1,22 +1,24 @@
 package messages.paging;
 
-import F0.l_2;
+import app.viewmodel.QueryHolder;
 
 import android.content.Context;
 
-import app.flow.o_2;
+import androidx.paging.DataSource;
 
-public final class ContactPagingFactory extends e.b_2 {
+import com.eldebex.smsparser.cleversms.model.ContactModel;
+
+public final class ContactPagingFactory extends DataSource.Factory<Integer, ContactModel> {
     public final Context context;
-    public final l_2 queryHolder;
+    public final QueryHolder queryHolder;
 
-    public ContactPagingFactory(Context context, l_2 queryHolder) {
+    public ContactPagingFactory(Context context, QueryHolder queryHolder) {
         this.context = context;
         this.queryHolder = queryHolder;
     }
 
     @Override
-    public final o_2 n() {
+    public final DataSource<Integer, ContactModel> create() {
         // Every call builds a fresh source over the same context and query holder. The new source
         // takes over the holder's listener.
         return new ContactPagingSource(this.context, this.queryHolder);

@@ -1,25 +1,20 @@
 package messages.paging;
 
-import F0.l_2;
-
-import L.s_2;
-
-import W1.k_2;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 
-import app.flow.e0_2;
-import app.flow.f0_2;
-import app.flow.g0_2;
-import app.flow.h0_2;
+import androidx.paging.PositionalDataSource;
+
+import app.viewmodel.QueryHolder;
 
 import com.eldebex.smsparser.cleversms.model.ContactModel;
 
-import f2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,21 +24,20 @@ import java.util.Locale;
  * Contact phone rows loaded on demand and kept in loadedContacts across loads. Each later query
  * reads only rows whose _id is not cached yet.
  */
-public final class ContactPagingSource extends h0_2 {
+public final class ContactPagingSource extends PositionalDataSource<ContactModel> {
     public final Context context;
     public final ArrayList<ContactModel> loadedContacts;
-    public final l_2 queryHolder;
+    public final QueryHolder queryHolder;
 
-    public ContactPagingSource(Context context, l_2 queryHolder) {
-        super(1);
-        i_2.i(context, "context");
-        i_2.i(queryHolder, "queryHolder");
+    public ContactPagingSource(Context context, QueryHolder queryHolder) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(queryHolder, "queryHolder");
         this.context = context;
         this.queryHolder = queryHolder;
         this.loadedContacts = new ArrayList<>();
         // Replaces any listener an earlier source set on the same holder, so only the newest
         // source stays attached.
-        queryHolder.d = new PageSourceListener(this, 0);
+        queryHolder.listener = new PageSourceListener(this, 0);
     }
 
     /**
@@ -51,17 +45,17 @@ public final class ContactPagingSource extends h0_2 {
      * than 30 contacts are cached.
      */
     public final List<ContactModel> loadContacts(int start, int count) {
-        l_2 holder = this.queryHolder;
+        QueryHolder holder = this.queryHolder;
         int end = start + count;
         if (this.loadedContacts.size() < end) {
             Cursor cursor = null;
             try {
-                ArrayList<Long> ids = new ArrayList<>(W1.h_2.O(this.loadedContacts));
+                ArrayList<Long> ids = new ArrayList<>(this.loadedContacts.size());
                 for (ContactModel contact : this.loadedContacts) {
                     ids.add(Long.valueOf(contact.getId()));
                 }
-                String idList = k_2.X(ids, ",", "(", ")", null, 56);
-                String query = (String) holder.c;
+                String idList = CollectionsKt.joinToString(ids, ",", "(", ")", -1, "...", null);
+                String query = holder.query;
                 String filter;
                 String[] filterArgs;
                 if (query != null && query.length() != 0) {
@@ -85,15 +79,15 @@ public final class ContactPagingSource extends h0_2 {
                         ContactModel contactModel = new ContactModel();
                         contactModel.setId(cursor.getLong(0));
                         String name = cursor.getString(1);
-                        i_2.h(name, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                         contactModel.setName(name);
                         String photo = cursor.getString(2);
                         if (photo != null) {
                             contactModel.setPhoto(Uri.parse(photo));
                         }
                         String number = cursor.getString(3);
-                        i_2.h(number, "getString(...)");
-                        String address = l2.h_2.D(number).toString();
+                        Intrinsics.checkNotNullExpressionValue(number, "getString(...)");
+                        String address = StringsKt.trim((CharSequence) number).toString();
                         // formatNumber returns null when it cannot format the number. In that case
                         // the unformatted number is kept.
                         String formattedNumber = PhoneNumberUtils.formatNumber(address, Locale.getDefault().getCountry());
@@ -101,13 +95,13 @@ public final class ContactPagingSource extends h0_2 {
                             address = formattedNumber;
                         }
                         contactModel.setAddress(address);
-                        if (l2.h_2.o(contactModel.getAddress(), "ext")) {
-                            contactModel.setAddress(l2.h_2.z(contactModel.getAddress(), " ext. ", ";"));
+                        if (StringsKt.contains(contactModel.getAddress(), "ext", false)) {
+                            contactModel.setAddress(StringsKt.replace(contactModel.getAddress(), " ext. ", ";", false));
                         }
                         String contactAddress = contactModel.getAddress();
-                        i_2.i(contactAddress, "<this>");
+                        Intrinsics.checkNotNullParameter(contactAddress, "<this>");
                         // Numbers containing '*' are not listed
-                        if (l2.h_2.u(contactAddress, '*', false, 2) < 0) {
+                        if (StringsKt.indexOf(contactAddress, '*', 0, false) < 0) {
                             // Skip numbers already loaded for the same contact id or the same name
                             for (ContactModel loaded : this.loadedContacts) {
                                 if (loaded.getId() == contactModel.getId()
@@ -118,7 +112,7 @@ public final class ContactPagingSource extends h0_2 {
                                 }
                             }
                             for (ContactModel loaded : this.loadedContacts) {
-                                if (i_2.d(loaded.getName(), contactModel.getName())
+                                if (Intrinsics.areEqual(loaded.getName(), contactModel.getName())
                                         && PhoneNumberUtils.compare(loaded.getAddress(), contactModel.getAddress())) {
                                     continue rows;
                                 }
@@ -143,19 +137,19 @@ public final class ContactPagingSource extends h0_2 {
                 }
             }
         }
-        return k_2.b0(k_2.S(this.loadedContacts, start), count);
+        return CollectionsKt.take(CollectionsKt.drop(this.loadedContacts, start), count);
     }
 
     @Override
-    public final void c(e0_2 params, f0_2 callback) {
+    public final void loadInitial(LoadInitialParams params, LoadInitialCallback<ContactModel> callback) {
         // The first load always starts at index 0.
-        callback.a(loadContacts(0, params.b + params.a));
+        callback.onResult(loadContacts(0, params.requestedLoadSize + params.requestedStartPosition), 0);
     }
 
     @Override
-    public final void d(s_2 params, g0_2 callback) {
+    public final void loadRange(LoadRangeParams params, LoadRangeCallback<ContactModel> callback) {
         // Later loads can start anywhere; rows before start are loaded too if they are not cached
         // yet.
-        callback.a(loadContacts(params.a, params.b));
+        callback.onResult(loadContacts(params.startPosition, params.loadSize));
     }
 }

@@ -1,26 +1,28 @@
 package messages.paging;
 
-import F0.l_2;
+import app.viewmodel.QueryHolder;
 
 import android.content.Context;
 
-import app.flow.o_2;
+import androidx.paging.DataSource;
 
-import app.blacklist.TypedArrayWrapper;
+import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
-public final class MessagePagingFactory extends e.b_2 {
-    public final TypedArrayWrapper conversationHolder;
+import sms.details.ConversationCache;
+
+public final class MessagePagingFactory extends DataSource.Factory<Integer, MessageSearchModel> {
+    public final ConversationCache conversationHolder;
     public final Context context;
-    public final l_2 queryHolder;
+    public final QueryHolder queryHolder;
 
-    public MessagePagingFactory(Context context, l_2 queryHolder, TypedArrayWrapper conversationHolder) {
+    public MessagePagingFactory(Context context, QueryHolder queryHolder, ConversationCache conversationHolder) {
         this.context = context;
         this.queryHolder = queryHolder;
         this.conversationHolder = conversationHolder;
     }
 
     @Override
-    public final o_2 n() {
+    public final DataSource<Integer, MessageSearchModel> create() {
         // Every call creates a new source that takes over the query holder's listener. All sources
         // share the same conversation holder.
         return new MessagePagingSource(this.context, this.queryHolder, this.conversationHolder);

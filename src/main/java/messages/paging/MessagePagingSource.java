@@ -1,75 +1,68 @@
 package messages.paging;
 
-import F0.l_2;
-
-import L.s_2;
-
-import W1.k_2;
-
-import app.blacklist.TypedArrayWrapper;
-
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.Telephony;
 
-import app.flow.e0_2;
-import app.flow.f0_2;
-import app.flow.g0_2;
-import app.flow.h0_2;
+import androidx.paging.PositionalDataSource;
+
+import app.viewmodel.QueryHolder;
 
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
-import f2.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import sms.details.ConversationCache;
+
 /**
  * SMS search results, cached in loadedMessages newest first and kept across loads.
  */
-public final class MessagePagingSource extends h0_2 {
-    public final TypedArrayWrapper conversationHolder;
+public final class MessagePagingSource extends PositionalDataSource<MessageSearchModel> {
+    public final ConversationCache conversationHolder;
     public final Context context;
     public final ArrayList<MessageSearchModel> loadedMessages;
-    public final l_2 queryHolder;
+    public final QueryHolder queryHolder;
 
-    public MessagePagingSource(Context context, l_2 queryHolder, TypedArrayWrapper conversationHolder) {
-        super(1);
-        i_2.i(context, "context");
-        i_2.i(queryHolder, "queryHolder");
-        i_2.i(conversationHolder, "conversationHolder");
+    public MessagePagingSource(Context context, QueryHolder queryHolder, ConversationCache conversationHolder) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(queryHolder, "queryHolder");
+        Intrinsics.checkNotNullParameter(conversationHolder, "conversationHolder");
         this.context = context;
         this.queryHolder = queryHolder;
         this.conversationHolder = conversationHolder;
         this.loadedMessages = new ArrayList<>();
         // Replaces any listener an earlier source set on the same holder.
-        queryHolder.d = new PageSourceListener(this, 1);
+        queryHolder.listener = new PageSourceListener(this, 1);
     }
 
     /**
      * With an empty or null query, nothing is queried and only messages already cached are used.
      */
     public final List<MessageSearchModel> loadMessages(int start, int count) {
-        l_2 holder = this.queryHolder;
-        String query = (String) holder.c;
+        QueryHolder holder = this.queryHolder;
+        String query = holder.query;
         // Messages are only searched for a non-empty query
         if (query != null && query.length() != 0) {
             int end = start + count;
             if (this.loadedMessages.size() < end) {
                 Cursor cursor = null;
                 try {
-                    ArrayList<Long> ids = new ArrayList<>(W1.h_2.O(this.loadedMessages));
+                    ArrayList<Long> ids = new ArrayList<>(this.loadedMessages.size());
                     for (MessageSearchModel message : this.loadedMessages) {
                         ids.add(Long.valueOf(message.getId()));
                     }
-                    String idList = k_2.X(ids, ",", "(", ")", null, 56);
+                    String idList = CollectionsKt.joinToString(ids, ",", "(", ")", -1, "...", null);
                     // _id NOT IN skips cached messages, so each query goes on with the next older
                     // ones by date.
                     cursor = this.context.getContentResolver().query(Telephony.Sms.CONTENT_URI,
                             new String[]{"_id", "thread_id", "sub_id", "address", "body", "type", "read", "date", "date_sent", "status"},
                             "_id NOT IN " + idList + " AND body LIKE ?",
-                            new String[]{"%" + (String) holder.c + "%"}, "date DESC");
+                            new String[]{"%" + holder.query + "%"}, "date DESC");
                     if (cursor != null && cursor.moveToFirst()) {
                         // For example, end 30 makes the loop stop once 31 messages are cached, one
                         // past end, or when rows run out.
@@ -79,10 +72,10 @@ public final class MessagePagingSource extends h0_2 {
                             messageSearchModel.setThreadId(cursor.getLong(1));
                             messageSearchModel.setSubId(cursor.getInt(2));
                             String address = cursor.getString(3);
-                            i_2.h(address, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(address, "getString(...)");
                             messageSearchModel.setAddress(address);
                             String body = cursor.getString(4);
-                            i_2.h(body, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(body, "getString(...)");
                             messageSearchModel.setBody(body);
                             messageSearchModel.setType(cursor.getInt(5));
                             // read is true only when the stored value is exactly 1.
@@ -117,17 +110,17 @@ public final class MessagePagingSource extends h0_2 {
                 }
             }
         }
-        return k_2.b0(k_2.S(this.loadedMessages, start), count);
+        return CollectionsKt.take(CollectionsKt.drop(this.loadedMessages, start), count);
     }
 
     @Override
-    public final void c(e0_2 params, f0_2 callback) {
+    public final void loadInitial(LoadInitialParams params, LoadInitialCallback<MessageSearchModel> callback) {
         // The first load always starts at index 0.
-        callback.a(loadMessages(0, params.b + params.a));
+        callback.onResult(loadMessages(0, params.requestedLoadSize + params.requestedStartPosition), 0);
     }
 
     @Override
-    public final void d(s_2 params, g0_2 callback) {
-        callback.a(loadMessages(params.a, params.b));
+    public final void loadRange(LoadRangeParams params, LoadRangeCallback<MessageSearchModel> callback) {
+        callback.onResult(loadMessages(params.startPosition, params.loadSize));
     }
 }

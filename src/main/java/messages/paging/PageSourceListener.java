@@ -1,6 +1,6 @@
 package messages.paging;
 
-import app.flow.h0_2;
+import androidx.paging.PositionalDataSource;
 
 import sms.details.SourceChangeListener;
 
@@ -9,10 +9,21 @@ import sms.details.SourceChangeListener;
  */
 public final class PageSourceListener implements QueryChangeListener, SourceChangeListener {
     public final int kind;
-    public final h0_2 source;
+    public final PositionalDataSource source;
 
-    public PageSourceListener(h0_2 source, int kind) {
+    public PageSourceListener(PositionalDataSource source, int kind) {
         this.kind = kind;
         this.source = source;
+    }
+
+    // A changed query or changed data makes the paged list load again from a new source.
+    @Override
+    public final void onQueryChanged() {
+        this.source.invalidate();
+    }
+
+    @Override
+    public final void onSourceChanged() {
+        this.source.invalidate();
     }
 }

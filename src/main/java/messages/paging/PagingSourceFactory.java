@@ -1,16 +1,14 @@
 package messages.paging;
 
-import J.k_2;
-
 import sms.details.PageLoader;
 import sms.details.RangeLoader;
 
-import app.flow.o_2;
+import androidx.paging.DataSource;
 
-public final class PagingSourceFactory extends e.b_2 {
+public final class PagingSourceFactory extends DataSource.Factory<Integer, Object> {
     // 0 when the source is a PageLoader, 1 when it is a RangeLoader
     public final int kind;
-    public final k_2 source;
+    public final Object source;
 
     public PagingSourceFactory(PageLoader loader) {
         this.kind = 0;
@@ -18,11 +16,11 @@ public final class PagingSourceFactory extends e.b_2 {
     }
 
     @Override
-    public final o_2 n() {
+    public final DataSource<Integer, Object> create() {
         // Every call makes a new wrapper. That wrapper takes over the loader's listener from any
         // earlier wrapper.
         int kind = this.kind;
-        k_2 source = this.source;
+        Object source = this.source;
         switch (kind) {
             case 0:
                 return new PagingSourceWrapper((PageLoader) source);

@@ -1,24 +1,17 @@
 package messages.paging;
 
-import J.k_2;
-
-import L.s_2;
-
 import sms.details.PageLoader;
 import sms.details.RangeLoader;
 
-import app.flow.e0_2;
-import app.flow.f0_2;
-import app.flow.g0_2;
-import app.flow.h0_2;
+import androidx.paging.PositionalDataSource;
 
-public final class PagingSourceWrapper extends h0_2 {
+public final class PagingSourceWrapper extends PositionalDataSource<Object> {
     // 0 when the source is a PageLoader, 1 when it is a RangeLoader
     public final int kind;
     /**
      * Cast back to PageLoader or RangeLoader according to kind.
      */
-    public final k_2 source;
+    public final Object source;
 
     public PagingSourceWrapper(PageLoader loader) {
         this.kind = 0;
@@ -28,31 +21,31 @@ public final class PagingSourceWrapper extends h0_2 {
     }
 
     @Override
-    public final void c(e0_2 params, f0_2 callback) {
-        int first = params.a;
-        int second = params.b;
+    public final void loadInitial(LoadInitialParams params, LoadInitialCallback<Object> callback) {
+        int first = params.requestedStartPosition;
+        int second = params.requestedLoadSize;
         switch (this.kind) {
             case 0:
                 // The first load always reads from index 0, with a + b as the size.
-                callback.a(((PageLoader) source).load(0, second + first));
+                callback.onResult(((PageLoader) source).load(0, second + first), 0);
                 break;
             default:
-                callback.a(((RangeLoader) source).load(0, second + first));
+                callback.onResult(((RangeLoader) source).load(0, second + first), 0);
                 break;
         }
     }
 
     @Override
-    public final void d(s_2 params, g0_2 callback) {
-        int first = params.a;
-        int second = params.b;
+    public final void loadRange(LoadRangeParams params, LoadRangeCallback<Object> callback) {
+        int first = params.startPosition;
+        int second = params.loadSize;
         switch (this.kind) {
             case 0:
                 // Later loads pass position and size straight through to the loader.
-                callback.a(((PageLoader) source).load(first, second));
+                callback.onResult(((PageLoader) source).load(first, second));
                 break;
             default:
-                callback.a(((RangeLoader) source).load(first, second));
+                callback.onResult(((RangeLoader) source).load(first, second));
                 break;
         }
     }

@@ -30,7 +30,7 @@ class LoadMessageDetails(private val model: MessageModel) {
             // directory.
             val file = File(cache.context.cacheDir, String.format("%s.json", model.id))
             if (file.exists()) {
-                cache.json.fromJson(MessageDetailsModel::class.java, file.readText())
+                cache.json.fromJson(file.readText(), MessageDetailsModel::class.java)
             } else {
                 null
             }

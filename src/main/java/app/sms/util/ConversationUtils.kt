@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.BaseColumns
@@ -18,28 +17,25 @@ import android.text.Selection
 import android.text.Spannable
 import android.text.method.TransformationMethod
 import android.view.inputmethod.InputConnection
-import androidx.emoji2.text.y_2
-import androidx.lifecycle.K_2
-import androidx.lifecycle.L_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.emoji2.text.EmojiSpan
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.m_2
-import androidx.lifecycle.s_2
-import androidx.lifecycle.u_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.notifications.getDatabase
 import app.notifications.getParserExtensions
 import app.notifications.getPreferences
 import com.eldebex.smsparser.cleversms.model.ConversationModel
 import sms.details.SmsMessage2
-import j.B_2
-import j.o_2
-import l0.c_2
-import l0.d_2
-import l0.e_2
-import l2.h_2
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
-class ConversationUtils() : B_2, d_2 {
+class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Factory {
 
     constructor(type: Int) : this()
 
@@ -87,12 +83,12 @@ class ConversationUtils() : B_2, d_2 {
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: m_2) {
-            // This is a no-op unless the activity is an s_2 whose e() returns a u_2.
-            if (activity is s_2) {
-                val lifecycle = (activity as s_2).e()
-                if (lifecycle is u_2) {
-                    (lifecycle as u_2).h(event)
+        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            // This is a no-op unless the activity is a LifecycleOwner whose lifecycle is a LifecycleRegistry.
+            if (activity is LifecycleOwner) {
+                val lifecycle = (activity as LifecycleOwner).lifecycle
+                if (lifecycle is LifecycleRegistry) {
+                    (lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
                 }
             }
         }
@@ -130,7 +126,7 @@ class ConversationUtils() : B_2, d_2 {
                                 // Expression rules must match the whole address because matches()
                                 // is used, not find().
                                 if (!Pattern.compile(blackList.value).matcher(address).matches()) continue
-                            } else if (!h_2.o(address, blackList.value)) {
+                            } else if (!address.contains(blackList.value)) {
                                 continue
                             }
                             return null
@@ -146,7 +142,7 @@ class ConversationUtils() : B_2, d_2 {
                     for (blackList in getDatabase().blackListDao().findByType(2)) {
                         if (blackList.isExpression) {
                             if (!Pattern.compile(blackList.value).matcher(body).matches()) continue
-                        } else if (!h_2.o(body, blackList.value)) {
+                        } else if (!body.contains(blackList.value)) {
                             continue
                         }
                         continue@messageLoop
@@ -244,14 +240,14 @@ class ConversationUtils() : B_2, d_2 {
                     }
                     // Example: cursor at 10, beforeLength 1, one span covering 7..10. The range
                     // 9..10 grows to 7..10, so the whole span is deleted at once.
-                    val spans = editable.getSpans(selectionStart, selectionEnd, y_2::class.java)
+                    val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
 
                     // If no span overlaps the range, nothing is deleted and false is returned.
                     if (spans != null && spans.isNotEmpty()) {
                         var spanStart = selectionStart
                         var spanEnd = selectionEnd
                         for (obj: Any in spans.asIterable()) {
-                            val emojiSpan: y_2 = obj as y_2
+                            val emojiSpan: EmojiSpan = obj as EmojiSpan
                             val spanStart2 = editable.getSpanStart(emojiSpan)
                             val spanEnd2 = editable.getSpanEnd(emojiSpan)
                             spanStart = Math.min(spanStart2, spanStart)
@@ -350,15 +346,10 @@ class ConversationUtils() : B_2, d_2 {
 
         @JvmStatic
         fun registerLifecycleCallbacks(activity: Activity) {
-            // The callbacks are registered only on Q and later; the tagged fragment below is added
-            // on every version.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                activity.registerActivityLifecycleCallbacks(K_2())
-            }
             val fragmentManager = activity.fragmentManager
             // The tag check keeps repeated calls from adding a second fragment.
             if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-                fragmentManager.beginTransaction().add(L_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
+                fragmentManager.beginTransaction().add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit()
                 // Runs the pending add now so the fragment is attached before this method returns.
                 fragmentManager.executePendingTransactions()
             }
@@ -399,15 +390,15 @@ class ConversationUtils() : B_2, d_2 {
         return inputFilterArr
     }
 
-    override fun a(menu: o_2?, closeAll: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, closeAll: Boolean) {
 
     }
 
-    override fun b(menu: o_2?): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         return false
     }
 
-    override fun c(config: c_2): e_2 {
-        return m0.g_2(config.a, config.b, config.c, config.d, config.e)
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 }

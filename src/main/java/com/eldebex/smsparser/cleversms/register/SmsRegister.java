@@ -2,39 +2,42 @@ package com.eldebex.smsparser.cleversms.register;
 
 import app.register.RegisterProvider;
 
-import details.SessionHandler;
-import details.SmsSession;
+import sms.details.ConversationCache;
+import sms.details.MessageSource;
 
-import V1.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
-
-import androidx.lifecycle.r_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class SmsRegister implements r_2 {
+public final class SmsRegister {
     /**
      * Built once, when the class loads, from RegisterProvider.instance.
      */
-    public static final f_2 holder;
-    public SessionHandler handler;
-    public final ArrayList<SmsSession> sessions = new ArrayList();
+    public static final Lazy holder;
+    public ConversationCache conversationCache;
+    public final ArrayList<MessageSource> sessions = new ArrayList();
+
+    public static SmsRegister getInstance() {
+        return (SmsRegister) holder.getValue();
+    }
 
     private SmsRegister() {
     }
 
     // Returns the session with the given id, creating and registering a new one if none exists.
-    public final SmsSession requireSession(Context context, long id, boolean repository) {
+    public final MessageSource getOrCreateSession(Context context, long id, boolean repository) {
         Object next;
         // The search is linear and unsynchronized, so concurrent callers could add two sessions
         // with the same id.
-        Iterator<SmsSession> iterator = this.sessions.iterator();
+        Iterator<MessageSource> iterator = this.sessions.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 next = iterator.next();
-                if (Long.valueOf(((SmsSession) next).id).equals(Long.valueOf(id))) {
+                if (Long.valueOf(((MessageSource) next).threadId).equals(Long.valueOf(id))) {
                     break;
                 }
             } else {
@@ -42,11 +45,11 @@ public final class SmsRegister implements r_2 {
                 break;
             }
         }
-        SmsSession session = (SmsSession) next;
+        MessageSource session = (MessageSource) next;
         // The repository flag only matters when a new session is created. An existing session is
         // returned unchanged whatever flag is passed.
         if (session == null) {
-            session = new SmsSession(context, id, repository);
+            session = new MessageSource(context, id, repository);
             this.sessions.add(session);
         }
         return session;
@@ -57,6 +60,6 @@ public final class SmsRegister implements r_2 {
     }
 
     static {
-        holder = new f_2(RegisterProvider.instance);
+        holder = LazyKt.lazy(RegisterProvider.instance);
     }
 }

@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ public abstract class BaseSmsReceiver extends BroadcastReceiver {
    public abstract void received(Context context, Integer sim, String sender, String message, long timestamp, Integer status);
 
    public void onReceive(Context context, Intent intent) {
-      i_2.i(context, "context");
-      i_2.i(intent, "intent");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       BaseBundle extras = intent.getExtras();
       // -1 when the extras lack a subscription id; null only when there are no extras.
       Integer sim = extras != null ? Integer.valueOf(extras.getInt("subscription", -1)) : null;
@@ -24,7 +24,7 @@ public abstract class BaseSmsReceiver extends BroadcastReceiver {
       long timestamp = System.currentTimeMillis();
       ArrayList<SmsMessage> smsMessages = new ArrayList<SmsMessage>();
       SmsMessage[] messagesFromIntent = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-      i_2.h(messagesFromIntent, "getMessagesFromIntent(...)");
+      Intrinsics.checkNotNullExpressionValue(messagesFromIntent, "getMessagesFromIntent(...)");
       Integer trySendCode = null;
 
       for(SmsMessage sms : messagesFromIntent) {
@@ -42,9 +42,9 @@ public abstract class BaseSmsReceiver extends BroadcastReceiver {
          sms.append(body);
       }
 
-      i_2.f(sender);
+      Intrinsics.checkNotNull(sender);
       String message = sms.toString();
-      i_2.h(message, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
       this.received(context, sim, sender, message, timestamp, trySendCode);
    }
 }

@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 
 import com.eldebex.smsparser.api.sms.model.PhoneModel;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class BasePhoneManager {
    private final Context context;
 
    public BasePhoneManager(Context context) {
-      i_2.i(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 
@@ -28,7 +28,7 @@ public final class BasePhoneManager {
     * throws.
     */
    public final String getContactName(String phone) {
-      i_2.i(phone, "phone");
+      Intrinsics.checkNotNullParameter(phone, "phone");
       Cursor cursor = null;
 
       String name;
@@ -67,11 +67,11 @@ public final class BasePhoneManager {
       try {
          Uri uriSMSURI = Uri.parse("content://mms-sms/canonical-addresses");
          cursor = this.context.getContentResolver().query(uriSMSURI, new String[]{"address"}, (String)null, (String[])null, (String)null);
-         i_2.f(cursor);
+         Intrinsics.checkNotNull(cursor);
          if (cursor.moveToFirst()) {
             while(!cursor.isAfterLast()) {
                String phone = cursor.getString(cursor.getColumnIndexOrThrow("address"));
-               i_2.f(phone);
+               Intrinsics.checkNotNull(phone);
                // One contact lookup query per address.
                String name = this.getContactName(phone);
                list.add(new PhoneModel(phone, name));
@@ -103,7 +103,7 @@ public final class BasePhoneManager {
          if (cursor != null && cursor.moveToFirst()) {
             while(!cursor.isAfterLast()) {
                String phone = cursor.getString(cursor.getColumnIndexOrThrow("data1"));
-               i_2.h(phone, "getString(...)");
+               Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
                String name = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
                list.add(new PhoneModel(phone, name));
                cursor.moveToNext();
