@@ -8,7 +8,6 @@ import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
 import java.util.Iterator;
 
-import app.core.Singletons;
 import app.db.NotificationDao;
 import app.notifications.AppHelpersKt;
 import sms.details.ConversationCache;
@@ -66,7 +65,7 @@ public final class UpdateNotificationJob extends SuspendLambda implements Functi
          database.endTransaction();
       }
 
-      SmsRegister register = Singletons.getSmsRegister();
+      SmsRegister register = SmsRegister.getInstance();
       Application application = this.viewModel.getApplication();
       // The conversation cache is created on first use from the view model's application and is
       // then kept on the register.

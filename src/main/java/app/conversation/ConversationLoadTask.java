@@ -2,8 +2,6 @@ package app.conversation;
 
 import android.content.Context;
 
-import app.blacklist.TypedArrayWrapper;
-import app.sms.util.ConversationUtils;
 import app.source.ConversationsSource;
 import app.viewmodel.QueryHolder;
 
@@ -18,6 +16,8 @@ import java.util.concurrent.Executors;
 
 import messages.paging.MessagePagingFactory;
 import messages.paging.PagingSourceFactory;
+
+import sms.details.ConversationCache;
 
 /**
  * The value of kind selects the work. Kind 0 builds the paged conversation list, kind 1 builds
@@ -62,15 +62,12 @@ public final class ConversationLoadTask implements Runnable
                 // SearchExpandListener clears these fields again on collapse.
                 fragment.contentHolder = new QueryHolder();
                 final Context context = fragment.requireContext();
-                final TypedArrayWrapper selectionState = new TypedArrayWrapper();
-                selectionState.context = context;
-                selectionState.attributes = new ConversationUtils();
-                selectionState.cachedValue = new ArrayList();
+                final ConversationCache selectionState = new ConversationCache(context);
                 fragment.selectionState = selectionState;
                 final Context context2 = fragment.requireContext();
                 final QueryHolder contentHolder = fragment.contentHolder;
                 Intrinsics.checkNotNull(contentHolder);
-                final TypedArrayWrapper selectionState2 = fragment.selectionState;
+                final ConversationCache selectionState2 = fragment.selectionState;
                 Intrinsics.checkNotNull(selectionState2);
                 final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, contentHolder, selectionState2);
                 final PagedList.Config pagingOptions2 = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();

@@ -2,7 +2,7 @@ package app.conversation2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import F0.l_2;
+import app.viewmodel.QueryHolder;
 
 import app.backup.ObservableViewModel;
 import app.backup.SendMessagesTask;
@@ -68,7 +68,7 @@ public final class ContactPickerFragment extends BaseFragment {
 
     public ActivityHost host;
 
-    public l_2 lifecycleHelper;
+    public QueryHolder lifecycleHelper;
 
     public ContactAdapter adapter;
 

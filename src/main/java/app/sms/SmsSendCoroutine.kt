@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): Any? {
+suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): ParseResult {
     // Resumed by SmsSentReceiver, or with an empty ParseResult if anything here throws.
     return suspendCancellableCoroutine<ParseResult> { continuation ->
         try {
