@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards received extension broadcasts to {@link #onUpdate}.
@@ -14,7 +14,7 @@ public abstract class ExtensionReceiver extends BroadcastReceiver implements IUp
     @Override
     public void onReceive(Context context, Intent intent) {
         // Context must be non-null; the intent may be null.
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null intent is ignored. A missing reason extra arrives as 0 and a missing id as null.
         if (intent != null) {
             onUpdate(context, intent, intent.getIntExtra(Extra.EXTRA_REASON, 0),

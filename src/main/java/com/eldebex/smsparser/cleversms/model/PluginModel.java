@@ -1,8 +1,5 @@
 package com.eldebex.smsparser.cleversms.model;
 
-import L.F_2;
-import L.W_2;
-
 import core.AppContext;
 import core.ContextProvider;
 
@@ -10,10 +7,9 @@ import app.notify.CounterSettings;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.WeakHashMap;
 
 public final class PluginModel {
 	private String packageName;
@@ -49,10 +45,8 @@ public final class PluginModel {
 		}
 		// obtains the shared instance for this context
 		provider.get(context);
-		// forces class initialization before the id is generated
-		WeakHashMap cache = W_2.a;
-		// id is assigned last, only after the context lookup and the two preceding steps succeed.
-		id = F_2.a();
+		// id is assigned last, only after the context lookup succeeds.
+		id = View.generateViewId();
 	}
 
 	public final String getActivityName() {

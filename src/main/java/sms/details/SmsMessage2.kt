@@ -1,0 +1,6 @@
+package sms.details
+
+/**
+ * Address, body and date of one message of a thread, as ConversationUtils.loadMessages reads them.
+ */
+class SmsMessage2(val address: String?, val body: String?, val date: Long)
