@@ -1,17 +1,19 @@
 package Y1
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 internal class d_2(
-    element: h_2,
-    left: j_2
-) : j_2, Serializable {
+    element: CoroutineContext.Element,
+    left: CoroutineContext
+) : CoroutineContext, Serializable {
 
     @JvmField
-    val b: j_2 = left
+    val b: CoroutineContext = left
 
     @JvmField
-    val c: h_2 = element
+    val c: CoroutineContext.Element = element
 
     // Equal when both chains hold as many elements and every element of this one is found in the other
     override fun equals(other: Any?): Boolean {
@@ -34,9 +36,9 @@ internal class d_2(
         a = this
         while (true) {
             val element = a.c
-            if (other.y(element.key) != element) return false
-            // The innermost node's left side is a single h_2, not a node, so it is checked last.
-            a = a.b as? d_2 ?: return (a.b as h_2).let { other.y(it.key) == it }
+            if (other.get(element.key) != element) return false
+            // The innermost node's left side is a single Element, not a node, so it is checked last.
+            a = a.b as? d_2 ?: return (a.b as CoroutineContext.Element).let { other.get(it.key) == it }
         }
     }
 
@@ -45,40 +47,40 @@ internal class d_2(
     /**
      * The left side is folded before this node's element.
      */
-    override fun <R> f(initial: R, operation: (R, h_2) -> R): R =
-        operation(b.f(initial, operation), c)
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
+        operation(b.fold(initial, operation), c)
 
-    override fun <E : h_2> y(key: i_2<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var current: d_2 = this
         while (true) {
-            current.c.y(key)?.let { return it }
+            current.c.get(key)?.let { return it }
             val next = current.b
             // A left side that is not a node is searched directly as the last element.
-            if (next !is d_2) return next.y(key)
+            if (next !is d_2) return next.get(key)
             current = next
         }
     }
 
-    override fun e(key: i_2<*>): j_2 {
-        val current = c.y(key)
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+        val current = c.get(key)
         if (current != null) return b
-        val next = b.e(key)
+        val next = b.minusKey(key)
         return when {
             // Nothing was removed below, so this node is returned unchanged without a new
             // allocation.
             next === b -> this
-            // When the left side reduces to k_2, only this element remains.
-            next === k_2 -> c
+            // When the left side reduces to EmptyCoroutineContext, only this element remains.
+            next === EmptyCoroutineContext -> c
             else -> d_2(c, next)
         }
     }
 
     override fun toString(): String =
-        "[" + f("", c_2.d) + "]"
+        "[" + fold("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"
 
     /**
-     * Adding k_2 changes nothing; otherwise each element of context is folded onto this chain.
+     * Adding EmptyCoroutineContext changes nothing; otherwise each element of context is folded onto this chain.
      */
-    override fun z(context: j_2): j_2 =
-        if (context === k_2) this else context.f(this, c_2.e)
+    override fun plus(context: CoroutineContext): CoroutineContext =
+        if (context === EmptyCoroutineContext) this else super.plus(context)
 }

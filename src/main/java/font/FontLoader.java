@@ -4,14 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import collection.MemoryCache;
-import collection.SimpleMap;
-
-import graphics.TypefaceFactory;
-
-import query.FontQuery;
-
-import support.FamilyResult;
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -22,10 +19,10 @@ public abstract class FontLoader {
     /**
      * Built typefaces are cached by url, in a cache created with 16.
      */
-    public static final MemoryCache typefaceCache = new MemoryCache(16);
+    public static final LruCache typefaceCache = new LruCache(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final SimpleMap pendingRequests;
+    public static final SimpleArrayMap pendingRequests;
 
     static {
         NamedThreadFactory factory = new NamedThreadFactory();
@@ -44,26 +41,26 @@ public abstract class FontLoader {
         pool.allowCoreThreadTimeOut(true);
         executor = pool;
         lock = new Object();
-        pendingRequests = new SimpleMap();
+        pendingRequests = new SimpleArrayMap();
     }
 
-    public static FontResult requestFont(String url, Context context, FontQuery query, int downloadBitmapInt) {
-        MemoryCache cache = typefaceCache;
+    public static FontResult requestFont(String url, Context context, FontRequest query, int downloadBitmapInt) {
+        LruCache cache = typefaceCache;
         // A cache hit returns without querying the provider.
         Typeface cached = (Typeface) cache.get(url);
         if (cached != null) {
             return new FontResult(cached);
         }
 
-        FamilyResult familyResult;
+        FontsContractCompat.FontFamilyResult familyResult;
         try {
-            familyResult = FontProvider.fetchFonts(context, query);
+            familyResult = FontsContractCompat.fetchFonts(context, null, query);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }
 
-        Object data = familyResult.fonts;
-        int familyStatusCode = familyResult.statusCode;
+        Object data = familyResult.getFonts();
+        int familyStatusCode = familyResult.getStatusCode();
         // Status 1 gives -2 and any other non-zero status gives -3. A null or empty font list
         // gives 1. Otherwise the first font with a non-zero code decides: negative codes become -3
         // and positive ones pass through. Only 0 goes on to build.
@@ -75,13 +72,13 @@ public abstract class FontLoader {
                 errorCode = -3;
             }
         } else {
-            FontInfo[] fonts = (FontInfo[]) data;
+            FontsContractCompat.FontInfo[] fonts = (FontsContractCompat.FontInfo[]) data;
             if (fonts == null || fonts.length == 0) {
                 errorCode = 1;
             } else {
                 errorCode = 0;
-                for (FontInfo font : fonts) {
-                    int fontError = font.resultCode;
+                for (FontsContractCompat.FontInfo font : fonts) {
+                    int fontError = font.getResultCode();
                     if (fontError != 0) {
                         if (fontError < 0) {
                             errorCode = -3;
@@ -98,7 +95,7 @@ public abstract class FontLoader {
             return new FontResult(errorCode);
         }
 
-        Typeface typeface = TypefaceFactory.impl.createFromFonts(context, (FontInfo[]) data, downloadBitmapInt);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, (FontsContractCompat.FontInfo[]) data, downloadBitmapInt);
         // Only a built typeface is cached. A null build returns -3 and caches nothing, so the next
         // call queries the provider again.
         if (typeface != null) {

@@ -1,10 +1,7 @@
 package font;
 
-import callback.ResultListener;
-
-import collection.SimpleMap;
-
-import common.FontResultReceiver;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
@@ -12,7 +9,7 @@ import java.util.ArrayList;
  * Kind 0 forwards to one receiver. Any other kind treats payload as a request key and answers
  * every listener waiting on it.
  */
-public final class ResultCallback implements ResultListener {
+public final class ResultCallback implements Consumer {
     public final int kind;
     public final Object payload;
 
@@ -22,7 +19,7 @@ public final class ResultCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         switch (kind) {
             case 0: {
                 FontResult result = (FontResult) obj;
@@ -56,7 +53,7 @@ public final class ResultCallback implements ResultListener {
                 // so listeners never run while holding FontLoader.lock. A key is answered at most
                 // once; a later result for it finds no entry and returns.
                 synchronized (lockObject) {
-                    SimpleMap pendingReplies = FontLoader.pendingRequests;
+                    SimpleArrayMap pendingReplies = FontLoader.pendingRequests;
                     pendingReceivers = (ArrayList) pendingReplies.getOrDefault((String) payload, null);
                     if (pendingReceivers == null) {
                         return;
@@ -66,7 +63,7 @@ public final class ResultCallback implements ResultListener {
                 }
 
                 for (int i = 0; i < pendingReceivers.size(); i++) {
-                    ((ResultListener) pendingReceivers.get(i)).onResult(result);
+                    ((Consumer) pendingReceivers.get(i)).accept(result);
                 }
                 break;
             }

@@ -1,21 +1,15 @@
 package font;
 
-import app.viewmodel.ViewModelProviderHolder;
-
-import compat.FontCallbackHolder;
-
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
 
-import support.ViewFinder;
-
-import ui.ViewTask;
+import androidx.core.provider.FontsContractCompat;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
 
 import java.util.concurrent.Callable;
-
-import work.WorkProcessor;
-import work.WorkToken;
 
 /**
  * kind selects the action, and the roles of arg, payload and extra differ for each kind.
@@ -37,19 +31,15 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                FontCallbackHolder holder = (FontCallbackHolder) payload;
+                FontsContractCompat.FontRequestCallback holder = (FontsContractCompat.FontRequestCallback) payload;
                 Typeface typeface = (Typeface) extra;
-                ViewFinder callback = (ViewFinder) holder.callback;
-                // With no callback set, the typeface is dropped.
-                if (callback != null) {
-                    callback.onFontRetrieved(typeface);
-                }
+                holder.onTypefaceRetrieved(typeface);
                 break;
             }
             case 1: {
                 ResultCallback callback = (ResultCallback) payload;
                 Object result = extra;
-                callback.onResult(result);
+                callback.accept(result);
                 break;
             }
             // Runs the callable on the current thread and turns any exception into a null result.
@@ -66,15 +56,15 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                WorkProcessor processor = (WorkProcessor) payload;
-                WorkToken workToken = (WorkToken) extra;
-                ViewModelProviderHolder viewModelProvider = (ViewModelProviderHolder) arg;
+                Processor processor = (Processor) payload;
+                StartStopToken workToken = (StartStopToken) extra;
+                WorkerParameters.RuntimeExtras viewModelProvider = (WorkerParameters.RuntimeExtras) arg;
                 processor.startWork(workToken, viewModelProvider);
                 break;
             }
             default: {
                 if ((View) extra != null) {
-                    ((ViewTask) arg).getClass();
+                    arg.getClass();
                 }
                 break;
             }
@@ -84,7 +74,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Kind 3 constructor; field roles match what case 3 reads.
      */
-    public TaskRunnable(WorkProcessor processor, WorkToken workToken, ViewModelProviderHolder viewModelProvider) {
+    public TaskRunnable(Processor processor, StartStopToken workToken, WorkerParameters.RuntimeExtras viewModelProvider) {
         kind = 3;
         this.payload = processor;
         this.extra = workToken;

@@ -1,17 +1,21 @@
 package androidx.activity;
 
-/**
- * a() calls reportFullyDrawn on the stored activity and always returns null.
- */
-public final class e_2 implements e2.a_2 {
-    public final n_2 b;
+import androidx.fragment.app.FragmentActivity;
 
-    public e_2(androidx.fragment.app.v_2 activity) {
+import kotlin.jvm.functions.Function0;
+
+/**
+ * invoke() calls reportFullyDrawn on the stored activity and always returns null.
+ */
+public final class e_2 implements Function0 {
+    public final ComponentActivity b;
+
+    public e_2(FragmentActivity activity) {
         this.b = activity;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         this.b.reportFullyDrawn();
         return null;
     }

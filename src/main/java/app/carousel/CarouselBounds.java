@@ -1,48 +1,46 @@
 package app.carousel;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
-
-import g0.h0_2;
-
-import h0.w_2;
 
 /**
  * Computes carousel edges from the layout manager. orientation selects which padding is
  * subtracted.
  */
-public final class CarouselBounds extends w_2 {
+public final class CarouselBounds {
 
     public final int orientation;
     public final CarouselLayoutManager layoutManager;
 
     /**
-     * The first argument goes to the superclass, and the third becomes this object's orientation.
+     * The first argument, the layout manager's own orientation, is not kept; the third becomes this
+     * object's orientation.
      */
     public CarouselBounds(int orientation, CarouselLayoutManager carouselLayoutManager, int orientation2) {
-        super(orientation);
         this.orientation = orientation2;
         this.layoutManager = carouselLayoutManager;
     }
 
     public final int getStartBound() {
-        h0_2 context = (h0_2) layoutManager;
+        RecyclerView.LayoutManager context = layoutManager;
         switch (orientation) {
             case 0:
-                return context.o;
+                return context.getHeight();
             default:
-                // e.g. o = 1080 and F() = 40 give 1040.
-                return context.o - context.F();
+                // e.g. a height of 1080 and a bottom padding of 40 give 1040.
+                return context.getHeight() - context.getPaddingBottom();
         }
     }
 
     public final int getEndBound() {
-        h0_2 context = (h0_2) layoutManager;
+        RecyclerView.LayoutManager context = layoutManager;
         switch (orientation) {
             case 0:
-                // Orientation 0 subtracts H() from n. Other values return n unchanged.
-                return context.n - context.H();
+                // Orientation 0 subtracts the right padding from the width. Other values return the width unchanged.
+                return context.getWidth() - context.getPaddingRight();
             default:
-                return context.n;
+                return context.getWidth();
         }
     }
 
@@ -52,8 +50,8 @@ public final class CarouselBounds extends w_2 {
             case 0:
                 return 0;
             default:
-                // Nonzero only when K0() holds, and then equal to the end bound.
-                return layoutManager.K0()
+                // Nonzero only for a right-to-left layout, and then equal to the end bound.
+                return layoutManager.getLayoutDirection() == 1
                         ? getEndBound()
                         : 0;
         }

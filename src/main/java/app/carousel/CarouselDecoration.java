@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import g0.e0_2;
-import g0.u0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,14 +16,14 @@ import java.util.List;
  * Draws one line per entry in items over the carousel. items is fixed at construction as an
  * unmodifiable list.
  */
-public final class CarouselDecoration extends e0_2 {
+public final class CarouselDecoration extends RecyclerView.ItemDecoration {
     public final List items;
     public final Paint paint = new Paint();
 
     public CarouselDecoration() {
         paint.setStrokeWidth(5.0f);
         paint.setColor(Color.MAGENTA);
-        items = Collections.unmodifiableList(new ArrayList<CarouselItem>());
+        items = Collections.unmodifiableList(new ArrayList<Object>());
     }
 
     /**
@@ -34,17 +31,18 @@ public final class CarouselDecoration extends e0_2 {
      * set in the constructor.
      */
     @Override
-    public final void f(Canvas canvas, RecyclerView parent, u0_2 state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         Paint paint =  this.paint;
+        CarouselLayoutManager manager = (CarouselLayoutManager) parent.getLayoutManager();
+        // The layout manager keeps its own bounds private, so equal ones are built from it here.
+        CarouselBounds managerBounds = new CarouselBounds(manager.getOrientation(), manager, manager.isHorizontal() ? 1 : 0);
 
         float height = parent.getResources().getDimension(2131165422);
 
         paint.setStrokeWidth(height);
 
-        for (CarouselItem item : (List<CarouselItem>) items) {
+        for (Object item : (List<Object>) items) {
             item.getClass();
-
-            ThreadLocal threadLocal = D.a_2.a;
 
             // With a blend weight of 0, each channel is pure MAGENTA, e.g. alpha = 255 * 1 + 255 *
             // 0 = 255.
@@ -62,20 +60,20 @@ public final class CarouselDecoration extends e0_2 {
             float endX;
             float endY;
 
-            // A vertical line when J0() holds, else a horizontal one
-            if (((CarouselLayoutManager)(parent.getLayoutManager())).J0()) {
-                CarouselBounds bounds = ((CarouselLayoutManager)parent.getLayoutManager()).p;
+            // A vertical line when the carousel is horizontal, else a horizontal one
+            if (((CarouselLayoutManager)(parent.getLayoutManager())).isHorizontal()) {
+                CarouselBounds bounds = managerBounds;
                 int top;
-                // Orientation 0 starts the line at y = 0. Any other value starts it at I().
+                // Orientation 0 starts the line at y = 0. Any other value starts it at the top padding.
                 switch (bounds.orientation) {
                     case 0:
                         top = 0;
                         break;
                     default:
-                        top = bounds.layoutManager.I();
+                        top = bounds.layoutManager.getPaddingTop();
                         break;
                 }
-                int bottom = ((CarouselLayoutManager)parent.getLayoutManager()).p.getStartBound();
+                int bottom = managerBounds.getStartBound();
 
                 // The vertical line sits at x = 0 and runs from top down to the start bound.
                 startX = 0.0f;
@@ -83,19 +81,19 @@ public final class CarouselDecoration extends e0_2 {
                 startY = top;
                 endY = bottom;
             } else {
-                CarouselBounds bounds = ((CarouselLayoutManager)parent.getLayoutManager()).p;
+                CarouselBounds bounds = managerBounds;
                 int left;
-                // For the horizontal line, orientation 0 starts at G() and any other value at x =
+                // For the horizontal line, orientation 0 starts at the left padding and any other value at x =
                 // 0. The line ends at the end bound with y = 0.
                 switch (bounds.orientation) {
                     case 0:
-                        left = bounds.layoutManager.G();
+                        left = bounds.layoutManager.getPaddingLeft();
                         break;
                     default:
                         left = 0;
                         break;
                 }
-                int right = ((CarouselLayoutManager)parent.getLayoutManager()).p.getEndBound();
+                int right = managerBounds.getEndBound();
 
                 startX = left;
                 endX = right;

@@ -4,6 +4,22 @@ import app.base.BaseFragment;
 
 import g0.H_2;
 
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import com.eldebex.smsparser.cleversms.model.MessageModel;
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+
+import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class SearchTabAdapter extends H_2
 {
     public final int kind;
@@ -16,5 +32,148 @@ public final class SearchTabAdapter extends H_2
         this.a = -1;
         this.b = 12;
         this.c = 0;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        BaseFragment fragment = this.host;
+        switch (this.kind) {
+            case 0:
+                {
+                    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                    ConversationListFragment conversationsFragment = (ConversationListFragment) fragment;
+                    // The helper is detached with attachToRecyclerView(null) and then
+                    // attached again to the same recycler view before
+                    // the swiped item is handled.
+                    ItemTouchHelper itemTouchHelper = conversationsFragment.itemTouchHelper;
+                    if (itemTouchHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    itemTouchHelper.attachToRecyclerView(null);
+                    ItemTouchHelper reattachedHelper = conversationsFragment.itemTouchHelper;
+                    if (reattachedHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    EmptyRecyclerView emptyRecyclerView = conversationsFragment.recyclerView;
+                    if (emptyRecyclerView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
+                    // The position is read after reattaching and is used
+                    // both for the item lookup and for notifyItemChanged().
+                    int position = viewHolder.getBindingAdapterPosition();
+                    PagedListAdapter pagedAdapter = conversationsFragment.adapter;
+                    ConversationModel model;
+                    if (pagedAdapter != null) {
+                        model = (ConversationModel) pagedAdapter.getCurrentList().get(position);
+                    } else {
+                        model = null;
+                    }
+                    if (model != null) {
+                        app.contacts.ConversationAdapter conversationsAdapter = conversationsFragment.adapter;
+                        if (conversationsAdapter != null) {
+                            long threadId = model.getThreadId();
+                            ArrayList removedThreadIds = conversationsAdapter.selectedThreadIds;
+                            // contains(threadId) boxes the long into a Long, so
+                            // it compares equal to the Long elements, and each
+                            // thread id is recorded once.
+                            if (!removedThreadIds.contains(threadId)) {
+                                removedThreadIds.add(Long.valueOf(threadId));
+                            }
+                        }
+                        RecyclerView.Adapter adapter = conversationsFragment.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(position);
+                        }
+                        app.backup.SmsListViewModel viewModel = conversationsFragment.viewModel;
+                        if (viewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        // A thread that is already pending returns here, so
+                        // one thread never gets two delete jobs.
+                        for (Object pending : pendingDeletes) {
+                            if (((ConversationModel) pending).getThreadId() == model.getThreadId()) {
+                                return;
+                            }
+                        }
+                        pendingDeletes.add(model);
+                        app.backup.DeleteConversationThread deleteJob = new app.backup.DeleteConversationThread(model, 5000L, viewModel);
+                        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                        return;
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Same steps as mode 0, keyed by message id instead
+                    // of thread id.
+                    Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                    app.conversation2.ConversationFragment messagesFragment = (app.conversation2.ConversationFragment) fragment;
+                    ItemTouchHelper itemTouchHelper = messagesFragment.itemTouchHelper;
+                    if (itemTouchHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    itemTouchHelper.attachToRecyclerView(null);
+                    ItemTouchHelper reattachedHelper = messagesFragment.itemTouchHelper;
+                    if (reattachedHelper == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
+                        throw null;
+                    }
+                    EmptyRecyclerView emptyRecyclerView = messagesFragment.recyclerView;
+                    if (emptyRecyclerView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
+                        throw null;
+                    }
+                    reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
+                    int position = viewHolder.getBindingAdapterPosition();
+                    PagedListAdapter pagedAdapter = messagesFragment.adapter;
+                    MessageModel model;
+                    if (pagedAdapter != null) {
+                        model = (MessageModel) pagedAdapter.getCurrentList().get(position);
+                    } else {
+                        model = null;
+                    }
+                    if (model != null) {
+                        app.contacts.MessageAdapter messagesAdapter = messagesFragment.adapter;
+                        if (messagesAdapter != null) {
+                            long id = model.getId();
+                            ArrayList removedIds = messagesAdapter.getExpandedIds();
+                            // contains(id) boxes the long, so each message id is
+                            // recorded once.
+                            if (!removedIds.contains(id)) {
+                                removedIds.add(Long.valueOf(id));
+                            }
+                        }
+                        RecyclerView.Adapter adapter = messagesFragment.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(position);
+                        }
+                        app.backup.SmsDeleteViewModel viewModel = messagesFragment.viewModel;
+                        if (viewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        // A message that is already pending returns here, so
+                        // one message never gets two delete jobs.
+                        for (Object pending : pendingDeletes) {
+                            if (((MessageModel) pending).getId() == model.getId()) {
+                                return;
+                            }
+                        }
+                        pendingDeletes.add(model);
+                        app.backup.DeleteMessageIfSelected deleteJob = new app.backup.DeleteMessageIfSelected(model, 5000L, viewModel);
+                        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                        return;
+                    }
+                    return;
+                }
+        }
     }
 }

@@ -1,18 +1,20 @@
 package app.executor;
 
-import G0.SerialExecutor;
-
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.impl.utils.SerialExecutorImpl;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import m2.ExecutorDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public final class MainExecutors {
-    public final SerialExecutor serialExecutor;
+    public final SerialExecutorImpl serialExecutor;
 
-    public final ExecutorDispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
     public final Handler mainHandler;
 
@@ -22,9 +24,9 @@ public final class MainExecutors {
         // Bound to the main looper explicitly, so this constructor may run on any thread.
         mainHandler = new Handler(Looper.getMainLooper());
         mainExecutor = new MainThreadExecutor(this);
-        serialExecutor = new SerialExecutor(executor);
+        serialExecutor = new SerialExecutorImpl(executor);
         // The dispatcher wraps serialExecutor, so serialExecutor must be built first.
-        dispatcher = new ExecutorDispatcher(serialExecutor);
+        dispatcher = ExecutorsKt.from((Executor) serialExecutor);
     }
 
     // Hands the task to the background serial executor.

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.holder.ValueHolder;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Committed content goes to the router first. Only when it returns false does the wrapped
@@ -22,14 +22,14 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        ValueHolder holder;
+        InputContentInfoCompat holder;
         // Below API 25, or when the info is null, the router gets a null holder.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
-            holder = new ValueHolder(18, new InputContentHolder(inputContentInfo));
+            holder = InputContentInfoCompat.wrap(inputContentInfo);
         } else {
             holder = null;
         }
-        if (this.router.commitContent(holder, i, bundle)) {
+        if (this.router.onCommitContent(holder, i, bundle)) {
             return true;
         }
         return super.commitContent(inputContentInfo, i, bundle);

@@ -2,6 +2,9 @@ package app.text;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+
 /**
  * Adds direction marks and embeddings around text so its direction holds inside a left-to-right or
  * right-to-left context.
@@ -10,7 +13,7 @@ public final class BidiFormatter {
 
     public final boolean isRtlContext;
     public final int flags;
-    public final DirectionHeuristic defaultHeuristic;
+    public final TextDirectionHeuristicCompat defaultHeuristic;
 
     public static final String LRM_STRING = Character.toString((char) 0x200E);
     public static final String RLM_STRING = Character.toString((char) 0x200F);
@@ -23,15 +26,15 @@ public final class BidiFormatter {
      * Bit 2 turns on the start mark in unicodeWrap, and both shared instances set it.
      */
     private static final int DEFAULT_FLAGS = 2;
-    private static final DirectionHeuristic
-            DEFAULT_TEXT_DIRECTION_HEURISTIC = DirectionHeuristics.DEFAULT;
+    private static final TextDirectionHeuristicCompat
+            DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
 
     static {
         LTR_INSTANCE = new BidiFormatter(false /* isRtlContext */, DEFAULT_FLAGS,  DEFAULT_TEXT_DIRECTION_HEURISTIC);
         RTL_INSTANCE = new BidiFormatter(true /* isRtlContext */, DEFAULT_FLAGS, DEFAULT_TEXT_DIRECTION_HEURISTIC);
     }
 
-    public BidiFormatter(boolean isRtlContext, int flags, DirectionHeuristic defaultHeuristic) {
+    public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat defaultHeuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.defaultHeuristic = defaultHeuristic;
@@ -215,18 +218,18 @@ public final class BidiFormatter {
      * Returns null for null input. Otherwise adds an optional start mark, then an embedding if the
      * text's direction differs from the context, then an end mark.
      */
-    public final SpannableStringBuilder unicodeWrap(CharSequence str, DirectionHeuristic heuristic) {
+    public final SpannableStringBuilder unicodeWrap(CharSequence str, TextDirectionHeuristicCompat heuristic) {
         if (str == null) return null;
-        final boolean isRtl = heuristic.isRtl(str, str.length());
+        final boolean isRtl = heuristic.isRtl(str, 0, str.length());
         final SpannableStringBuilder result = new SpannableStringBuilder();
         boolean textIsRtl;
-        DirectionHeuristic directionalityEstimator;
+        TextDirectionHeuristicCompat directionalityEstimator;
         // In an LTR context an LRM is added when the text is RTL or starts RTL. In an RTL context
         // an RLM is added when it is LTR or starts LTR.
         if ((this.flags & 2) != 0) {
             // start boundary
-            directionalityEstimator = isRtl ? DirectionHeuristics.RTL : DirectionHeuristics.LTR;
-            textIsRtl = directionalityEstimator.isRtl(str, str.length());
+            directionalityEstimator = isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR;
+            textIsRtl = directionalityEstimator.isRtl(str, 0, str.length());
             String leftWord;
             if (!this.isRtlContext && (textIsRtl || firstStrongDirection(str) == 1)) leftWord = LRM_STRING;
             else if (this.isRtlContext && (!textIsRtl || firstStrongDirection(str) == -1)) leftWord = RLM_STRING;
@@ -245,8 +248,8 @@ public final class BidiFormatter {
         }
 
         // end boundary
-        directionalityEstimator = isRtl ? DirectionHeuristics.RTL : DirectionHeuristics.LTR;
-        textIsRtl = directionalityEstimator.isRtl(str, str.length());
+        directionalityEstimator = isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR;
+        textIsRtl = directionalityEstimator.isRtl(str, 0, str.length());
         String rightWord;
         if (!this.isRtlContext && (textIsRtl || lastStrongDirection(str) == 1)) rightWord = LRM_STRING;
         else if (this.isRtlContext && (!textIsRtl || lastStrongDirection(str) == -1)) rightWord = RLM_STRING;

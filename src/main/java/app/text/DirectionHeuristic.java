@@ -1,16 +1,16 @@
 package app.text;
 
-import V1.DiffItem;
-
-import W1.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public abstract class DirectionHeuristic {
     public Object rule;
 
-    public DirectionHeuristic(RuleSource source) {
+    public DirectionHeuristic(DirectionRule source) {
         this.rule = source;
     }
 
@@ -47,16 +47,16 @@ public abstract class DirectionHeuristic {
      */
     public static   boolean listsMatch(ArrayList list1, ArrayList list2) {
         if (list1.size() != list2.size()) return false;
-        ArrayList pairs = CollectionUtils.zip(list1, list2);
-        DiffItem pair;
+        List pairs = CollectionsKt.zip(list1, list2);
+        Pair pair;
         if (!pairs.isEmpty()) {
             Iterator iterator = pairs.iterator();
             do {
                 if (!iterator.hasNext()) {
                     return true;
                 }
-                pair = (DiffItem) iterator.next();
-            } while (pair.first.equals(pair.second));
+                pair = (Pair) iterator.next();
+            } while (pair.getFirst().equals(pair.getSecond()));
             return false;
         } else {
             return true;

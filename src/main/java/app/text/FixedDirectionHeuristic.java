@@ -3,7 +3,7 @@ package app.text;
 public final class FixedDirectionHeuristic extends DirectionHeuristic {
     public final boolean fixedValue;
 
-    public FixedDirectionHeuristic (RuleSource rule, boolean fixedValue) {
+    public FixedDirectionHeuristic (DirectionRule rule, boolean fixedValue) {
         super(rule);
         this.fixedValue = fixedValue;
     }

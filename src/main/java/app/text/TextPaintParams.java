@@ -1,15 +1,12 @@
 package app.text;
 
-import A0.LocaleCompat;
-import A0.TextParamsCompat;
-
-import K.TextStyleHasher;
-
 import android.os.Build;
 import android.text.PrecomputedText;
 import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
+
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Compares text layout parameters field by field, and gates each check on the platform level where
@@ -39,10 +36,10 @@ public final class TextPaintParams {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // the built platform params are not kept
-            TextParamsCompat.build(TextParamsCompat.newBuilder(paint)
+            new PrecomputedText.Params.Builder(paint)
                     .setBreakStrategy(strategy)
                     .setHyphenationFrequency(frequency)
-                    .setTextDirection(textDir));
+                    .setTextDirection(textDir).build();
         }
         textPaint = paint;
         textDirection = textDir;
@@ -75,7 +72,7 @@ public final class TextPaintParams {
         // N and later compare the full locale list, and earlier releases compare the single text
         // locale.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (!LocaleCompat.areEqual(other.textPaint.getTextLocales(), textPaint.getTextLocales())) {
+            if (!other.textPaint.getTextLocales().equals(textPaint.getTextLocales())) {
                 return false;
             }
         } else if (!textPaint.getTextLocale().equals(other.textPaint.getTextLocale())) {
@@ -99,10 +96,10 @@ public final class TextPaintParams {
         final TextPaint paint = this.textPaint;
         // Uses the locale list on N and later and the single locale before that, as equals does.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
-                TextStyleHasher.hash(paint.getTextSize(), paint.getTextScaleX(),paint.getTextSkewX(),
+                ObjectsCompat.hash(paint.getTextSize(), paint.getTextScaleX(),paint.getTextSkewX(),
                         paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocales(), paint.getTypeface(),
                         paint.isElegantTextHeight(), textDir, breakStr, frequency) :
-                TextStyleHasher.hash(paint.getTextSize(), paint.getTextScaleX(),paint.getTextSkewX(),
+                ObjectsCompat.hash(paint.getTextSize(), paint.getTextScaleX(),paint.getTextSkewX(),
                         paint.getLetterSpacing(), paint.getFlags(), paint.getTextLocale(), paint.getTypeface(),
                         paint.isElegantTextHeight(), textDir, breakStr, frequency);
     }

@@ -1,16 +1,16 @@
 package app.work;
 
-import f2.i_2;
+import androidx.work.Logger;
 
-import w0.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConstraintTrackingTags {
     public static final String TAG;
     
     static {
         // Computed once when the class loads; every user reads this same tag.
-        final String tag = r_2.f("ConstraintTrkngWrkr");
-        i_2.h(tag, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
+        final String tag = Logger.tagWithPrefix("ConstraintTrkngWrkr");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
         TAG = tag;
     }
 }

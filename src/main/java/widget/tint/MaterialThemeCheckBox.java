@@ -1,19 +1,18 @@
 package widget.tint;
 
-import P.b_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import colors.CursorUtil;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import k.J_2;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Compound button whose button tint can follow the theme colors.
  */
-public final class MaterialThemeCheckBox extends J_2 {
+public final class MaterialThemeCheckBox extends AppCompatRadioButton {
 
     public boolean useMaterialThemeColors;
     public ColorStateList tintList;
@@ -25,8 +24,8 @@ public final class MaterialThemeCheckBox extends J_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Re-applies the theme tint only when the flag is on and b_2.a(this) returns null.
-        if (useMaterialThemeColors && b_2.a(this) == null) {
+        // Re-applies the theme tint only when the flag is on and no button tint is set.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -34,7 +33,7 @@ public final class MaterialThemeCheckBox extends J_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Turning the flag off passes null instead of the theme list.
-        b_2.c(this,
+        CompoundButtonCompat.setButtonTintList(this,
                 useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 
@@ -54,15 +53,15 @@ public final class MaterialThemeCheckBox extends J_2 {
         // view.
         if (tintList == null) {
             int[] colors = new int[STATE_LISTS.length];
-            int colorPrimary = CursorUtil.resolveColor(this, 2130968814);
-            int colorControlActivated = CursorUtil.resolveColor(this, 2130968833);
-            int colorSurface = CursorUtil.resolveColor(this, 2130968855);
+            int colorPrimary = MaterialColors.getColor(this, 2130968814);
+            int colorControlActivated = MaterialColors.getColor(this, 2130968833);
+            int colorSurface = MaterialColors.getColor(this, 2130968855);
             // Blend factors: 1 for enabled checked with primary, .54 for enabled unchecked, .38
             // for both disabled rows.
-            colors[0] = CursorUtil.blend(colorSurface, 1f, colorPrimary);
-            colors[1] = CursorUtil.blend(colorSurface, .54f, colorControlActivated);
-            colors[2] = CursorUtil.blend(colorSurface, .38f, colorControlActivated);
-            colors[3] = CursorUtil.blend(colorSurface, .38f, colorControlActivated);
+            colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, .54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, .38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, .38f);
             tintList = new ColorStateList(STATE_LISTS, colors);
         }
         return tintList;

@@ -1,10 +1,11 @@
 package work.constraints;
 
-import F0.q_2;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Called once for each constraints state, with the channel given to trackConstraints.
  */
 public interface ConstraintsListener {
-    void onConstraintsChanged(q_2 flowCollector, B0.c_2 constraintsState);
+    void onConstraintsChanged(WorkSpec flowCollector, ConstraintsState constraintsState);
 }

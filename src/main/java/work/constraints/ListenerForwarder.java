@@ -1,24 +1,30 @@
 package work.constraints;
 
-import F0.q_2;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Passes every collected state to the listener along with the same fixed output channel.
  */
-public final class ListenerForwarder implements p2.h_2 {
+public final class ListenerForwarder implements FlowCollector {
     public final ConstraintsListener listener;
-    public final q_2 outputChannel;
+    public final WorkSpec outputChannel;
 
-    public ListenerForwarder(ConstraintsListener constraintsListener, q_2 outputChannel) {
+    public ListenerForwarder(ConstraintsListener constraintsListener, WorkSpec outputChannel) {
         this.listener = constraintsListener;
         this.outputChannel = outputChannel;
     }
 
     @Override
-    public final Object a(Object obj, Y1.e_2 continuation) {
-        B0.c_2 state = (B0.c_2) obj;
+    public final Object emit(Object obj, Continuation continuation) {
+        ConstraintsState state = (ConstraintsState) obj;
         this.listener.onConstraintsChanged(this.outputChannel, state);
         // Always returns unit, so collection goes on after each state.
-        return V1.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,15 @@
 package work.constraints;
 
-import e2.l_2;
+import androidx.work.impl.constraints.controllers.ConstraintController;
 
-import f2.i_2;
-import f2.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared single instance that maps a controller to the simple name of its class.
  */
-public final class SimpleClassNameMapper extends j_2 implements l_2 {
+public final class SimpleClassNameMapper extends Lambda implements Function1 {
     public static final SimpleClassNameMapper INSTANCE = new SimpleClassNameMapper(1);
 
     public SimpleClassNameMapper(int arity) {
@@ -16,10 +17,10 @@ public final class SimpleClassNameMapper extends j_2 implements l_2 {
     }
 
     @Override
-    public final Object f(Object obj) {
-        // Any object that is not a C0.d_2 makes this cast throw.
-        C0.d_2 controller = (C0.d_2) obj;
-        i_2.i(controller, "it");
+    public final Object invoke(Object obj) {
+        // Any object that is not a ConstraintController makes this cast throw.
+        ConstraintController controller = (ConstraintController) obj;
+        Intrinsics.checkNotNullParameter(controller, "it");
         return controller.getClass().getSimpleName();
     }
 }

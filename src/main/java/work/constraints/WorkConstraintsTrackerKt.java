@@ -1,29 +1,36 @@
 package work.constraints;
 
-import F0.q_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 
-import m2.Q_2;
-import m2.a0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 public abstract class WorkConstraintsTrackerKt {
     public static final String TAG;
 
     static {
-        String tag = r_2.f("WorkConstraintsTracker");
-        f2.i_2.h(tag, "tagWithPrefix(\"WorkConstraintsTracker\")");
+        String tag = Logger.tagWithPrefix("WorkConstraintsTracker");
+        Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"WorkConstraintsTracker\")");
         TAG = tag;
     }
 
-    public static final a0_2 trackConstraints(a0.d_2 tracker, q_2 channel, Q_2 dispatcher, ConstraintsListener listener) {
-        f2.i_2.i(tracker, "<this>");
-        f2.i_2.i(dispatcher, "dispatcher");
-        f2.i_2.i(listener, "listener");
+    public static final CompletableJob trackConstraints(WorkConstraintsTracker tracker, WorkSpec channel, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
+        Intrinsics.checkNotNullParameter(tracker, "<this>");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // This job is combined with the dispatcher for the launched block and returned, so the
         // caller holds it.
-        a0_2 job = f2.i_2.b();
-        f2.i_2.q(V1.g_2.a(e.b_2.U(dispatcher, job)), null, new B0.j_2(tracker, channel, listener, null), 3);
+        CompletableJob job = JobKt.Job(null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> tracker.track(channel).collect(new ListenerForwarder(listener, channel), continuation));
         return job;
     }
 }
