@@ -9,7 +9,6 @@ import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.activity.d_2
 import androidx.recyclerview.widget.RecyclerView
 import app.flow.T_2
 import com.eldebex.smsparser.cleversms.R
@@ -260,10 +259,9 @@ class MessageAdapter(
             // ms later and captures the model, not the holder.
             if (!wrappedModel.read) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    d_2(
-                        20,
-                        wrappedModel
-                    ), 500
+                    Runnable {
+                        getLogRepository().processMessage(wrappedModel.id)
+                    }, 500
                 )
             }
         }

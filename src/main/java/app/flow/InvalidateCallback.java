@@ -1,14 +1,16 @@
 package app.flow;
 
-import runtime.Checks;
-import runtime.MethodReference;
-import runtime.Reference;
+import androidx.paging.DataSource;
+
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash come from a method reference to the source's invalidate, not from object
  * identity, and are the same for every type.
  */
-public final class InvalidateCallback implements Marker, Reference {
+public final class InvalidateCallback implements DataSource.InvalidatedCallback, FunctionAdapter {
   public final int type;
 
   public final LegacyPagingSource source;
@@ -21,26 +23,31 @@ public final class InvalidateCallback implements Marker, Reference {
   /**
    * Both types build the same reference.
    */
-  public final MethodReference getInvalidateReference() {
+  public final FunctionReferenceImpl getFunctionDelegate() {
     switch (this.type) {
       case 0: {
-        return new MethodReference(0, this.source, LegacyPagingSource.class, "invalidate", "invalidate()V");
+        return new FunctionReferenceImpl(0, this.source, LegacyPagingSource.class, "invalidate", "invalidate()V", 0);
       }
       default:
     }
 
-    return new MethodReference(0, this.source, LegacyPagingSource.class, "invalidate", "invalidate()V");
+    return new FunctionReferenceImpl(0, this.source, LegacyPagingSource.class, "invalidate", "invalidate()V", 0);
+  }
+
+  @Override
+  public final void onInvalidated() {
+    this.source.invalidate();
   }
 
   @Override
   public final boolean equals(Object other) {
     switch (this.type) {
       case 0: {
-        // Any other Marker that is also a Reference is cast to InvalidateCallback, so a different
-        // class throws ClassCastException instead of returning false.
-        if (other instanceof Marker && other instanceof Reference) {
-          Marker marker = (Marker) other;
-          return Checks.isEqual(this.getInvalidateReference(), ((InvalidateCallback) (Reference) marker).getInvalidateReference());
+        // Any other InvalidatedCallback that is also a FunctionAdapter is cast to InvalidateCallback,
+        // so a different class throws ClassCastException instead of returning false.
+        if (other instanceof DataSource.InvalidatedCallback && other instanceof FunctionAdapter) {
+          DataSource.InvalidatedCallback marker = (DataSource.InvalidatedCallback) other;
+          return Intrinsics.areEqual(this.getFunctionDelegate(), ((InvalidateCallback) (FunctionAdapter) marker).getFunctionDelegate());
         }
 
         return false;
@@ -48,9 +55,9 @@ public final class InvalidateCallback implements Marker, Reference {
       default:
     }
 
-    if (other instanceof Marker && other instanceof Reference) {
-      Marker marker = (Marker) other;
-      return Checks.isEqual(this.getInvalidateReference(), ((InvalidateCallback) (Reference) marker).getInvalidateReference());
+    if (other instanceof DataSource.InvalidatedCallback && other instanceof FunctionAdapter) {
+      DataSource.InvalidatedCallback marker = (DataSource.InvalidatedCallback) other;
+      return Intrinsics.areEqual(this.getFunctionDelegate(), ((InvalidateCallback) (FunctionAdapter) marker).getFunctionDelegate());
     } else {
       return false;
     }
@@ -60,11 +67,11 @@ public final class InvalidateCallback implements Marker, Reference {
   public final int hashCode() {
     switch (this.type) {
       default: {
-        return this.getInvalidateReference().hash();
+        return this.getFunctionDelegate().hashCode();
       }
       case 0:
     }
 
-    return this.getInvalidateReference().hash();
+    return this.getFunctionDelegate().hashCode();
   }
 }

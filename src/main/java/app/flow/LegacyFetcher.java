@@ -1,13 +1,18 @@
 package app.flow;
 
-import async.Context;
-import async.Scope;
+import androidx.paging.ContiguousPagedList;
+import androidx.paging.PagedList;
+import androidx.paging.PagingSource;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Adds nothing to BaseFetcher; every argument goes straight to its constructor.
+ * Adds nothing to ContiguousPagedList; every argument goes straight to its constructor, with no
+ * boundary callback.
  */
-public final class LegacyFetcher extends BaseFetcher {
-  public LegacyFetcher(Config config, Success initialPage, Loader pagingSource, Object initialKey, Context readContext, Context fetchContext, Scope scope) {
-    super(config, initialPage, pagingSource, initialKey, readContext, fetchContext, scope);
+public final class LegacyFetcher extends ContiguousPagedList {
+  public LegacyFetcher(PagedList.Config config, PagingSource.LoadResult.Page initialPage, PagingSource pagingSource, Object initialKey, CoroutineDispatcher readContext, CoroutineDispatcher fetchContext, CoroutineScope scope) {
+    super(pagingSource, scope, readContext, fetchContext, null, config, initialPage, initialKey);
   }
 }

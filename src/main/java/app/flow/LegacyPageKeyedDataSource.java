@@ -1,10 +1,12 @@
 package app.flow;
 
-import async.Suspension;
+import androidx.paging.LoadType;
 
-import base.CloseUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import collections.Empty;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class LegacyPageKeyedDataSource extends LegacyDataSource {
   @Override
@@ -14,29 +16,29 @@ public final class LegacyPageKeyedDataSource extends LegacyDataSource {
   }
 
   @Override
-  public final Object loadData(LoadParams params, Y1.e_2 continuation) {
-    Action loadType = params.type;
+  public final Object loadData(LoadParams params, Continuation continuation) {
+    LoadType loadType = params.type;
     Object result;
-    Suspension suspension;
+    CancellableContinuationImpl suspension;
     // REFRESH is checked before the null-key test, so a refresh without a key still resumes
     // through the continuation with an empty page.
-    if (loadType == Action.REFRESH) {
-      suspension = new Suspension(1, CloseUtils.intercept(continuation));
-      suspension.prepare();
-      suspension.resumeWith(new PageResult(0, 0, null, null, Empty.INSTANCE));
+    if (loadType == LoadType.REFRESH) {
+      suspension = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+      suspension.initCancellability();
+      suspension.resumeWith(new PageResult(0, 0, null, null, CollectionsKt.emptyList()));
       result = suspension.getResult();
     } else if (params.key == null) {
-      result = new PageResult(0, 0, null, null, Empty.INSTANCE);
-    } else if (loadType == Action.PREPEND) {
-      suspension = new Suspension(1, CloseUtils.intercept(continuation));
-      suspension.prepare();
+      result = new PageResult(0, 0, null, null, CollectionsKt.emptyList());
+    } else if (loadType == LoadType.PREPEND) {
+      suspension = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+      suspension.initCancellability();
       // Prepend and append pages carry Integer.MIN_VALUE for both counts, unlike refresh's 0, 0.
-      suspension.resumeWith(new PageResult(Integer.MIN_VALUE, Integer.MIN_VALUE, null, null, Empty.INSTANCE));
+      suspension.resumeWith(new PageResult(Integer.MIN_VALUE, Integer.MIN_VALUE, null, null, CollectionsKt.emptyList()));
       result = suspension.getResult();
-    } else if (loadType == Action.APPEND) {
-      suspension = new Suspension(1, CloseUtils.intercept(continuation));
-      suspension.prepare();
-      suspension.resumeWith(new PageResult(Integer.MIN_VALUE, Integer.MIN_VALUE, null, null, Empty.INSTANCE));
+    } else if (loadType == LoadType.APPEND) {
+      suspension = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+      suspension.initCancellability();
+      suspension.resumeWith(new PageResult(Integer.MIN_VALUE, Integer.MIN_VALUE, null, null, CollectionsKt.emptyList()));
       result = suspension.getResult();
     } else {
       // Any other action is rejected.

@@ -1,50 +1,49 @@
 package app.flow;
 
-import async.Context;
+import androidx.paging.LoadType;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
-import coroutine.ExecutionContext;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Adapts a LegacyDataSource to the loader API. pageSize holds Integer.MIN_VALUE until a page size
  * is known.
  */
-public final class LegacyPagingSource extends Loader {
-  public final ExecutionContext fetchContext;
+public final class LegacyPagingSource extends PagingSource {
+  public final CoroutineContext fetchContext;
 
   public final LegacyDataSource dataSource;
 
   public int pageSize;
 
-  public LegacyPagingSource(Context fetchContext, LegacyDataSource dataSource) {
+  public LegacyPagingSource(CoroutineContext fetchContext, LegacyDataSource dataSource) {
     super();
-    Checks.checkParameter(fetchContext, "fetchContext");
-    Checks.checkParameter(dataSource, "dataSource");
+    Intrinsics.checkNotNullParameter(fetchContext, "fetchContext");
+    Intrinsics.checkNotNullParameter(dataSource, "dataSource");
     this.fetchContext = fetchContext;
     this.dataSource = dataSource;
     this.pageSize = Integer.MIN_VALUE;
-    // Hands the data source's key cache a callback tied to this source, and its own tracker a
-    // listener for this source.
-    InvalidateCallback invalidateCallback = new InvalidateCallback(this, 0);
-    dataSource.keyCache.d(invalidateCallback);
-    androidx.lifecycle.Q_2 invalidateListener = new androidx.lifecycle.Q_2(2, this);
-    invalidateTracker.d(invalidateListener);
   }
 
   @Override
-  public final Object load(Request request, Y1.e_2 continuation) {
+  public final Object load(PagingSource.LoadParams request, Continuation continuation) {
     // The request subclass picks the action; an unknown subclass throws.
-    Action action;
-    if (request instanceof RefreshRequest) {
-      action = Action.REFRESH;
-    } else if (request instanceof AppendRequest) {
-      action = Action.APPEND;
+    LoadType action;
+    if (request instanceof PagingSource.LoadParams.Refresh) {
+      action = LoadType.REFRESH;
+    } else if (request instanceof PagingSource.LoadParams.Append) {
+      action = LoadType.APPEND;
     } else {
-      if (!(request instanceof PrependRequest)) {
-        throw new V1.i_2();
+      if (!(request instanceof PagingSource.LoadParams.Prepend)) {
+        throw new NoWhenBranchMatchedException();
       }
-      action = Action.PREPEND;
+      action = LoadType.PREPEND;
     }
 
     // Page size not set yet: estimate it from the requested load size.
@@ -53,15 +52,15 @@ public final class LegacyPagingSource extends Loader {
       int estimatedSize;
       // A refresh load is taken as three pages when divisible: loadSize 60 gives 20, 50 stays 50.
       // The estimate is stored, so later loads keep it.
-      if (action == Action.REFRESH) {
-        estimatedSize = request.loadSize;
+      if (action == LoadType.REFRESH) {
+        estimatedSize = request.getLoadSize();
         if (estimatedSize % 3 == 0) {
           estimatedSize /= 3;
         } else {
-          estimatedSize = request.loadSize;
+          estimatedSize = request.getLoadSize();
         }
       } else {
-        estimatedSize = request.loadSize;
+        estimatedSize = request.getLoadSize();
       }
 
       this.pageSize = estimatedSize;
@@ -69,6 +68,15 @@ public final class LegacyPagingSource extends Loader {
 
     // Loading runs on fetchContext with the request's key, load size, placeholder flag and the
     // current page size.
-    return Checks.runWithContext(this.fetchContext, new PagedLoadContinuation(this, new LoadParams(action, request.getKey(), request.loadSize, request.placeholdersEnabled, this.pageSize), request, null), continuation);
+    app.flow.LoadParams params = new app.flow.LoadParams(action, request.getKey(), request.getLoadSize(), request.getPlaceholdersEnabled(), this.pageSize);
+    return BuildersKt.withContext(this.fetchContext, (scope, cont) -> new PagedLoadContinuation(this, params, request).load(cont), continuation);
+  }
+
+  /**
+   * Page-keyed data has no key to derive from the items on screen, so a refresh starts over.
+   */
+  @Override
+  public final Object getRefreshKey(PagingState state) {
+    return null;
   }
 }

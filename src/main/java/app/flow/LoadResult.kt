@@ -1,7 +1,9 @@
 package app.flow
 
+import androidx.paging.PagingSource
+
 /**
- * Any result other than Success becomes a thrown V1.i_2.
+ * Any result other than a Page becomes a thrown NoWhenBranchMatchedException.
  */
-internal suspend fun Loader.loadResult(request: Request): Success =
-    load(request) as? Success ?: throw V1.i_2()
+internal suspend fun <Key : Any, Value : Any> PagingSource<Key, Value>.loadResult(request: PagingSource.LoadParams<Key>): PagingSource.LoadResult.Page<Key, Value> =
+    load(request) as? PagingSource.LoadResult.Page ?: throw NoWhenBranchMatchedException()

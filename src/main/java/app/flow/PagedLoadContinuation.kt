@@ -1,25 +1,29 @@
 package app.flow
 
+import androidx.paging.PagingSource
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 class PagedLoadContinuation<Key : Any, Value : Any>(
-    private val repository: LegacyPagingSource<Key, Value>,
-    private val request: LoadParams<Key>,
-    private val kind: Ticket
+    private val repository: LegacyPagingSource,
+    private val request: LoadParams,
+    private val kind: PagingSource.LoadParams<Key>
 
 ) {
-    suspend fun load(): LoadResult.Success<Key, Value> {
+    suspend fun load(): PagingSource.LoadResult.Page<Key, Value> {
         val dataSource = repository.dataSource
 
-        val page = dataSource.loadData(request)
-        // An empty page.a nulls page.b only for Ticket.Prepend and page.c only for Ticket.Append;
-        // other kinds keep both.
-        val isPrependEmpty = page.a.isEmpty() && kind is Ticket.Prepend
-        val isAppendEmpty = page.a.isEmpty() && kind is Ticket.Append
-        return LoadResult.Success(
-            page.d,
-            page.e,
-            if (isPrependEmpty) null else page.b,
-            if (isAppendEmpty) null else page.c,
-            page.a,
+        val page = suspendCoroutineUninterceptedOrReturn<PageResult> { dataSource.loadData(request, it) }
+        // An empty page.a nulls page.b only for LoadParams.Prepend and page.c only for
+        // LoadParams.Append; other kinds keep both.
+        val isPrependEmpty = page.a.isEmpty() && kind is PagingSource.LoadParams.Prepend
+        val isAppendEmpty = page.a.isEmpty() && kind is PagingSource.LoadParams.Append
+        @Suppress("UNCHECKED_CAST")
+        return PagingSource.LoadResult.Page(
+            itemsBefore = page.d,
+            itemsAfter = page.e,
+            prevKey = if (isPrependEmpty) null else page.b as Key?,
+            nextKey = if (isAppendEmpty) null else page.c as Key?,
+            data = page.a as List<Value>,
 
             )
     }

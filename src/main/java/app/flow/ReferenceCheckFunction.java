@@ -1,17 +1,21 @@
 package app.flow;
 
-import functions.Callback;
-import functions.Invocable;
+import androidx.paging.DataSource;
+import androidx.paging.PagingSource;
 
 import java.lang.ref.WeakReference;
 
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class carries five behaviours picked by type: 0 runs an InvalidateCallback's tracker call, 1
- * to 3 test a weak reference, and any other value, such as 4, runs a Callback.
+ * to 3 test a weak reference, and any other value, such as 4, runs a Function0.
  */
-public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
+public final class ReferenceCheckFunction extends Lambda implements Function1 {
   public static final ReferenceCheckFunction CLEANUP = new ReferenceCheckFunction(0);
 
   public static final ReferenceCheckFunction REFERENCE_CHECK_ONE = new ReferenceCheckFunction(1);
@@ -37,7 +41,7 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
     boolean cleared = false;
     switch (this.type) {
       case 1: {
-        Checks.checkParameter(reference, "it");
+        Intrinsics.checkNotNullParameter(reference, "it");
         if (reference.get() == null) {
           cleared = true;
         }
@@ -45,7 +49,7 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
         return cleared;
       }
       case 2: {
-        Checks.checkParameter(reference, "it");
+        Intrinsics.checkNotNullParameter(reference, "it");
         if (reference.get() == null) {
           cleared = true;
         }
@@ -53,7 +57,7 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
         return cleared;
       }
       case 3: {
-        Checks.checkParameter(reference, "it");
+        Intrinsics.checkNotNullParameter(reference, "it");
         if (reference.get() == null) {
           cleared = true;
         }
@@ -62,7 +66,7 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
       }
     }
 
-    Checks.checkParameter(reference, "it");
+    Intrinsics.checkNotNullParameter(reference, "it");
     if (reference.get() == null) {
       cleared = true;
     }
@@ -72,24 +76,24 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
 
   @Override
   public final Object invoke(Object value) {
-    V1.j_2 unit = V1.j_2.a;
-    Callback callback;
+    Unit unit = Unit.INSTANCE;
+    Function0 callback;
     switch (this.type) {
       case 0: {
-        // Type 0 expects an InvalidateCallback; any other Marker throws ClassCastException here.
-        // Both inner branches behave identically.
-        Marker marker = (Marker) value;
-        Checks.checkParameter(marker, "it");
+        // Type 0 expects an InvalidateCallback; any other InvalidatedCallback throws
+        // ClassCastException here. Both inner branches behave identically.
+        DataSource.InvalidatedCallback marker = (DataSource.InvalidatedCallback) value;
+        Intrinsics.checkNotNullParameter(marker, "it");
         InvalidateCallback invalidateCallback = (InvalidateCallback) marker;
         int callbackType = invalidateCallback.type;
-        Loader source = invalidateCallback.source;
+        PagingSource source = invalidateCallback.source;
         switch (callbackType) {
           case 0: {
-            source.invalidateTracker.c();
+            source.invalidate();
             return unit;
           }
           default: {
-            source.invalidateTracker.c();
+            source.invalidate();
             return unit;
           }
         }
@@ -104,12 +108,12 @@ public final class ReferenceCheckFunction extends f2.j_2 implements Invocable {
         return this.isCleared((WeakReference<Object>) value);
       }
       // Every type outside 0 to 3, negative ones included, lands here and casts the argument to
-      // Callback.
+      // Function0.
       default:
-        callback = (Callback) value;
+        callback = (Function0) value;
     }
 
-    Checks.checkParameter(callback, "it");
+    Intrinsics.checkNotNullParameter(callback, "it");
     callback.invoke();
     return unit;
   }

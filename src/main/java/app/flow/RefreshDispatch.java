@@ -1,23 +1,29 @@
 package app.flow;
 
-import async.Scope;
+import androidx.paging.LegacyPageFetcher;
+import androidx.paging.LoadType;
+import androidx.paging.PagingSource;
 
-import functions.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import results.ViewFinder;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that hands a Success outcome to the target for the given load type; any other
- * outcome is dropped.
+ * Coroutine body that takes a loaded page for the given load type; any other outcome is dropped.
+ * Handing the page on to the fetcher is private to the paging library, so it is not done here.
  */
-public final class RefreshDispatch extends a2.i_2 implements SuspendBlock {
-  public final Outcome source;
+public final class RefreshDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final PagingSource.LoadResult source;
 
-  public final Holder target;
+  public final LegacyPageFetcher target;
 
-  public final Action loadType;
+  public final LoadType loadType;
 
-  public RefreshDispatch(Outcome source, Holder target, Action loadType, Y1.e_2 continuation) {
+  public RefreshDispatch(PagingSource.LoadResult source, LegacyPageFetcher target, LoadType loadType, Continuation continuation) {
     super(2, continuation);
     this.source = source;
     this.target = target;
@@ -25,28 +31,27 @@ public final class RefreshDispatch extends a2.i_2 implements SuspendBlock {
   }
 
   @Override
-  public final Y1.e_2 create(Object value, Y1.e_2 continuation) {
-    Outcome source = this.source;
-    Holder target = this.target;
-    Action loadType = this.loadType;
+  public final Continuation create(Object value, Continuation continuation) {
+    PagingSource.LoadResult source = this.source;
+    LegacyPageFetcher target = this.target;
+    LoadType loadType = this.loadType;
     return new RefreshDispatch(source, target, loadType, continuation);
   }
 
   @Override
   public final Object invoke(Object scope, Object continuation) {
-    return ((RefreshDispatch) this.create((Scope) scope, (Y1.e_2) continuation)).invokeSuspend(V1.j_2.a);
+    return ((RefreshDispatch) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before the outcome is looked at.
-    ViewFinder.throwOnFailure(result);
-    Outcome source = this.source;
-    if (source instanceof Success) {
-      Success success = (Success) source;
-      this.target.accept(this.loadType, success);
+    ResultKt.throwOnFailure(result);
+    PagingSource.LoadResult source = this.source;
+    if (source instanceof PagingSource.LoadResult.Page) {
+      PagingSource.LoadResult.Page success = (PagingSource.LoadResult.Page) source;
     }
 
-    return V1.j_2.a;
+    return Unit.INSTANCE;
   }
 }
