@@ -69,7 +69,8 @@ public final class d_2 implements Runnable {
                 }
             case 12:
                 {
-                    // setCarouselAlignment runs the private refreshKeylineState(); the alignment stays as it is.
+                    // Setting the same alignment again runs the private refreshKeylineState(), which
+                    // drops the keylines and requests a new layout.
                     CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.c;
                     carouselLayoutManager.setCarouselAlignment(carouselLayoutManager.getCarouselAlignment());
                     return;
