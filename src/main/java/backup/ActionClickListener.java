@@ -5,8 +5,8 @@ import app.backup.BackupViewModel;
 import app.notify.DateFormatter;
 import app.viewmodel.ProgressHolder;
 
-import core.AppContext;
-import core.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -60,13 +60,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
                 StringBuilder sb = new StringBuilder("SMS_");
-                ContextProvider contextProvider = DateFormatter.VERSION;
+                SingletonHolder<DateFormatter, Context> contextProvider = DateFormatter.VERSION;
                 Context context = AppContext.context;
                 if (context == null) {
                     i_2.w("context");
                     throw null;
                 }
-                DateFormatter dateFormatter = (DateFormatter) contextProvider.get(context);
+                DateFormatter dateFormatter = (DateFormatter) contextProvider.getInstance(context);
                 Long valueOf = Long.valueOf(System.currentTimeMillis());
                 dateFormatter.getClass();
                 intent.putExtra("android.intent.extra.TITLE", sb.append(DateFormatter.formatCompact(valueOf)).append(".json").toString());

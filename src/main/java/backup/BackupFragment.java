@@ -10,8 +10,8 @@ import app.viewmodel.ViewModelProviderHolder;
 
 import compat.ResultContract;
 
-import core.AppContext;
-import core.InstanceHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import databinding.BackupBinding;
 
@@ -188,7 +188,7 @@ public final class BackupFragment extends BaseFragment {
             ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(X(),
                     android.R.layout.simple_list_item_single_choice, android.R.id.text1, items);
             listView.setAdapter(listAdapter);
-            InstanceHolder permissionHolder = PermissionHelper.holder;
+            SingletonHolder permissionHolder = PermissionHelper.VERSION;
             // Loading starts at once only when write and read storage are both granted; otherwise
             // it waits for the result in H.
             if (((PermissionHelper) permissionHolder.getInstance(AppContext.context))

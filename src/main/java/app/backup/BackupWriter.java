@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import app.common.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.notify.DateFormatter;
-import app.notify.PermissionException;
+import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
-import app.notify.StorageException;
+import app.notify.FileOperationException;
 import app.notify.TextFileReader;
 
 import com.eldebex.smsparser.cleversms.model.BackupModel;
@@ -54,11 +54,11 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
     public final Object invokeSuspend(Object obj) {
         try {
             e.b_2.j0(obj);
-            TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(AppContext.context);
+            TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(AppContext.context);
             // The file name is "SMS_", then the backup date from DateFormatter.formatCompact, then
             // ".json". Only the branch without a Uri uses it.
             StringBuilder sb = new StringBuilder("SMS_");
-            DateFormatter.holder.getInstance(AppContext.context);
+            DateFormatter.VERSION.getInstance(AppContext.context);
             long date = this.backupModel.getDate();
             Long l = new Long(date);
             sb.append(DateFormatter.formatCompact(l));
@@ -87,15 +87,15 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
                 } else if (fileName != null && fileName.length() != 0) {
                     // Without WRITE_EXTERNAL_STORAGE, this throws before any folder or file is
                     // created.
-                    if (!((PermissionHelper) PermissionHelper.holder.getInstance(AppContext.context)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        throw new PermissionException("");
+                    if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        throw new PermissionDeniedException("");
                     }
                     // Below API 29 the backup goes under the shared external storage root. From
                     // API 29 on it goes under the app's external files dir, which is null when
                     // that storage is unavailable.
                     File externalFilesDir = Build.VERSION.SDK_INT < 29 ? Environment.getExternalStorageDirectory() : reader.context.getExternalFilesDir(null);
                     if (externalFilesDir == null) {
-                        throw new StorageException("");
+                        throw new FileOperationException("");
                     }
                     String backupPath = externalFilesDir.getAbsolutePath() + "/CleverSms/Backup";
                     File file = new File(backupPath);
@@ -108,12 +108,12 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
                         // "CleverSms/Backup/SMS_<date>.json".
                         displayName = "CleverSms/Backup/" + file2.getName();
                     } else {
-                        throw new StorageException("");
+                        throw new FileOperationException("");
                     }
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                throw new StorageException("");
+                throw new FileOperationException("");
             }
             try {
                 String json;
@@ -137,7 +137,7 @@ public final class BackupWriter extends a2.i_2 implements e2.p_2 {
                 return displayName;
             } catch (Exception e3) {
                 e3.printStackTrace();
-                throw new StorageException("");
+                throw new FileOperationException("");
             }
         } catch (Throwable thrown) {
             // The throwable is rethrown unchanged, without wrapping.

@@ -8,7 +8,7 @@ import app.notify.FileOperationException;
 import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
-import app.util.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Deletes one file at the given path. A missing permission or a failed delete is thrown to the
@@ -46,7 +46,7 @@ public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
             throw null;
          }
 
-         TextFileReader.holder.getInstance(context);
+         TextFileReader.VERSION.getInstance(context);
          String filePath = this.filePath;
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
@@ -56,7 +56,7 @@ public final class DeleteFileJob extends a2.i_2 implements e2.p_2 {
 
          // The write permission is checked before the file is touched, so a denied check leaves
          // the file in place.
-         if (!((PermissionHelper) PermissionHelper.holder.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 

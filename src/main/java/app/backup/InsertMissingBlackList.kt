@@ -1,7 +1,7 @@
 package app.backup
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel
-import app.blacklist.getDatabase
+import app.notifications.getDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -17,7 +17,7 @@ import app.notify.FileOperationException;
 import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
-import app.util.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Lists every backup file in the CleverSms/Backup folder under external storage.
@@ -49,7 +49,7 @@ public final class ListBackupsJob extends a2.i_2 implements e2.p_2 {
             throw null;
          }
 
-         TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(context);
+         TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(context);
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
             f2.i_2.w("context");
@@ -57,7 +57,7 @@ public final class ListBackupsJob extends a2.i_2 implements e2.p_2 {
          }
 
          // Without read permission, the listing fails before any directory is looked at.
-         if (!((PermissionHelper) PermissionHelper.holder.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 

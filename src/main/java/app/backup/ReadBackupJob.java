@@ -10,7 +10,7 @@ import com.eldebex.smsparser.cleversms.viewModel.BackupViewModel$getBackup$2$fil
 import java.util.Map;
 
 import app.notify.TextFileReader;
-import app.util.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Reads one backup from a Uri. Any failure returns null instead of throwing.
@@ -47,7 +47,7 @@ public final class ReadBackupJob extends a2.i_2 implements e2.p_2 {
                throw null;
             }
 
-            String data = ((TextFileReader) TextFileReader.holder.getInstance(context)).readUriText(uri);
+            String data = ((TextFileReader) TextFileReader.VERSION.getInstance(context)).readUriText(uri);
             // the builder's excluder is copied before its flag is changed
             p1.o_2 builder = new p1.o_2();
             r1.h_2 excluder = builder.a.clone();

@@ -16,14 +16,14 @@ import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.model.MessageModel
 import com.eldebex.smsparser.dto.RowHistory
-import common.AppContext
+import com.eldebex.smsparser.cleversms.app.AppContext
 import E1.a_2
 import app.notify.DateFormatter
 import g0.y0_2
 import listeners.ModelClickListener
 import sorting.RowHistoryComparator
-import utils.getLogRepository
-import utils.highlightMatches
+import app.notifications.getLogRepository
+import app.notifications.highlightMatches
 
 /**
  * Message rows for one list. Items are cast to MessageModel, and selection and expansion are kept
@@ -99,7 +99,7 @@ class MessageAdapter(
                 vh.secondaryCard.visibility = View.GONE
                 vh.card.visibility = View.VISIBLE
                 vh.title.text =
-                    DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                    DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
                 if (showDetails) {
                     val details = wrappedModel.details?.d() as MessageDetailsModel?
                     if (details != null) {
@@ -183,7 +183,7 @@ class MessageAdapter(
                     } else if (wrappedModel.type == 5) {
                         context.getString(R.string.pending_offline)
                     } else {
-                        DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                        DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
                     }
                 // The secondary icon appears only for type 2 with a dateSent.
                 if (wrappedModel.dateSent != null && wrappedModel.type == 2) {

@@ -23,8 +23,8 @@ import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
 import app.conversation.SearchResultHandler;
 
-import core.AppContext;
-import core.SingletonHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import diff.DiffItemCallback;
 
@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 
 import app.sms.SmsHelper;
 
-import app.notifications.AppHelpers;
+import app.notifications.AppHelpersKt;
 
 /**
  * Shows message search results. Each one is drawn into both a primary and a secondary card, and
@@ -59,7 +59,7 @@ public final class SearchResultAdapter extends T_2 {
         // With an empty query, bodies are shown without highlighting.
         this.query = "";
         // SIM subscriptions are read once here and reused for every row.
-        this.subscriptions = AppHelpers.getSmsHelper().getSubscriptions();
+        this.subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SearchResultAdapter extends T_2 {
                 String text = item.getBody();
                 String query2 = this.query;
                 Intrinsics.checkNotNull(query2);
-                body = AppHelpers.highlightMatches(text, query2);
+                body = AppHelpersKt.highlightMatches(text, query2);
             } else {
                 body = item.getBody();
             }
@@ -112,7 +112,7 @@ public final class SearchResultAdapter extends T_2 {
             // 15 is Linkify.ALL, which covers web, email, phone and map links.
             Linkify.addLinks(bodyText, 15);
             Linkify.addLinks(bodyTextSecondary, 15);
-            SingletonHolder formatterHolder = DateFormatter.holder;
+            SingletonHolder formatterHolder = DateFormatter.VERSION;
             String date = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
             searchHolder.title.setText(date);
             String dateSecondary = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
@@ -241,8 +241,8 @@ public final class SearchResultAdapter extends T_2 {
             FrameLayout secondaryAvatarFrame = searchHolder.secondaryAvatarFrame;
             secondaryAvatarFrame.setVisibility(8);
             // When this check is false, the SIM badge stays hidden.
-            if (AppHelpers.getSmsHelper().isDualSim()) {
-                AppHelpers.getSmsHelper();
+            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                AppHelpersKt.getLogRepository();
                 int subscriptionId = SmsHelper.getDefaultSubscriptionId();
                 // A null, zero or negative subId falls back to the default subscription id.
                 if (item.getSubId() != null) {
@@ -265,7 +265,7 @@ public final class SearchResultAdapter extends T_2 {
                 }
                 SubscriptionInfo info = (SubscriptionInfo) match;
                 if (info != null) {
-                    AppHelpers.getSmsHelper();
+                    AppHelpersKt.getLogRepository();
                     int simSlotIndex = info.getSimSlotIndex();
                     int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorRes(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;

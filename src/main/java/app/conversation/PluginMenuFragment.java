@@ -23,8 +23,8 @@ import app.sms2.ActivityHost;
 import app.sms2.BaseActivity;
 import app.sms.PluginRepository;
 import app.sort.ItemComparator;
-import app.util.AppContext;
-import app.util.SingletonFactory;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 import backup.BackupFragment;
 
 import f2.i_2;
@@ -60,13 +60,13 @@ public abstract class PluginMenuFragment extends BaseFragment
         // Cleared first so that calling this again rebuilds the list instead of appending
         // duplicates.
         plugins.clear();
-        final SingletonFactory factory = PluginRepository.factory;
+        final SingletonHolder<PluginRepository, Context> factory = PluginRepository.factory;
         final Context context = AppContext.context;
         if (context == null) {
             i_2.w("context");
             throw null;
         }
-        final PluginRepository repository = (PluginRepository) factory.get(context);
+        final PluginRepository repository = factory.getInstance(context);
         final ArrayList found = new ArrayList();
         // The query below passes flags 192 = GET_META_DATA (128) + GET_RESOLVED_FILTER (64);
         // without the meta-data flag, metaData would be null and every entry would be skipped.

@@ -13,7 +13,7 @@ import com.eldebex.smsparser.cleversms.R;
 
 import app.base.BaseFragment;
 import app.binding.ViewBindingHolder;
-import app.context.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.notifications.AppHelpersKt;
 import app.notify.PermissionHelper;
 import app.sms2.ActivityHost;
@@ -99,7 +99,7 @@ public final class StatusFragment extends BaseFragment {
         viewBindingHolder4.actionDone.setVisibility(8);
 
         // Show the prompt for whichever requirement is still missing; otherwise move on
-        if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.create(AppContext.getContext()))) {
+        if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
             ViewBindingHolder viewBindingHolder5;
             ViewBindingHolder viewBindingHolder6;
             View shownButton;
@@ -112,7 +112,7 @@ public final class StatusFragment extends BaseFragment {
                 viewBindingHolder6 = this.binding;
                 i_2.f(viewBindingHolder6);
                 shownButton = viewBindingHolder6.actionPermissions;
-            } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.create(AppContext.getContext()))) {
+            } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
                 return;
             } else {
                 viewBindingHolder5 = this.binding;

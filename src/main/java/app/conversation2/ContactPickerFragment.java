@@ -80,7 +80,7 @@ public final class ContactPickerFragment extends BaseFragment {
      * Read once, when the fragment is constructed. The default-SIM search and updateSimIndicator
      * both use this list, so SIM changes after construction are not seen.
      */
-    public final List subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
+    public final List subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
 
     public final FragmentCallback queryListener = new FragmentCallback(this, 1);
 
@@ -194,7 +194,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             // On single-SIM devices none of this runs.
                                                             // textViewSim then never gets a tag, and sendMessage
                                                             // passes a null subscription.
-                                                            if (AppHelpersKt.getSmsHelper().isDualSim()) {
+                                                            if (AppHelpersKt.getLogRepository().isDualSim()) {
                                                                 List subscriptionList = this.subscriptions;
                                                                 Iterator iterator = subscriptionList.iterator();
                                                                 Object candidate;
@@ -208,7 +208,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                     candidate = iterator.next();
                                                                     subscriptionId = ((SubscriptionInfo) candidate)
                                                                             .getSubscriptionId();
-                                                                    AppHelpersKt.getSmsHelper().getClass();
+                                                                    AppHelpersKt.getLogRepository().getClass();
                                                                 } while (subscriptionId != SmsHelper
                                                                         .getDefaultSubscriptionId());
                                                                 // candidate is null when no subscription has the
@@ -331,7 +331,7 @@ public final class ContactPickerFragment extends BaseFragment {
                 throw null;
             }
             Context context = X();
-            SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
+            SmsHelper smsHelper = AppHelpersKt.getLogRepository();
             int simSlotIndex = info.getSimSlotIndex();
             smsHelper.getClass();
             // SRC_IN keeps the icon's shape and replaces its colour with the colour picked for the
@@ -360,7 +360,7 @@ public final class ContactPickerFragment extends BaseFragment {
      */
     public final void sendMessage() {
         Integer subscriptionId;
-        if (AppHelpersKt.getSmsHelper().isDualSim()) {
+        if (AppHelpersKt.getLogRepository().isDualSim()) {
             View simView = this.textViewSim;
             if (simView == null) {
                 f2.i_2.w("textViewSim");

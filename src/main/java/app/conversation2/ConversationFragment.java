@@ -89,8 +89,8 @@ import recycler.TouchHelper;
 import registry.Registers;
 import runtime.Checks;
 import scheduler.BackgroundDispatcher;
-import singleton.AppContext;
-import singleton.SingletonHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 import text.StringChars;
 import text.Strings;
 
@@ -620,7 +620,7 @@ public final class ConversationFragment extends BaseFragment {
         if (conversationModel2.getPhoto() != null) {
             MessageDetailBinding messageDetailBinding4 = this.binding;
             Checks.checkNotNull(messageDetailBinding4);
-            SingletonHolder singletonHolder = BitmapHelper.holder;
+            SingletonHolder singletonHolder = BitmapHelper.VERSION;
             Context context = AppContext.context;
             if (context == null) {
                 Checks.throwUninitialized("context");
@@ -634,11 +634,11 @@ public final class ConversationFragment extends BaseFragment {
             }
             Uri photo = conversationModel3.getPhoto();
             Checks.checkNotNull(photo);
-            Bitmap bitmap = bitmapHelper.loadBitmap(photo);
+            Bitmap bitmap = bitmapHelper.loadFromUri(photo);
             // A photo URI that yields no bitmap throws here instead of falling back to the
             // initial.
             Checks.checkNotNull(bitmap);
-            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.createRoundDrawable(bitmap));
+            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(bitmap));
         } else {
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
@@ -648,7 +648,7 @@ public final class ConversationFragment extends BaseFragment {
             if (conversationModel4.getName() != null) {
                 MessageDetailBinding messageDetailBinding5 = this.binding;
                 Checks.checkNotNull(messageDetailBinding5);
-                SingletonHolder singletonHolder2 = BitmapHelper.holder;
+                SingletonHolder singletonHolder2 = BitmapHelper.VERSION;
                 Context context2 = AppContext.context;
                 if (context2 == null) {
                     Checks.throwUninitialized("context");
@@ -681,7 +681,7 @@ public final class ConversationFragment extends BaseFragment {
                     throw th;
                 }
                 typedArray.recycle();
-                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.createRoundDrawable(bitmapHelper3.createTextBitmap(valueOf, color, 30, 40, 40, -1)));
+                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.toRoundedDrawable(bitmapHelper3.drawTextBitmap(valueOf, color, 30, 40, 40, -1)));
             } else {
                 ConversationModel conversationModel6 = this.conversation;
                 if (conversationModel6 == null) {
@@ -693,7 +693,7 @@ public final class ConversationFragment extends BaseFragment {
                 if (Character.isLetter(StringChars.firstChar(conversationModel6.getAddress()))) {
                     MessageDetailBinding messageDetailBinding6 = this.binding;
                     Checks.checkNotNull(messageDetailBinding6);
-                    SingletonHolder singletonHolder3 = BitmapHelper.holder;
+                    SingletonHolder singletonHolder3 = BitmapHelper.VERSION;
                     Context context4 = AppContext.context;
                     if (context4 == null) {
                         Checks.throwUninitialized("context");
@@ -722,11 +722,11 @@ public final class ConversationFragment extends BaseFragment {
                         throw th2;
                     }
                     typedArray2.recycle();
-                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.createRoundDrawable(bitmapHelper5.createTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
+                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.toRoundedDrawable(bitmapHelper5.drawTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
                 } else {
                     MessageDetailBinding messageDetailBinding7 = this.binding;
                     Checks.checkNotNull(messageDetailBinding7);
-                    SingletonHolder singletonHolder4 = BitmapHelper.holder;
+                    SingletonHolder singletonHolder4 = BitmapHelper.VERSION;
                     Context context6 = AppContext.context;
                     if (context6 == null) {
                         Checks.throwUninitialized("context");
@@ -748,7 +748,7 @@ public final class ConversationFragment extends BaseFragment {
                         typedArray3.recycle();
                     }
                     Checks.checkNotNull(drawable);
-                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.createRoundDrawable(bitmapHelper7.createDrawableBitmap(drawable, 80, 80, -1)));
+                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.toRoundedDrawable(bitmapHelper7.drawableToBitmap(drawable, 80, 80, -1)));
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.conversation2;
 
 import app.backup.SmsDeleteViewModel;
-import app.context.AppContext;
-import app.context.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 import app.notify.ToastHelper;
 
 import android.content.Context;
@@ -68,14 +68,14 @@ public final class MessageSelectionTask implements Runnable {
                             return;
                         }
                     } while (((MessageModel) it.next()).getType() == 1);
-                    ContextProvider provider = ToastHelper.provider;
+                    SingletonHolder<ToastHelper, Context> provider = ToastHelper.VERSION;
                     Context context = AppContext.context;
                     // AppContext.context has to be set before this runs, otherwise it throws.
                     if (context == null) {
                         f2.i_2.w("context");
                         throw null;
                     }
-                    ((ToastHelper) provider.get(context)).showToast(2131820863);
+                    ((ToastHelper) provider.getInstance(context)).showToast(2131820863);
                     return;
                 }
                 return;

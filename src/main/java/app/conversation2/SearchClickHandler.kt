@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
-import app.core.AppContext
-import app.helpers.DrawableHelper
+import com.eldebex.smsparser.cleversms.app.AppContext
+import app.notify.BitmapHelper
 import app.listeners.ActionClickListener
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -48,7 +48,7 @@ class SearchClickHandler(
                         typedArray.recycle()
                     }
 
-                    chip.chipIcon = DrawableHelper.getInstance(AppContext.context).drawableToRoundedDrawable(drawable!!)
+                    chip.chipIcon = BitmapHelper.VERSION.getInstance(AppContext.context).drawableToRoundedDrawable(drawable!!)
                     chip.setOnCloseIconClickListener(ActionClickListener(fragment, 5, chip))
 
                     (fragment.binding!!.chipGroup as ChipGroup).addView(chip)

@@ -1,16 +1,20 @@
+@file:JvmName("AppHelpersKt")
+
 package app.notifications
 
 import repository.AppPreferences
 import repository.ContactRepository
-import repository.LogRepository
-import repository.SmsRepository
 
 import app.notify.NotificationHelper
 import app.notify.PermissionHelper
+import app.sms.SmsHelper
+import app.sms.SmsSettings
 
-import V1.g_2
+import androidx.room.Room
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
@@ -23,58 +27,57 @@ import com.eldebex.smsparser.api.parser.ParserExtensionManager
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.register.DbRegister
 
-import application.AppContext
-
-import channels.ChannelApi
+import com.eldebex.smsparser.cleversms.app.AppContext
 
 import java.util.Locale
 
 /**
- * Channels need API 26 (O), so nothing is created below it. Each channel runs its ChannelApi steps
- * in this order before registration. Re-registering an existing id updates only its name and
- * description.
+ * Channels need API 26 (O), so nothing is created below it. The three message channels alert with
+ * sound, light and vibration; the app channel, which carries the foreground service, stays quiet.
+ * Re-registering an existing id updates only its name and description, so this also renames the
+ * channels after a language change.
  */
 fun NotificationHelper.createNotificationChannels() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        ChannelApi.prepareChannels()
-        val smsChannel = ChannelApi.createSmsChannel(context.resources.getString(R.string.channel_sms))
-        ChannelApi.prepareMessageChannel(smsChannel)
-        ChannelApi.styleMessageChannel(smsChannel)
-        ChannelApi.tuneMessageChannel(smsChannel)
-        ChannelApi.finishMessageChannel(smsChannel)
-        ChannelApi.completeMessageChannel(smsChannel)
+        val smsChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_NP",
+            context.resources.getString(R.string.channel_sms), NotificationManager.IMPORTANCE_HIGH)
+        smsChannel.enableLights(true)
+        smsChannel.lightColor = Color.GREEN
+        smsChannel.enableVibration(true)
+        smsChannel.setShowBadge(true)
+        smsChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
         notificationManager.createNotificationChannel(smsChannel)
 
-        ChannelApi.prepareChannels()
-        val mmsChannel = ChannelApi.createMmsChannel(context.resources.getString(R.string.channel_mms))
-        ChannelApi.prepareMessageChannel(mmsChannel)
-        ChannelApi.styleMessageChannel(mmsChannel)
-        ChannelApi.tuneMessageChannel(mmsChannel)
-        ChannelApi.finishMessageChannel(mmsChannel)
-        ChannelApi.completeMessageChannel(mmsChannel)
+        val mmsChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_DELIVERED",
+            context.resources.getString(R.string.channel_mms), NotificationManager.IMPORTANCE_HIGH)
+        mmsChannel.enableLights(true)
+        mmsChannel.lightColor = Color.GREEN
+        mmsChannel.enableVibration(true)
+        mmsChannel.setShowBadge(true)
+        mmsChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
         notificationManager.createNotificationChannel(mmsChannel)
 
-        ChannelApi.prepareChannels()
-        val pushChannel = ChannelApi.createPushChannel(context.resources.getString(R.string.channel_push_notifications))
-        ChannelApi.prepareMessageChannel(pushChannel)
-        ChannelApi.styleMessageChannel(pushChannel)
-        ChannelApi.tuneMessageChannel(pushChannel)
-        ChannelApi.finishMessageChannel(pushChannel)
-        ChannelApi.completeMessageChannel(pushChannel)
+        val pushChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_P",
+            context.resources.getString(R.string.channel_push_notifications), NotificationManager.IMPORTANCE_HIGH)
+        pushChannel.enableLights(true)
+        pushChannel.lightColor = Color.GREEN
+        pushChannel.enableVibration(true)
+        pushChannel.setShowBadge(true)
+        pushChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
         notificationManager.createNotificationChannel(pushChannel)
 
-        ChannelApi.prepareChannels()
-        val appChannel = ChannelApi.createAppChannel(context.resources.getString(R.string.channel_app_notifications))
-        ChannelApi.prepareAppChannel(appChannel)
-        ChannelApi.styleAppChannel(appChannel)
-        ChannelApi.tuneAppChannel(appChannel)
-        ChannelApi.finishAppChannel(appChannel)
+        val appChannel = NotificationChannel("com.eldebex.smsparser.cleversms.FOREGROUND",
+            context.resources.getString(R.string.channel_app_notifications), NotificationManager.IMPORTANCE_LOW)
+        appChannel.enableLights(false)
+        appChannel.enableVibration(false)
+        appChannel.setShowBadge(false)
+        appChannel.setSound(null, null)
 
         notificationManager.createNotificationChannel(appChannel)
     }
@@ -82,7 +85,7 @@ fun NotificationHelper.createNotificationChannels() {
 
 // Lazily builds the database singleton with double-checked locking.
 fun getDatabase(): DbRegister {
-    val context = AppContext.getContext()
+    val context = AppContext.context
     // The unlocked check avoids synchronizing once the instance is built; the check inside the
     // lock keeps two threads from both building it.
     if (DbRegister.instance == null) {
@@ -91,7 +94,7 @@ fun getDatabase(): DbRegister {
             if (DbRegister.instance == null) {
                 val applicationContext = context.applicationContext
                 // The application context is used, so the singleton keeps no activity alive.
-                DbRegister.instance = g_2.j(applicationContext, lock, "CleverSMS.db").b()
+                DbRegister.instance = Room.databaseBuilder(applicationContext, lock, "CleverSMS.db").build()
             }
         }
     }
@@ -99,23 +102,27 @@ fun getDatabase(): DbRegister {
 }
 
 fun getContactRepository(): ContactRepository {
-    return ContactRepository.getInstance(AppContext.getContext())
+    return ContactRepository.getInstance(AppContext.context)
 }
 
-fun getSmsRepository(): SmsRepository {
-    return SmsRepository.getInstance(AppContext.getContext())
+fun getSmsRepository(): SmsSettings {
+    return SmsSettings.getInstance(AppContext.context)
 }
 
-fun getLogRepository(): LogRepository {
-    return LogRepository.getInstance(AppContext.getContext())
+fun getLogRepository(): SmsHelper {
+    return SmsHelper.DEFAULT_SLOTS.getInstance(AppContext.context)
 }
 
 fun getPreferences(): AppPreferences {
-    return AppPreferences.getInstance(AppContext.getContext())
+    return AppPreferences.getInstance(AppContext.context)
 }
 
 fun getParserExtensions(): ParserExtensionManager {
-    return ParserExtensionManager.getInstance(AppContext.getContext())
+    return ParserExtensionManager.getInstance(AppContext.context)
+}
+
+fun getSmsDuplicates(): SmsDuplicates {
+    return SmsDuplicates
 }
 
 

@@ -3,7 +3,6 @@ package app.notify;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ImageDecoder;
 import android.graphics.Paint;
@@ -13,16 +12,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
-import drawable.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.io.IOException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapHelper {
-    public static final Companion VERSION = new Companion(6, 0);
+    public static final SingletonHolder<BitmapHelper, Context> VERSION = new SingletonHolder<>(ImageHelperFactory.FACTORY);
     public Context context;
 
     /**
@@ -54,7 +54,7 @@ public final class BitmapHelper {
      * Uses the drawable's intrinsic size; a drawable without one reports -1, which createBitmap
      * rejects. May return null, as toRoundedDrawable does.
      */
-    public final RoundedDrawable drawableToRoundedDrawable(Drawable drawable) {
+    public final RoundedBitmapDrawable drawableToRoundedDrawable(Drawable drawable) {
         Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(createBitmap);
@@ -117,21 +117,14 @@ public final class BitmapHelper {
         }
     }
 
-    public final RoundedDrawable toRoundedDrawable(Bitmap bitmap) {
+    public final RoundedBitmapDrawable toRoundedDrawable(Bitmap bitmap) {
         try {
             Resources resources = this.context.getResources();
-            RoundedDrawable roundedDrawable = new RoundedDrawable(resources, bitmap);
-            Paint paint = roundedDrawable.paint;
-            roundedDrawable.circular = true;
-            roundedDrawable.applyGravity = true;
-            BitmapShader bitmapShader = roundedDrawable.shader;
-            // Half the shorter side makes the image a circle, e.g. 200 by 120 gives a radius of
-            // 60.
-            roundedDrawable.cornerRadius = Math.min(roundedDrawable.bitmapHeight, roundedDrawable.bitmapWidth) / 2;
-            paint.setShader(bitmapShader);
-            roundedDrawable.invalidateSelf();
-            paint.setAntiAlias(true);
-            roundedDrawable.invalidateSelf();
+            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+            // Circular uses half the shorter side as the corner radius, e.g. 200 by 120 gives a
+            // radius of 60.
+            roundedDrawable.setCircular(true);
+            roundedDrawable.setAntiAlias(true);
             return roundedDrawable;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,12 +2,12 @@ package app.notify;
 
 import android.content.Context;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
 /**
  * Only carries a Context, set by its factory after construction.
  */
 public final class ContextHolder {
-    public static final Companion VERSION = new Companion(7, 0);
+    public static final SingletonHolder<ContextHolder, Context> VERSION = new SingletonHolder<>(ContextHolderFactory.FACTORY);
     public Context context;
 }

@@ -3,10 +3,10 @@ package app.notify;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
 public final class CounterSettings {
-    public static final Companion VERSION = new Companion(10, 0);
+    public static final SingletonHolder<CounterSettings, Context> VERSION = new SingletonHolder<>(CounterSettingsFactory.FACTORY);
     public Context context;
 
     /**

@@ -2,9 +2,8 @@ package app.notify;
 
 import android.content.Context;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -13,13 +12,12 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import timeformat.InstantPrinter;
-import timeformat.PatternFormatter;
+import org.joda.time.format.DateTimeFormatter;
 
 public final class DateFormatter {
-    public static final Companion VERSION = new Companion(8, 0);
+    public static final SingletonHolder<DateFormatter, Context> VERSION = new SingletonHolder<>(DateFormatterFactory.FACTORY);
     public Context context;
-    public PatternFormatter printer;
+    public DateTimeFormatter printer;
 
     /**
      * Two digits each for day, month, year, hour and minute, no separators, so ten characters. Any
@@ -56,20 +54,7 @@ public final class DateFormatter {
     }
 
     public final String printToString(long j) {
-        PatternFormatter formatter = this.printer;
-        InstantPrinter instantPrinter = formatter.printer;
-        // A formatter built without a printer cannot format at all.
-        if (instantPrinter == null) {
-            throw new UnsupportedOperationException("Printing not supported");
-        }
-        int estimatedLength = instantPrinter.estimateLength();
-        StringBuilder sb = new StringBuilder(estimatedLength);
-        try {
-            // An IOException is ignored and whatever was printed so far is returned.
-            formatter.printTo(sb, j, null);
-        } catch (IOException unused) {
-        }
-        String string = sb.toString();
+        String string = this.printer.print(j);
         Intrinsics.checkNotNullExpressionValue(string, "print(...)");
         return string;
     }

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Function of one Context argument that creates a DateFormatter bound to it.
  */
@@ -24,7 +26,7 @@ public final class DateFormatterFactory extends FunctionReferenceImpl implements
         dateFormatter.context = context;
         // The printer pattern is read from a resource once, at creation; later resource or locale
         // changes do not reach this instance.
-        dateFormatter.printer = org.joda.time.format.a_2.a(context.getResources().getString(2131820642));
+        dateFormatter.printer = DateTimeFormat.forPattern(context.getResources().getString(2131820642));
         return dateFormatter;
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import app.core.SingletonHolder
 import com.eldebex.smsparser.cleversms.R
 import java.util.ArrayList
 
@@ -68,10 +69,10 @@ class NotificationHelper {
         // From Android O the channel controls sound and defaults, so the ringtone argument is
         // ignored there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = NotificationCompat.Builder(context, channelId)
+            builder = NotificationCompat.Builder(context, channelId!!)
         } else {
             // before channels the sound is set on the notification itself
-            builder = NotificationCompat.Builder(context, null)
+            builder = NotificationCompat.Builder(context)
             // Defaults are cleared so a chosen ringtone is not mixed with the default sound. When
             // the ringtone is empty or cannot be set, DEFAULT_ALL is used instead.
             builder.setDefaults(0)
@@ -152,4 +153,7 @@ class NotificationHelper {
             editor.apply()
         }
     }
+ 
+    @Suppress("UNCHECKED_CAST")
+    companion object : SingletonHolder<NotificationHelper, Context>(DataHelperFactory.FACTORY as (Context) -> NotificationHelper)
  }

@@ -5,14 +5,16 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.context.AppContext;
-import app.receiver.TintHelper;
-import app.sms.Companion;
+import androidx.core.content.ContextCompat;
+
+import app.core.SingletonHolder;
+
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 import ui.MainThreadTask;
 
 public final class PermissionHelper {
-    public static final Companion VERSION = new Companion(12, 0);
+    public static final SingletonHolder<PermissionHelper, Context> VERSION = new SingletonHolder<>(PermissionHelperFactory.FACTORY);
     public Context context;
 
     /**
@@ -32,6 +34,6 @@ public final class PermissionHelper {
 
     public final boolean hasPermission(String str) {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        return Build.VERSION.SDK_INT < 23 || TintHelper.checkSelfPermission(this.context, str) == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.context, str) == 0;
     }
 }

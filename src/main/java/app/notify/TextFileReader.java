@@ -3,7 +3,7 @@ package app.notify;
 import android.content.Context;
 import android.net.Uri;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TextFileReader {
-    public static final Companion VERSION = new Companion(9, 0);
+    public static final SingletonHolder<TextFileReader, Context> VERSION = new SingletonHolder<>(TextFileReaderFactory.FACTORY);
     public Context context;
 
     /**

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.sms.Companion;
+import app.core.SingletonHolder;
 
 import ui.MainThreadTask;
 
 public final class ToastHelper {
-    public static final Companion VERSION = new Companion(13, 0);
+    public static final SingletonHolder<ToastHelper, Context> VERSION = new SingletonHolder<>(ToastHelperFactory.FACTORY);
     public Context context;
 
     /**

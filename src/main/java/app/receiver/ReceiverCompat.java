@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import androidx.activity.g_2;
-
-import x0.H_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for registering receivers and starting foreground services; the class is abstract
@@ -17,22 +15,16 @@ import x0.H_2;
  */
 public abstract class ReceiverCompat {
 
+    /**
+     * For broadcasts the app sends to itself, such as SMS_SENT from its own PendingIntent, so the
+     * receiver is not exported.
+     */
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        return registerReceiver(context, receiver, filter, null, null, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler scheduler, int flags) {
-        // A not exported receiver without its own permission is guarded by the app's private permission
-        if ((flags & 4) != 0 && broadcastPermission == null) {
-            Object marker = B.f_2.a;
-            String permission = context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
-            // A nonzero result throws before any receiver is registered.
-            if (H_2.j(context, permission) != 0) {
-                throw new RuntimeException(g_2.k("Permission ", permission,
-                        " is required by your application to receive broadcasts, please add it to your manifest"));
-            }
-            // Flags are not passed on here; the permission alone limits which senders reach the
-            // receiver.
-            return context.registerReceiver(receiver, filter, permission, scheduler);
-        }
-        // Only the value-1 bit of flags reaches the platform call. The other bits are dropped.
-        return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags & 1);
+        return ContextCompat.registerReceiver(context, receiver, filter, broadcastPermission, scheduler, flags);
     }
 
     public static ComponentName startForegroundCompat(Context context, Intent service) {

@@ -6,16 +6,15 @@ import android.content.Intent;
 import androidx.preference.Preference;
 
 import app.notifications.AppHelpersKt;
-import app.preference.PreferenceClickCallback;
 import app.sms.SmsSettings;
 
-import f2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler class serves several preferences: index 0 opens the battery-optimization settings, 1
  * to 3 open ringtone pickers, and any other value opens this app's notification settings.
  */
-public final class PreferenceClickHandler implements PreferenceClickCallback {
+public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
 	
 	public final int index;
 	public final SettingsFragment fragment;
@@ -26,17 +25,17 @@ public final class PreferenceClickHandler implements PreferenceClickCallback {
 	}
 
 	@Override
-	public final void onPreferenceClick(Preference it) {
+	public final boolean onPreferenceClick(Preference it) {
 		SettingsFragment settingsFragment = this.fragment;
 
 		switch (index) {
 			case 0: {
-				i_2.i(it, "it");
-				settingsFragment.d0(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+				Intrinsics.checkNotNullParameter(it, "it");
+				settingsFragment.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
 				break;
 			}
 			case 1: {
-				i_2.i(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
 				// The default is null when no ringtone is stored, and it is passed to the picker
 				// unchanged; the picker's request code equals the index.
@@ -45,31 +44,32 @@ public final class PreferenceClickHandler implements PreferenceClickCallback {
 				break;
 			}
 			case 2: {
-				i_2.i(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
 				String ringtoneMissedCallUri = smsSettings.getPreferences().getString(smsSettings.context.getString(2131820823), null);
 				settingsFragment.showRingtonePicker(2, ringtoneMissedCallUri);
 				break;
 			}
 			case 3: {
-				i_2.i(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
 				String ringtoneNotificationUri = smsSettings.getPreferences().getString(smsSettings.context.getString(2131820817), null);
 				settingsFragment.showRingtonePicker(3, ringtoneNotificationUri);
 				break;
 			}
 			default: {
-				i_2.i(it, "it");
-				Intent intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).putExtra("android.provider.extra.APP_PACKAGE", settingsFragment.X().getPackageName());
-				i_2.h(intent, "putExtra(...)");
-				// The settings screen is launched only when k() yields a non-null context;
+				Intrinsics.checkNotNullParameter(it, "it");
+				Intent intent = (new Intent("android.settings.APP_NOTIFICATION_SETTINGS")).putExtra("android.provider.extra.APP_PACKAGE", settingsFragment.requireContext().getPackageName());
+				Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
+				// The settings screen is launched only when getContext() yields a non-null context;
 				// otherwise the click does nothing.
-				Context context = settingsFragment.k();
+				Context context = settingsFragment.getContext();
 				if (context != null) {
 					context.startActivity(intent);
 				}
 				break;
 			}
 		}
+		return true;
 	}
 }

@@ -7,7 +7,8 @@ import android.os.Build;
 import android.provider.Telephony;
 import android.telephony.SubscriptionManager;
 
-import app.common.AppContext;
+import app.core.SingletonHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.notify.NotificationHelper;
 import app.notify.PermissionHelper;
 import app.runtime.Checks;
@@ -26,7 +27,7 @@ public final class SmsHelper {
     public final Context context;
     public final BaseSmsManager smsManager;
 
-    public static final Companion DEFAULT_SLOTS = new Companion(5, 0);
+    public static final SingletonHolder<SmsHelper, Context> DEFAULT_SLOTS = new SingletonHolder<>(SmsHelper::new);
     public static final Integer[] simIconIds = {Integer.valueOf(2131099682), Integer.valueOf(2131099754), Integer.valueOf(2131100436)};
 
     public SmsHelper(Context context) {
@@ -50,7 +51,7 @@ public final class SmsHelper {
     public final ArrayList getLastSms(List addresses, int i) {
         Checks.checkNotNullParameter(addresses, "addresses");
         ArrayList arrayList = new ArrayList();
-        if (((PermissionHelper) PermissionHelper.VERSION.get(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
+        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
             arrayList.addAll(this.smsManager.getLastSms(addresses, i));
         }
         return arrayList;
@@ -62,14 +63,14 @@ public final class SmsHelper {
      */
     public final List getSubscriptions() {
         ArrayList arrayList = new ArrayList();
-        if (((PermissionHelper) PermissionHelper.VERSION.get(AppContext.context)).checkPhonePermission()) {
+        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
             return this.smsManager.getActiveSubscriptions();
         }
         return arrayList;
     }
 
     public final boolean isDualSim() {
-        if (((PermissionHelper) PermissionHelper.VERSION.get(AppContext.context)).checkPhonePermission()) {
+        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
             return this.smsManager.isDualSim();
         }
         return false;
@@ -83,7 +84,7 @@ public final class SmsHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("read", "1");
             this.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format("%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(j)}, 2)), null);
-            NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.companion.get(AppContext.context);
+            NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
             // The notification id of a message is stored under the message id
             String entityId = String.valueOf(j);
             SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", 0);
@@ -104,7 +105,7 @@ public final class SmsHelper {
      */
     public final void deleteSmsEntry(long j) {
         deleteSmsById(j);
-        NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.companion.get(AppContext.context);
+        NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
         // The notification id of a message is stored under the message id
         String entityId = String.valueOf(j);
         SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", 0);
@@ -124,7 +125,7 @@ public final class SmsHelper {
      */
     public static int getDefaultSubscriptionId() {
         if (Build.VERSION.SDK_INT >= 24) {
-            if (((PermissionHelper) PermissionHelper.VERSION.get(AppContext.context)).checkPhonePermission()) {
+            if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
                 try {
                     int defaultSmsSubscriptionId = SubscriptionManager.getDefaultSmsSubscriptionId();
                     if (defaultSmsSubscriptionId != -1) {

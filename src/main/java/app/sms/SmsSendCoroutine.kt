@@ -8,10 +8,10 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Telephony
 import android.telephony.SmsManager
-import app.core.AppContext
-import app.helpers.RequestCodeCounter
+import com.eldebex.smsparser.cleversms.app.AppContext
+import app.notify.CounterSettings
 import app.notifications.getSmsRepository
-import app.startup.ServiceStarter
+import app.receiver.ReceiverCompat
 import com.eldebex.smsparser.cleversms.broadcast.SmsDeliveryReceiver
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -49,7 +49,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             val broadcastReceiver = SmsSentReceiver(uri, isLastPart, address, continuation)
 
             if (Build.VERSION.SDK_INT >= 33) {
-                ServiceStarter.registerReceiver(context, broadcastReceiver, IntentFilter(action))
+                ReceiverCompat.registerReceiver(context, broadcastReceiver, IntentFilter(action))
             } else {
                 context.registerReceiver(broadcastReceiver, IntentFilter(action))
             }
@@ -69,7 +69,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                 val sentContext = context
                 // PendingIntents with equal intents and request codes are shared even when their
                 // extras differ, so each part needs a fresh code to keep its own LAST_PART value.
-                val sentCounter = RequestCodeCounter.getInstance(AppContext.context).nextCounter()
+                val sentCounter = CounterSettings.VERSION.getInstance(AppContext.context).nextCounter()
                 val sentPendingIntent = PendingIntent.getBroadcast(
                     sentContext,
                     sentCounter,
@@ -84,7 +84,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                 deliveryIntent.data = uri.element
 
                 val deliveryContext = context
-                val deliveryCounter = RequestCodeCounter.getInstance(AppContext.context).nextCounter()
+                val deliveryCounter = CounterSettings.VERSION.getInstance(AppContext.context).nextCounter()
                 val deliveryPendingIntent = PendingIntent.getBroadcast(
                     deliveryContext,
                     deliveryCounter,

@@ -4,28 +4,33 @@ import android.content.ClipDescription
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.view.View
 
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.P_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.X_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.i_2
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.query
 
-import h0.y_2
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 
 import java.util.Collections
 
 /**
  * Three untyped slots whose meaning depends on the constructor: a view-model store, factory and
- * extras; a toolbar with its description; or an activity with two views. Each override casts a
- * slot to the type it expects, so a call meant for another role can throw ClassCastException.
+ * extras; or a toolbar with its description. Each override casts a slot to the type it expects,
+ * so a call meant for another role can throw ClassCastException.
  */
-class ViewModelProviderHolder : e.d_2, P.k_2, O.h_2, r1.p_2 {
+class ViewModelProviderHolder : ActionBarDrawerToggle.Delegate, ObjectConstructor<Any?> {
     @JvmField
     var store: Any? = null
 
@@ -37,14 +42,14 @@ class ViewModelProviderHolder : e.d_2, P.k_2, O.h_2, r1.p_2 {
 
     // Reads the distinct tags stored for a work spec; the database is held in store.
     fun getTagsByWorkSpecId(str: String?): ArrayList<String?> {
-        val acquire = y_2.e(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val acquire = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (str == null) {
-            acquire.r(1)
+            acquire.bindNull(1)
         } else {
-            acquire.k(1, str)
+            acquire.bindString(1, str)
         }
-        (store as h0.v_2).b()
-        val query = g0.t_2.m(store as h0.v_2, acquire)
+        (store as RoomDatabase).assertNotSuspendingTransaction()
+        val query = query(store as RoomDatabase, acquire, false, null)
         try {
             // The list is presized to the row count, and a null tag column is kept as a null entry
             // rather than skipped.
@@ -56,7 +61,7 @@ class ViewModelProviderHolder : e.d_2, P.k_2, O.h_2, r1.p_2 {
         } finally {
             // The cursor and the acquired statement are both released even when reading throws.
             query.close()
-            acquire.f()
+            acquire.release()
         }
     }
 
@@ -66,89 +71,79 @@ class ViewModelProviderHolder : e.d_2, P.k_2, O.h_2, r1.p_2 {
     }
 
     // Fills the measure held in factory from the widget, lets the measurer run and copies the result back.
-    fun measureWidget(measurer: w.f_2, widget: u.d_2, isParent: Boolean): Boolean {
-        val d = this.factory as v.b_2
-        val c0 = widget.c0
-        d.a = c0[0]
-        d.b = c0[1]
-        d.c = widget.m()
-        d.d = widget.j()
-        d.i = false
-        d.j = isParent
-        // Behaviour 3 with a positive ratio L marks an axis as ratio-driven; if l also holds 4 for
-        // that axis, it is measured as behaviour 1 instead.
-        val isHorizontalWrap = d.a == 3
-        val isVerticalWrap = d.b == 3
-        val isHorizontalRatio = isHorizontalWrap && widget.L > 0.0f
-        val isVerticalRatio = isVerticalWrap && widget.L > 0.0f
-        val l = widget.l
+    fun measureWidget(measurer: BasicMeasure.Measurer, widget: ConstraintWidget, measureStrategy: Int): Boolean {
+        val d = this.factory as BasicMeasure.Measure
+        val c0 = widget.mListDimensionBehaviors
+        d.horizontalBehavior = c0[0]
+        d.verticalBehavior = c0[1]
+        d.horizontalDimension = widget.width
+        d.verticalDimension = widget.height
+        d.measuredNeedsSolverPass = false
+        d.measureStrategy = measureStrategy
+        // MATCH_CONSTRAINT with a positive dimension ratio marks an axis as ratio-driven; if the
+        // ratio is already resolved for that axis, it is measured as FIXED instead.
+        val isHorizontalWrap = d.horizontalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+        val isVerticalWrap = d.verticalBehavior == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+        val isHorizontalRatio = isHorizontalWrap && widget.mDimensionRatio > 0.0f
+        val isVerticalRatio = isVerticalWrap && widget.mDimensionRatio > 0.0f
+        val l = widget.mResolvedMatchConstraintDefault
 
-        if (isHorizontalRatio && l[0] == 4) {
-            d.a = 1
+        if (isHorizontalRatio && l[0] == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
+            d.horizontalBehavior = ConstraintWidget.DimensionBehaviour.FIXED
         }
-        if (isVerticalRatio && l[1] == 4) {
-            d.b = 1
+        if (isVerticalRatio && l[1] == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
+            d.verticalBehavior = ConstraintWidget.DimensionBehaviour.FIXED
         }
-        measurer.a(widget, d)
-        widget.z(d.e)
-        widget.w(d.f)
-        widget.w = d.h
-        widget.P = d.g
-        widget.w = widget.P > 0
-        // d is the shared object held in factory, so the parent flag is cleared to keep it out of
-        // the next call.
-        d.j = false
+        measurer.measure(widget, d)
+        widget.width = d.measuredWidth
+        widget.height = d.measuredHeight
+        widget.setHasBaseline(d.measuredHasBaseline)
+        widget.setBaselineDistance(d.measuredBaseline)
+        // d is the shared object held in factory, so the strategy is reset to keep it out of the
+        // next call.
+        d.measureStrategy = BasicMeasure.Measure.SELF_DIMENSIONS
 
-        return d.i
+        return d.measuredNeedsSolverPass
     }
 
     // Sets the size with the wrap minimums cleared, restores them (never negative) and relayouts the container in creationExtras.
-    fun resetWidgetDimensions(container: u.e_2, widgetWidth: Int, widgetHeight: Int) {
-        // Q and R are 0 while z and w apply the new size, then restored with negatives clamped: Q
-        // = -5 before the call ends as 0, and Q = 12 stays 12.
-        val originalWrapWidth = container.Q
-        val originalWrapHeight = container.R
-        container.Q = 0
-        container.R = 0
-        container.z(widgetWidth)
-        container.w(widgetHeight)
-        if (originalWrapWidth < 0) {
-            container.Q = 0
-        } else {
-            container.Q = originalWrapWidth
-        }
+    fun resetWidgetDimensions(container: ConstraintWidgetContainer, widgetWidth: Int, widgetHeight: Int) {
+        // The minimums are 0 while the new size is applied, then restored; setMinWidth and
+        // setMinHeight clamp negatives, so -5 ends as 0 and 12 stays 12.
+        val originalWrapWidth = container.minWidth
+        val originalWrapHeight = container.minHeight
+        container.minWidth = 0
+        container.minHeight = 0
+        container.width = widgetWidth
+        container.height = widgetHeight
+        container.minWidth = originalWrapWidth
+        container.minHeight = originalWrapHeight
 
-        if (originalWrapHeight < 0) {
-            container.R = 0
-        } else {
-            container.R = originalWrapHeight
-        }
-
-        (this.creationExtras as u.e_2).F()
+        (this.creationExtras as ConstraintWidgetContainer).layout()
     }
 
-    override fun a() {
+    fun requestPermission() {
     }
 
-    override fun b(): Uri? {
+    fun getLinkUri(): Uri? {
         return this.creationExtras as Uri?
     }
 
     /**
-     * Owners that are i_2 supply their own factory and default extras; others get the shared Y_2
-     * and a0.a_2.b.
+     * Owners with a default factory supply their own factory and default extras; others get the
+     * shared NewInstanceFactory and empty extras.
      */
-    constructor(owner: c0_2) : this(
-        owner.d(),
+    constructor(owner: ViewModelStoreOwner) : this(
+        owner.viewModelStore,
         factoryPromise(owner),
-        if (owner is i_2) owner.a() else a0.a_2.b
+        if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     )
 
     /**
      * 0 means no resource id, so the description falls back to the CharSequence held in
      * creationExtras.
      */
-    override fun c(i: Int) {
+    override fun setActionBarDescription(i: Int) {
         val equals = i == 0
         if (equals) {
             (this.store as Toolbar).setNavigationContentDescription(this.creationExtras as CharSequence?)
@@ -157,112 +152,71 @@ class ViewModelProviderHolder : e.d_2, P.k_2, O.h_2, r1.p_2 {
         }
     }
 
-    override fun d(drawable: Drawable?, i: Int) {
+    override fun setActionBarUpIndicator(drawable: Drawable?, i: Int) {
         (this.store as Toolbar).setNavigationIcon(drawable)
-        c(i)
+        setActionBarDescription(i)
     }
 
-    override fun e(): Context {
+    override fun getActionBarThemedContext(): Context {
         return (this.store as Toolbar).context
     }
 
-    override fun f(): ClipDescription? {
+    fun getDescription(): ClipDescription? {
         return this.factory as ClipDescription?
     }
 
-    override fun g(): Boolean {
+    override fun isNavigationVisible(): Boolean {
         return true
     }
 
-    override fun h(): Any? {
-        androidx.activity.g_2.r(this.store)
-        throw NullPointerException()
+    override fun construct(): Any? {
+        throw JsonIOException(this.store as String?)
     }
 
-    override fun i(): Any? {
+    fun getInputContentInfo(): Any? {
         return null
     }
 
-    override fun j(): Uri? {
+    fun getContentUri(): Uri? {
         return this.store as Uri?
     }
 
-    override fun k(): Drawable? {
+    override fun getThemeUpIndicator(): Drawable? {
         return this.factory as Drawable?
     }
 
-    constructor(activity: e.p_2, view: View, forView: View) {
-        this.creationExtras = activity
-        this.store = view
-        this.factory = forView
+    private fun provider(): ViewModelProvider {
+        return ViewModelProvider(this.store as ViewModelStore, this.factory as ViewModelProvider.Factory, this.creationExtras as CreationExtras)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T : X_2> getViewModelByKey(modelClass: Class<T>, key: String): T {
-        val viewModelStore = this.store as b0_2
-        // A cached model is returned only if it is a modelClass instance. For a U_2 factory with a
-        // lifecycle, P_2.b is first applied with g and f.
-        val orDefault = viewModelStore.a.get(key)
-        if (modelClass.isInstance(orDefault)) {
-            val currentFactory = this.factory as a0_2
-            val factory2 = if (currentFactory is U_2) currentFactory else null
-            if (factory2 != null) {
-                val existing = orDefault!!
-                val lifecycle = factory2.f
-                if (lifecycle != null) {
-                    val registry = factory2.g!!
-                    P_2.b(existing, registry, lifecycle)
-                }
-            }
-
-            return orDefault as T
-        }
-
-        // Not cached yet: the factory creates it with the key added to the creation extras.
-        val extras = a0.e_2(this.creationExtras as a0.b_2)
-        extras.a.put(Y_2.d, key)
-        // Factories without the two-argument b raise AbstractMethodError, and the single-argument
-        // a is used instead.
-        val viewModel: T = try {
-            (this.factory as a0_2).b(modelClass, extras)
-        } catch (abstractMethodError: AbstractMethodError) {
-            (this.factory as a0_2).a(modelClass)
-        }
-        // A model replaced under the same key has b() called on it.
-        val previous = (this.store as b0_2).a.put(key, viewModel)
-        previous?.b()
-        return viewModel
+    // A model cached under the key is returned if it is a modelClass instance; otherwise the
+    // factory creates one and it replaces the cached one.
+    fun <T : ViewModel> getViewModelByKey(modelClass: Class<T>, key: String): T {
+        return provider().get(key, modelClass)
     }
 
-    fun <T : X_2> getViewModel(modelClass: Class<T>): T {
-        // The key is a fixed prefix plus the canonical name, giving one default model per class
-        // per store. Local and anonymous classes have no canonical name.
-        val canonicalName = modelClass.canonicalName
-        if (canonicalName != null) {
-            return getViewModelByKey(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName)
-        }
-        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+    // One default model per class per store. Local and anonymous classes have no canonical name
+    // and throw IllegalArgumentException.
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
+        return provider().get(modelClass)
     }
 
     companion object {
-        private fun factoryPromise(owner: c0_2): a0_2 {
-            if (owner is i_2) {
-                return owner.f()
+        private fun factoryPromise(owner: ViewModelStoreOwner): ViewModelProvider.Factory {
+            if (owner is HasDefaultViewModelProviderFactory) {
+                return owner.defaultViewModelProviderFactory
             }
-            if (Y_2.e == null) {
-                Y_2.e = Y_2()
-            }
-            return Y_2.e!!
+            return ViewModelProvider.NewInstanceFactory.instance
         }
     }
 
-    constructor(store: b0_2, factory: a0_2, defaultCreationExtras: a0.b_2) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
         this.store = store
         this.factory = factory
         this.creationExtras = defaultCreationExtras
     }
 
-    constructor(store: b0_2, factory: D.n_2) : this(store, factory, a0.a_2.b)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, CreationExtras.Empty)
 
     constructor(i: Int)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import databinding.MessageDetailBinding
-import app.AppContext
+import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notify.DateFormatter
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.MessageModel
@@ -45,7 +45,7 @@ class MessageDetailFragment : BaseDialogFragment() {
                 binding.dateSentView.visibility = View.GONE
 
                 binding.bodyView.setText(R.string.type_incoming)
-                binding.dateView.text = DateFormatter[AppContext.context].formatDateTime(m.date)
+                binding.dateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
             } else { // Outgoing types
                 binding.dateLabel.visibility = View.GONE
                 binding.dateView.visibility = View.GONE
@@ -70,12 +70,12 @@ class MessageDetailFragment : BaseDialogFragment() {
 
                 // Outbox messages get no date in dateTextView; it keeps its layout text.
                 if (m.type != Telephony.TextBasedSmsColumns.MESSAGE_TYPE_OUTBOX) {
-                    binding.dateTextView.text = DateFormatter[AppContext.context].formatDateTime(m.date)
+                    binding.dateTextView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
                 }
                 // dateSentView is filled only when dateSent exists; otherwise it keeps its layout
                 // text.
                 if (m.dateSent !== null) {
-                    binding.dateSentView.text = DateFormatter[AppContext.context].formatDateTime(m.dateSent!!)
+                    binding.dateSentView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.provider.Telephony.Sms
 import android.provider.Telephony.Sms.Inbox
 import android.util.Log
 import androidx.work.ListenableWorker
-import app.di.AppContext
+import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notifications.getDatabase
 import app.notifications.getParserExtensions
 import app.notifications.getSmsDuplicates
@@ -144,7 +144,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                     intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY", conversation)
 
                     val counterSettings =
-                        CounterSettings.getInstance(AppContext.context())
+                        CounterSettings.VERSION.getInstance(AppContext.context)
                     // A fresh request code for each PendingIntent keeps intents for different
                     // conversations from being matched, so one does not reuse another's extras.
                     val pending = PendingIntent.getActivity(
@@ -167,7 +167,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
 
                     var bitmap: Bitmap? = null
                     if (conversation.photo != null) {
-                        bitmap = AppContext.imageLoader().loadFromUri(
+                        bitmap = AppContext.getBitmapHelper().loadFromUri(
                             conversation.photo!!
                         )
                     }
@@ -202,7 +202,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                         read,
                         conversation
                     )
-                    AppContext.notificationHelper().showNotification(
+                    AppContext.getNotificationHelper().showNotification(
                         name,
                         message,
                         channelId,
@@ -220,7 +220,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                     ) {
                         // wait 5 seconds and close the notification
                         val notificationHelper =
-                            AppContext.notificationHelper()
+                            AppContext.getNotificationHelper()
                         // The cancel is posted to the main looper, so it fires five seconds later
                         // without keeping the worker running.
                         val mainLoop = Handler(Looper.getMainLooper())

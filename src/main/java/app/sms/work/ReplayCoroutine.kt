@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.work.ListenableWorker
-import app.di.AppContext
+import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notifications.getLogRepository
 import app.sms.SmsSendCoroutine
 import com.eldebex.smsparser.cleversms.R
@@ -52,7 +52,7 @@ suspend fun ReplayWorker.ReplayCoroutine(worker: ReplayWorker): ListenableWorker
         val notification = builder.build()
 
         val notificationManager =
-            AppContext.notificationHelper().context
+            AppContext.getNotificationHelper().context
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Reusing notificationId replaces the original notification instead of adding a second
         // one.

@@ -1,7 +1,7 @@
 package app.sms.work;
 
-import app.di.AppContext;
-import app.di.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 import app.notifications.AppHelpersKt;
 import app.sms.SmsHelper;
 import app.sms.SmsSettings;
@@ -109,7 +109,7 @@ public final class SmsDeliveredAction extends a2.i_2 implements p_2 {
                 intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY_ID", messageId);
 
                 Context context2 = worker1.c;
-                ContextProvider contextProvider = CounterSettings.VERSION;
+                SingletonHolder<CounterSettings, Context> contextProvider = CounterSettings.VERSION;
                 CounterSettings counterSettings = (CounterSettings) contextProvider.getInstance(AppContext.getContext());
                 // The request code and the notification id take separate counter values. Distinct
                 // request codes keep PendingIntents for the same activity from replacing one

@@ -14,7 +14,7 @@ import androidx.fragment.app.r_2;
 import app.sms2.ActivityHost;
 import base.BaseActivity;
 import base.DetailListener;
-import context.AppContext;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.conversation.ConversationListFragment;
 import app.conversation.StatusFragment;
 import app.conversation2.ConversationFragment;
@@ -78,7 +78,7 @@ public final class MainActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                ((ToastHelper) ToastHelper.VERSION.get(context)).showToast(R.string.main_exit);
+                ((ToastHelper) ToastHelper.VERSION.getInstance(context)).showToast(R.string.main_exit);
                 this.exitPending = true;
                 // A second back press within two seconds leaves the app.
                 new Handler().postDelayed(() -> exitPending = false, 2000L);
@@ -175,7 +175,7 @@ public final class MainActivity extends BaseActivity {
      * otherwise a status fragment wired to loginListener is added.
      */
     public final void showDefaultFragment() {
-        if (AppHelpersKt.getSmsRepository().isEnabled() && AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.get(AppContext.getContext()))) {
+        if (AppHelpersKt.getSmsRepository().isEnabled() && AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
             showConversationsFragment();
         } else {
             StatusFragment statusFragment = new StatusFragment();

@@ -3,8 +3,8 @@ package com.eldebex.smsparser.cleversms.model;
 import L.F_2;
 import L.W_2;
 
-import core.AppContext;
-import core.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import app.notify.CounterSettings;
 
@@ -39,7 +39,7 @@ public final class PluginModel {
 		this.title = title;
 		this.description = description;
 		this.icon = icon;
-		ContextProvider provider = CounterSettings.VERSION;
+		SingletonHolder<CounterSettings, Context> provider = CounterSettings.VERSION;
 		Context context = AppContext.context;
 		// Throws UninitializedPropertyAccessException naming "context", so the following throw is
 		// never reached.
@@ -48,7 +48,7 @@ public final class PluginModel {
 			throw null;
 		}
 		// obtains the shared instance for this context
-		provider.get(context);
+		provider.getInstance(context);
 		// forces class initialization before the id is generated
 		WeakHashMap cache = W_2.a;
 		// id is assigned last, only after the context lookup and the two preceding steps succeed.

@@ -1,9 +1,8 @@
 package com.eldebex.smsparser.cleversms.service;
 
-import config.ServiceConfig;
 
-import core.AppContext;
-import core.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import android.app.PendingIntent;
 import android.app.Service;
@@ -18,6 +17,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkRequest;
 import androidx.work.impl.WorkManagerImpl;
 
+import app.notify.CounterSettings;
 import app.notify.NotificationHelper;
 
 import com.eldebex.smsparser.cleversms.R;
@@ -38,7 +38,7 @@ import kotlin.Pair;
  * foreground with a notification.
  */
 public final class ForegroundService extends Service {
-    public static final ServiceConfig companion = new ServiceConfig(10, 0);
+    public static final SingletonHolder<CounterSettings, Context> companion = CounterSettings.VERSION;
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
@@ -54,9 +54,9 @@ public final class ForegroundService extends Service {
             // Request code 101 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for
             // MainActivity under that code.
             PendingIntent activity = PendingIntent.getActivity(this, 101, new Intent(this, (Class<?>) MainActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
-            ContextProvider companion2 = NotificationHelper.Companion;
+            SingletonHolder<NotificationHelper, Context> companion2 = NotificationHelper.Companion;
             Context context = AppContext.context;
-            NotificationHelper notificationHelper = (NotificationHelper) companion2.get(context);
+            NotificationHelper notificationHelper = (NotificationHelper) companion2.getInstance(context);
             String string = getResources().getString(R.string.start_service_name);
             String string2 = getResources().getString(R.string.start_service_desc);
             // The foreground notification uses id 11.
