@@ -44,23 +44,9 @@ public final class PluginModel {
 			throw null;
 		}
 		// obtains the shared instance for this context
-<<<<<<< ours
-		provider.get(context);
+		provider.getInstance(context);
 		// id is assigned last, only after the context lookup succeeds.
 		id = View.generateViewId();
-||||||| base
-		provider.get(context);
-		// forces class initialization before the id is generated
-		WeakHashMap cache = W_2.a;
-		// id is assigned last, only after the context lookup and the two preceding steps succeed.
-		id = F_2.a();
-=======
-		provider.getInstance(context);
-		// forces class initialization before the id is generated
-		WeakHashMap cache = W_2.a;
-		// id is assigned last, only after the context lookup and the two preceding steps succeed.
-		id = F_2.a();
->>>>>>> theirs
 	}
 
 	public final String getActivityName() {
