@@ -54,7 +54,7 @@ class LoadMessageDetails(private val model: MessageModel) {
                     try {
                         val histories = parserService.findHistories(address, body, date, id)
                         if (histories != null && histories.size > 0) {
-                            for (entry in histories.entries) {
+                            for (entry in (histories as Map<*, *>).entries) {
                                 val parser = entry.key as Parser
                                 val history = entry.value as ParserHistory
                                 parserList.add(

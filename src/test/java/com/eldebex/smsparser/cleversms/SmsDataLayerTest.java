@@ -78,7 +78,7 @@ public class SmsDataLayerTest {
     }
 
     @Before
-    public void fillStores() {
+    public void fillStores() throws InterruptedException {
         context = RuntimeEnvironment.getApplication();
         resolver = context.getContentResolver();
         SmsStoreProvider.register();
@@ -101,7 +101,10 @@ public class SmsDataLayerTest {
         BlackListModel blocked = new BlackListModel();
         blocked.setValue(SPAM);
         blocked.setType(1);
-        AppHelpersKt.getDatabase().blackListDao().insert(blocked);
+        // Room refuses the main thread, as the app's own jobs do
+        Thread insert = new Thread(() -> AppHelpersKt.getDatabase().blackListDao().insert(blocked));
+        insert.start();
+        insert.join();
     }
 
     private static PagedList.Config config(int pageSize) {
@@ -110,8 +113,16 @@ public class SmsDataLayerTest {
     }
 
     private static <T> PagedList<T> pagedList(DataSource<Integer, T> dataSource, int pageSize) {
-        return new PagedList.Builder<>(dataSource, config(pageSize))
-                .setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run).build();
+        // the initial load runs on the calling thread, and Room refuses the main thread
+        java.util.concurrent.FutureTask<PagedList<T>> build = new java.util.concurrent.FutureTask<>(() ->
+                new PagedList.Builder<>(dataSource, config(pageSize))
+                        .setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run).build());
+        new Thread(build).start();
+        try {
+            return build.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
