@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.CoroutineWorker;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,6 +41,18 @@ public final class d_2 implements Runnable {
             case 0:
                 ((ComponentActivity) this.c).invalidateOptionsMenu();
                 return;
+            case 1:
+                {
+                    ComponentActivity.ReportFullyDrawnExecutorApi16Impl holder = (ComponentActivity.ReportFullyDrawnExecutorApi16Impl) this.c;
+                    Runnable runnable = holder.mRunnable;
+                    if (runnable != null) {
+                        runnable.run();
+                        // The field is cleared only after the runnable returns, so the stored
+                        // runnable runs at most once unless it throws.
+                        holder.mRunnable = null;
+                    }
+                    return;
+                }
             case 4:
                 {
                     Activity activity = (Activity) this.c;
@@ -58,6 +72,25 @@ public final class d_2 implements Runnable {
                 {
                     View view = (View) this.c;
                     ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                    return;
+                }
+            case 6:
+                {
+                    ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.c;
+                    Intrinsics.checkNotNullParameter(processOwner, "this$0");
+                    // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP additionally
+                    // requires that ON_PAUSE was sent, which the first call records when it sends it.
+                    processOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                    processOwner.dispatchStopIfNeeded$lifecycle_process_release();
+                    return;
+                }
+            case 9:
+                {
+                    CoroutineWorker coroutineWorker = (CoroutineWorker) this.c;
+                    Intrinsics.checkNotNullParameter(coroutineWorker, "this$0");
+                    if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
+                        coroutineWorker.getJob$work_runtime_release().cancel((CancellationException) null);
+                    }
                     return;
                 }
             case 11:

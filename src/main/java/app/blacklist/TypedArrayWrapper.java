@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -14,6 +15,9 @@ import android.util.TypedValue;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 
@@ -28,7 +32,8 @@ import app.sms.util.ConversationUtils;
  * The three Object fields hold different things depending on the constructor and are cast in each
  * method. A method works only if they hold what it casts to. findConversationByThreadId needs a
  * Context in context and a List in cachedValue, getLastKnownLocation a LocationManager in
- * attributes. The styled-attribute getters need the Context and TypedArray constructor.
+ * attributes, and postOnLifecycle a LifecycleRegistry in context and a Handler in attributes. The
+ * styled-attribute getters need the Context and TypedArray constructor.
  */
 public final class TypedArrayWrapper {
 
@@ -175,6 +180,19 @@ public final class TypedArrayWrapper {
 
     public final boolean hasValue2(int index) {
         return ((TypedArray) this.attributes).hasValue(index);
+    }
+
+    // Runs any pending dispatch first, then posts the new event ahead of everything else in the queue.
+    public final void postOnLifecycle(Lifecycle.Event lifecycleEvent) {
+        // cachedValue keeps only the latest runnable. The previous one runs synchronously before
+        // it is replaced, so events keep their order.
+        ServiceLifecycleDispatcher.DispatchRunnable lastRunnable = (ServiceLifecycleDispatcher.DispatchRunnable) cachedValue;
+        if (lastRunnable != null) {
+            lastRunnable.run();
+        }
+        ServiceLifecycleDispatcher.DispatchRunnable runnable = new ServiceLifecycleDispatcher.DispatchRunnable((LifecycleRegistry) this.context, lifecycleEvent);
+        this.cachedValue = runnable;
+        ((Handler) this.attributes).postAtFrontOfQueue(runnable);
     }
 
     /**

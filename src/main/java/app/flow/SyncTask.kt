@@ -1,0 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.flow
+
+import androidx.paging.LegacyPageFetcher
+import androidx.paging.LoadType
+import androidx.paging.PagingSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The fetcher keeps its notify dispatcher private, so the caller hands it in as dispatcher.
+ */
+internal suspend fun CoroutineScope.syncTask(
+    holder: LegacyPageFetcher<Any, Any>,
+    request: PagingSource.LoadParams<Any>,
+    final: LoadType,
+    dispatcher: CoroutineDispatcher
+) {
+    val result = holder.source.load(request)
+    when {
+        // This is checked only after loading, so an invalidated source detaches the fetcher and
+        // skips dispatch.
+        holder.source.invalid -> {
+            holder.detach()
+            return
+        }
+        else -> {
+            // RefreshDispatch is a SuspendLambda of arity 2, so the cast holds at run time.
+            launch(dispatcher, block = RefreshDispatch(result, holder, final, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
+}
