@@ -78,8 +78,8 @@ public final class d_2 implements Runnable {
                 {
                     ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.c;
                     Intrinsics.checkNotNullParameter(processOwner, "this$0");
-                    // ON_PAUSE is dispatched only when no activity is resumed. ON_STOP additionally
-                    // requires that ON_PAUSE was sent, which the first call records when it sends it.
+                    // ON_PAUSE is dispatched only when resumedCounter is 0. ON_STOP additionally requires pauseSent,
+                    // which dispatchPauseIfNeeded sets when it dispatches ON_PAUSE.
                     processOwner.dispatchPauseIfNeeded$lifecycle_process_release();
                     processOwner.dispatchStopIfNeeded$lifecycle_process_release();
                     return;

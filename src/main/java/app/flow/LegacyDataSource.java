@@ -1,12 +1,22 @@
 package app.flow;
 
+import androidx.paging.InvalidateCallbackTracker;
+
 import kotlin.coroutines.Continuation;
 
 public abstract class LegacyDataSource {
   public final int type;
 
+  public final InvalidateCallbackTracker keyCache;
+
   public LegacyDataSource(int type) {
     this.type = type;
+    // Each instance owns its own key cache, always built with the shared CLEANUP function.
+    this.keyCache = new InvalidateCallbackTracker(ReferenceCheckFunction.CLEANUP, () -> isInvalid());
+  }
+
+  public boolean isInvalid() {
+    return this.keyCache.getInvalid$paging_common();
   }
 
   public abstract Object getKey(Object item);

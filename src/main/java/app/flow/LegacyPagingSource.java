@@ -5,8 +5,10 @@ import androidx.paging.PagingSource;
 import androidx.paging.PagingState;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
@@ -29,6 +31,18 @@ public final class LegacyPagingSource extends PagingSource {
     this.fetchContext = fetchContext;
     this.dataSource = dataSource;
     this.pageSize = Integer.MIN_VALUE;
+    // Hands the data source's key cache a callback tied to this source, and its own tracker a
+    // listener for this source.
+    InvalidateCallback invalidateCallback = new InvalidateCallback(this, 0);
+    dataSource.keyCache.registerInvalidatedCallback$paging_common(invalidateCallback);
+    // The listener takes the callback off the key cache again (an equal one, type 1) and
+    // invalidates the data source.
+    Function0 invalidateListener = () -> {
+      dataSource.keyCache.unregisterInvalidatedCallback$paging_common(new InvalidateCallback(this, 1));
+      dataSource.keyCache.invalidate$paging_common();
+      return Unit.INSTANCE;
+    };
+    registerInvalidatedCallback(invalidateListener);
   }
 
   @Override

@@ -20,8 +20,8 @@ internal suspend fun CoroutineScope.syncTask(
 ) {
     val result = holder.source.load(request)
     when {
-        // This is checked only after loading, so an invalidated source detaches the fetcher and
-        // skips dispatch.
+        // This is checked only after loading, so an invalidated source detaches the fetcher and skips
+        // dispatch.
         holder.source.invalid -> {
             holder.detach()
             return

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.BaseColumns
@@ -345,7 +346,13 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun registerLifecycleCallbacks(activity: Activity) {
+            // The callbacks are registered only on Q and later; the tagged fragment below is added
+            // on every version.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                activity.registerActivityLifecycleCallbacks(ReportFragment.LifecycleCallbacks())
+            }
             val fragmentManager = activity.fragmentManager
             // The tag check keeps repeated calls from adding a second fragment.
             if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
