@@ -8,7 +8,6 @@ import app.notify.FileOperationException;
 import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
-import app.util.AppContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -16,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Deletes one file at the given path. A missing permission or a failed delete is thrown to the
@@ -53,7 +53,7 @@ public final class DeleteFileJob extends SuspendLambda implements Function2<Obje
             throw null;
          }
 
-         TextFileReader.holder.getInstance(context);
+         TextFileReader.VERSION.getInstance(context);
          String filePath = this.filePath;
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
@@ -63,7 +63,7 @@ public final class DeleteFileJob extends SuspendLambda implements Function2<Obje
 
          // The write permission is checked before the file is touched, so a denied check leaves
          // the file in place.
-         if (!((PermissionHelper) PermissionHelper.holder.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 

@@ -10,23 +10,22 @@ import android.telephony.SubscriptionInfo;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.flow.T_2;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
 import app.conversation.SearchResultHandler;
 
-import core.AppContext;
-import core.SingletonHolder;
-
-import diff.DiffItemCallback;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import app.notify.BitmapHelper;
 import app.notify.DateFormatter;
@@ -39,19 +38,19 @@ import kotlin.text.StringsKt;
 
 import app.sms.SmsHelper;
 
-import app.notifications.AppHelpers;
+import app.notifications.AppHelpersKt;
 
 /**
  * Shows message search results. Each one is drawn into both a primary and a secondary card, and
  * only one of the two is visible.
  */
-public final class SearchResultAdapter extends T_2 {
+public final class SearchResultAdapter extends PagedListAdapter {
     public final Context context;
     public final SearchResultHandler actionListener;
     public String query;
     public final List subscriptions;
 
-    public SearchResultAdapter(Context context, SearchResultHandler actionListener, DiffItemCallback diffItemCallback) {
+    public SearchResultAdapter(Context context, SearchResultHandler actionListener, DiffUtil.ItemCallback diffItemCallback) {
         super(diffItemCallback);
         Intrinsics.checkNotNullParameter(actionListener, "actionListener");
         this.context = context;
@@ -59,11 +58,11 @@ public final class SearchResultAdapter extends T_2 {
         // With an empty query, bodies are shown without highlighting.
         this.query = "";
         // SIM subscriptions are read once here and reused for every row.
-        this.subscriptions = AppHelpers.getSmsHelper().getSubscriptions();
+        this.subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
     }
 
     @Override
-    public final RecyclerView.ViewHolder g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = this.context;
         // attachToRoot is false because the RecyclerView adds the row itself. parent still
@@ -74,9 +73,9 @@ public final class SearchResultAdapter extends T_2 {
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchResultViewHolder searchHolder = (SearchResultViewHolder) holder;
-        MessageSearchModel item = (MessageSearchModel) j(position);
+        MessageSearchModel item = (MessageSearchModel) getItem(position);
         // A null item leaves the holder's views as they were.
         if (item != null) {
             int type = item.getType();
@@ -98,7 +97,7 @@ public final class SearchResultAdapter extends T_2 {
                 String text = item.getBody();
                 String query2 = this.query;
                 Intrinsics.checkNotNull(query2);
-                body = AppHelpers.highlightMatches(text, query2);
+                body = AppHelpersKt.highlightMatches(text, query2);
             } else {
                 body = item.getBody();
             }
@@ -112,7 +111,7 @@ public final class SearchResultAdapter extends T_2 {
             // 15 is Linkify.ALL, which covers web, email, phone and map links.
             Linkify.addLinks(bodyText, 15);
             Linkify.addLinks(bodyTextSecondary, 15);
-            SingletonHolder formatterHolder = DateFormatter.holder;
+            SingletonHolder formatterHolder = DateFormatter.VERSION;
             String date = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
             searchHolder.title.setText(date);
             String dateSecondary = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
@@ -241,8 +240,8 @@ public final class SearchResultAdapter extends T_2 {
             FrameLayout secondaryAvatarFrame = searchHolder.secondaryAvatarFrame;
             secondaryAvatarFrame.setVisibility(8);
             // When this check is false, the SIM badge stays hidden.
-            if (AppHelpers.getSmsHelper().isDualSim()) {
-                AppHelpers.getSmsHelper();
+            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                AppHelpersKt.getLogRepository();
                 int subscriptionId = SmsHelper.getDefaultSubscriptionId();
                 // A null, zero or negative subId falls back to the default subscription id.
                 if (item.getSubId() != null) {
@@ -265,7 +264,7 @@ public final class SearchResultAdapter extends T_2 {
                 }
                 SubscriptionInfo info = (SubscriptionInfo) match;
                 if (info != null) {
-                    AppHelpers.getSmsHelper();
+                    AppHelpersKt.getLogRepository();
                     int simSlotIndex = info.getSimSlotIndex();
                     int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorRes(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
