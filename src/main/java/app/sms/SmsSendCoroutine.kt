@@ -89,7 +89,9 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                     deliveryContext,
                     deliveryCounter,
                     deliveryIntent,
-                    67108864 // FLAG_IMMUTABLE
+                    // Mutable: the platform fills in the report's pdu and format, which an
+                    // immutable PendingIntent would drop. The intent is explicit.
+                    33554432 // FLAG_MUTABLE
                 )
                 deliveryIntentList.add(deliveryPendingIntent)
             }

@@ -26,19 +26,19 @@ public final class ActionReceiver extends BroadcastReceiver {
             // Each hash case still checks equals, so a colliding action does nothing. A null or
             // unknown action is ignored.
             switch (action.hashCode()) {
-                case -1927753297:
+                case 367643113:
                     if (action.equals("com.eldebex.smsparser.cleversms.action.MARK_AS_READ") && messageId > 0L) {
                         SwitchCheckListener.INSTANCE.markAsRead(context, messageId);
                         return;
                     }
                     return;
-                case -566689847:
+                case -1269879933:
                     if (action.equals("com.eldebex.smsparser.cleversms.action.DELETE") && messageId > 0L) {
                         SwitchCheckListener.INSTANCE.delete(context, messageId);
                         return;
                     }
                     return;
-                case -143894292:
+                case 1080348146:
                     if (action.equals("com.eldebex.smsparser.cleversms.action.REPLY")) {
                         // Subscription and notification ids default to -1 when absent and are
                         // passed on unchanged.
