@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ArrayList selected = viewModel.selectedConversations;
+                    ArrayList selected = viewModel.selectedItems;
                     // Matches by thread id, not by object identity, and only the first match is
                     // removed.
                     for (Object item : selected) {
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (selectedConversation != null) {
                         selected.remove(selectedConversation);
                     }
-                    ConversationAdapter conversationAdapter = fragment.conversationAdapter;
+                    ConversationAdapter conversationAdapter = fragment.adapter;
                     // If the fragment has no adapter, the id list is left as it is and no row is
                     // refreshed.
                     if (conversationAdapter != null) {
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             selectedThreadIds.remove(Long.valueOf(threadId));
                         }
                     }
-                    ConversationAdapter changedAdapter = fragment.conversationAdapter;
+                    ConversationAdapter changedAdapter = fragment.adapter;
                     if (changedAdapter != null) {
                         // This runs only after both the view model and the adapter have dropped
                         // the conversation.

@@ -266,7 +266,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
                 if (info != null) {
                     AppHelpers.getSmsHelper();
                     int simSlotIndex = info.getSimSlotIndex();
-                    int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorRes(simSlotIndex));
+                    int simColor = ContextCompat.getColor(context, SmsHelper.getSimIconId(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                     searchHolder.avatarIcon.setColorFilter(simColor, mode);
                     searchHolder.secondaryAvatarIcon.setColorFilter(simColor, mode);

@@ -9,10 +9,10 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
-import app.backup.AddBlackListValues;
 import app.backup.ReplaceBlackList;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
+import app.backup.TaskBatchJob;
 import app.base.BaseFragment;
 import app.contacts.ConversationAdapter;
 import app.contacts.MessageAdapter;
@@ -95,8 +95,8 @@ public final class ActionModeCallback implements ActionMode.Callback
                         }
                         // On success, kind 2 reloads the list and restarts conversation loading.
                         final ConversationLoadTask onSuccess = new ConversationLoadTask(conversationListFragment2, 2);
-                        final AddBlackListValues job = new AddBlackListValues(addressList, onSuccess);
-                        // The job runs in the view model's scope.
+                        final TaskBatchJob job = new TaskBatchJob(viewModel, addressList, onSuccess);
+                        // The job runs in the view model's scope and moves to the IO dispatcher itself.
                         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
                     }
                 }

@@ -6,13 +6,12 @@ import android.view.MenuItem;
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
-import app.blacklist.TypedArrayWrapper;
 import app.contacts.SearchResultAdapter;
-import app.search.SearchOptions;
+import diff.DiffCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
+import sms.details.ConversationCache;
 
 /**
  * Switches the conversation list between normal paging and search when the search item expands or
@@ -32,9 +31,9 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         final ConversationListFragment fragment = this.fragment;
         fragment.searchActive = false;
         fragment.selectionTracker = null;
-        final TypedArrayWrapper selectionState = fragment.selectionState;
+        final ConversationCache selectionState = fragment.selectionState;
         if (selectionState != null) {
-            ((List) selectionState.cachedValue).clear();
+            selectionState.conversations.clear();
         }
         fragment.selectionState = null;
         fragment.contentHolder = null;
@@ -52,7 +51,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         fragment.stopConversationsLoad();
         fragment.setupRecyclerView(R.string.empty_search_result, false);
         final Context context = fragment.requireContext();
-        final SearchOptions options = new SearchOptions(3);
+        final DiffCallback options = new DiffCallback(3);
         final SearchResultHandler selectionListener = fragment.selectionListener;
         final SearchResultAdapter selectionTracker = fragment.selectionTracker = new SearchResultAdapter(context, selectionListener, options);
         final EmptyRecyclerView recyclerView = fragment.recyclerView;

@@ -37,7 +37,7 @@ public final class SearchResultHandler
         // A result whose thread is not among the cached conversations is ignored without a
         // message.
         if (conversationByThreadId != null) {
-            final ActivityHost activityBridge = fragment.activityBridge;
+            final ActivityHost activityBridge = fragment.itemListener;
             if (activityBridge != null) {
                 final Long id = messageSearchModel.getId();
                 final QueryHolder contentHolder = fragment.contentHolder;

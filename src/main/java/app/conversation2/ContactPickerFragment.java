@@ -12,7 +12,7 @@ import app.contacts.ContactAdapter;
 import app.conversation.FragmentCallback;
 import app.databinding.MessageDetailBinding;
 import app.notifications.AppHelpersKt;
-import app.selection.ContactSelectionPolicy;
+import diff.DiffCallback;
 import app.sms.SmsHelper;
 import app.sms2.ActivityHost;
 
@@ -246,7 +246,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                         .setOnClickListener(simSelectListener);
                                                             }
                                                             Context context = requireContext();
-                                                            ContactSelectionPolicy policy = new ContactSelectionPolicy(
+                                                            DiffCallback policy = new DiffCallback(
                                                                     0);
                                                             ContactSelectHandler handler = this.contactSelectListener;
                                                             ContactAdapter contactAdapter = adapter = new ContactAdapter(

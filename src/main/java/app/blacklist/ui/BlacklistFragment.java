@@ -1,6 +1,6 @@
 package app.blacklist.ui;
 
-import C1.ListLayoutBinding;
+import app.databinding.ListLayoutBinding;
 
 import F0.ViewModelProviderHolder;
 

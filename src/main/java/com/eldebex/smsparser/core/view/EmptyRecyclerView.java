@@ -19,8 +19,6 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g0.w_2;
-
 /**
  * A RecyclerView inside a SwipeRefreshLayout, plus an empty-state view. Pull-to-refresh stays off
  * until setOnRefresh enables it.
@@ -110,7 +108,13 @@ public class EmptyRecyclerView extends LinearLayout {
          this.swipeRefresh.setOnRefreshListener(() -> this.refreshData(refreshCallback));
       }
 
-      w_2 scrollListener = new w_2(1, this);
+      // Pulling refreshes only from the top of the list.
+      RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+         @Override
+         public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+            EmptyRecyclerView.this.swipeRefresh.setEnabled(EmptyRecyclerView.this.swipeRefreshEnabled && !list.canScrollVertically(-1));
+         }
+      };
       this.recyclerView.setOnScrollListener(scrollListener);
    }
 
