@@ -260,7 +260,7 @@ class MessageAdapter(
             // ms later and captures the model, not the holder.
             if (!wrappedModel.read) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    {
+                    Runnable {
                         getLogRepository().processMessage(wrappedModel.id)
                     }, 500
                 )

@@ -1,5 +1,6 @@
 package app.conversation;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,15 +42,18 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
         return false;
     }
 
+
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        switch (kind) {
+        BaseFragment fragment = this.host;
+        switch (this.kind) {
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-                    ConversationListFragment conversationsFragment = (ConversationListFragment) host;
-                    // The helper is detached and then attached again to the same recycler view
-                    // before the swiped item is handled.
+                    ConversationListFragment conversationsFragment = (ConversationListFragment) fragment;
+                    // The helper is detached with attachToRecyclerView(null) and then
+                    // attached again to the same recycler view before
+                    // the swiped item is handled.
                     ItemTouchHelper itemTouchHelper = conversationsFragment.itemTouchHelper;
                     if (itemTouchHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
@@ -67,51 +71,58 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                         throw null;
                     }
                     reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
-                    // The position is read after reattaching and is used both for the item lookup
-                    // and for notifyItemChanged().
+                    // The position is read after reattaching and is used
+                    // both for the item lookup and for notifyItemChanged().
                     int position = viewHolder.getBindingAdapterPosition();
-                    ConversationAdapter conversationsAdapter = conversationsFragment.adapter;
+                    PagedListAdapter pagedAdapter = conversationsFragment.adapter;
                     ConversationModel model;
-                    if (conversationsAdapter != null) {
-                        model = (ConversationModel) conversationsAdapter.getCurrentList().get(position);
+                    if (pagedAdapter != null) {
+                        model = (ConversationModel) pagedAdapter.getCurrentList().get(position);
                     } else {
                         model = null;
                     }
                     if (model != null) {
+                        app.contacts.ConversationAdapter conversationsAdapter = conversationsFragment.adapter;
                         if (conversationsAdapter != null) {
                             long threadId = model.getThreadId();
                             ArrayList removedThreadIds = conversationsAdapter.selectedThreadIds;
-                            // contains(threadId) boxes the long into a Long, so it compares equal
-                            // to the Long elements, and each thread id is recorded once.
+                            // contains(threadId) boxes the long into a Long, so
+                            // it compares equal to the Long elements, and each
+                            // thread id is recorded once.
                             if (!removedThreadIds.contains(threadId)) {
                                 removedThreadIds.add(Long.valueOf(threadId));
                             }
-                            conversationsAdapter.notifyItemChanged(position);
                         }
-                        SmsListViewModel viewModel = conversationsFragment.viewModel;
+                        RecyclerView.Adapter adapter = conversationsFragment.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(position);
+                        }
+                        app.backup.SmsListViewModel viewModel = conversationsFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         ArrayList pendingDeletes = viewModel.selectedItems;
-                        // A thread that is already pending returns here, so one thread never gets
-                        // two delete jobs.
+                        // A thread that is already pending returns here, so
+                        // one thread never gets two delete jobs.
                         for (Object pending : pendingDeletes) {
                             if (((ConversationModel) pending).getThreadId() == model.getThreadId()) {
                                 return;
                             }
                         }
                         pendingDeletes.add(model);
-                        DeleteConversationThread deleteJob = new DeleteConversationThread(model, 5000L, viewModel);
+                        app.backup.DeleteConversationThread deleteJob = new app.backup.DeleteConversationThread(model, 5000L, viewModel);
                         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                        return;
                     }
                     return;
                 }
             default:
                 {
-                    // Same steps as kind 0, keyed by message id instead of thread id.
+                    // Same steps as mode 0, keyed by message id instead
+                    // of thread id.
                     Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-                    ConversationFragment messagesFragment = (ConversationFragment) host;
+                    app.conversation2.ConversationFragment messagesFragment = (app.conversation2.ConversationFragment) fragment;
                     ItemTouchHelper itemTouchHelper = messagesFragment.itemTouchHelper;
                     if (itemTouchHelper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("itemTouchHelper");
@@ -130,39 +141,45 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                     }
                     reattachedHelper.attachToRecyclerView(emptyRecyclerView.getRecyclerView());
                     int position = viewHolder.getBindingAdapterPosition();
-                    MessageAdapter messagesAdapter = messagesFragment.adapter;
+                    PagedListAdapter pagedAdapter = messagesFragment.adapter;
                     MessageModel model;
-                    if (messagesAdapter != null) {
-                        model = (MessageModel) messagesAdapter.getCurrentList().get(position);
+                    if (pagedAdapter != null) {
+                        model = (MessageModel) pagedAdapter.getCurrentList().get(position);
                     } else {
                         model = null;
                     }
                     if (model != null) {
+                        app.contacts.MessageAdapter messagesAdapter = messagesFragment.adapter;
                         if (messagesAdapter != null) {
                             long id = model.getId();
-                            ArrayList removedIds = messagesAdapter.expandedIds;
-                            // contains(id) boxes the long, so each message id is recorded once.
+                            ArrayList removedIds = messagesAdapter.getExpandedIds();
+                            // contains(id) boxes the long, so each message id is
+                            // recorded once.
                             if (!removedIds.contains(id)) {
                                 removedIds.add(Long.valueOf(id));
                             }
-                            messagesAdapter.notifyItemChanged(position);
                         }
-                        SmsDeleteViewModel viewModel = messagesFragment.viewModel;
+                        RecyclerView.Adapter adapter = messagesFragment.adapter;
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(position);
+                        }
+                        app.backup.SmsDeleteViewModel viewModel = messagesFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         ArrayList pendingDeletes = viewModel.selectedItems;
-                        // A message that is already pending returns here, so one message never
-                        // gets two delete jobs.
+                        // A message that is already pending returns here, so
+                        // one message never gets two delete jobs.
                         for (Object pending : pendingDeletes) {
                             if (((MessageModel) pending).getId() == model.getId()) {
                                 return;
                             }
                         }
                         pendingDeletes.add(model);
-                        DeleteMessageIfSelected deleteJob = new DeleteMessageIfSelected(model, 5000L, viewModel);
+                        app.backup.DeleteMessageIfSelected deleteJob = new app.backup.DeleteMessageIfSelected(model, 5000L, viewModel);
                         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> deleteJob.invoke(continuation));
+                        return;
                     }
                     return;
                 }
