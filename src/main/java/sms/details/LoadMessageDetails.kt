@@ -52,7 +52,7 @@ class LoadMessageDetails(private val model: MessageModel) {
             if (parserService != null) {
                 model.run {
                     try {
-                        val histories = parserService.findHistories(address, body, date, id)
+                        val histories = parserService.findHistories(address, body, date, id) as Map<*, *>?
                         if (histories != null && histories.size > 0) {
                             for (entry in histories.entries) {
                                 val parser = entry.key as Parser

@@ -27,6 +27,7 @@ import com.eldebex.smsparser.cleversms.model.BlackListModel;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.model.ContactModel;
+import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import com.eldebex.smsparser.core.sms.manager.BasePhoneManager;
 import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
@@ -34,6 +35,8 @@ import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Arrays;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import messages.paging.ContactPagingFactory;
 import messages.paging.PagingSourceFactory;
@@ -78,8 +81,12 @@ public class SmsDataLayerTest {
     }
 
     @Before
-    public void fillStores() {
+    public void fillStores() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // Each test is a fresh phone: the app's singletons from an earlier test go.
+        DbRegister.instance = null;
+        SmsRegister.getInstance().conversationCache = null;
+        SmsRegister.getInstance().sessions.clear();
         resolver = context.getContentResolver();
         SmsStoreProvider.register();
         ContactsStoreProvider.register();
@@ -101,7 +108,8 @@ public class SmsDataLayerTest {
         BlackListModel blocked = new BlackListModel();
         blocked.setValue(SPAM);
         blocked.setType(1);
-        AppHelpersKt.getDatabase().blackListDao().insert(blocked);
+        // Room refuses the main thread, which the test runs on.
+        Executors.newSingleThreadExecutor().submit(() -> AppHelpersKt.getDatabase().blackListDao().insert(blocked)).get();
     }
 
     private static PagedList.Config config(int pageSize) {
@@ -110,14 +118,20 @@ public class SmsDataLayerTest {
     }
 
     private static <T> PagedList<T> pagedList(DataSource<Integer, T> dataSource, int pageSize) {
+        return pagedList(dataSource, pageSize, Runnable::run);
+    }
+
+    // The first page is loaded on the fetch executor while build() waits for it.
+    private static <T> PagedList<T> pagedList(DataSource<Integer, T> dataSource, int pageSize, Executor fetchExecutor) {
         return new PagedList.Builder<>(dataSource, config(pageSize))
-                .setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run).build();
+                .setNotifyExecutor(Runnable::run).setFetchExecutor(fetchExecutor).build();
     }
 
     @Test
     public void conversationListLeavesOutTheBlacklistedSender() {
         ConversationsSource source = new ConversationsSource(context);
-        PagedList<Object> conversations = pagedList(new PagingSourceFactory(source).create(), 5);
+        // Off the main thread: the conversations are checked against the blacklist in Room.
+        PagedList<Object> conversations = pagedList(new PagingSourceFactory(source).create(), 5, Executors.newSingleThreadExecutor());
 
         assertEquals(2, conversations.size());
         ConversationModel bob = (ConversationModel) conversations.get(0);
