@@ -1,7 +1,7 @@
 package app.sms.work;
 
-import app.di.AppContext;
-import app.di.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 import app.notifications.AppHelpersKt;
 import app.sms.SmsHelper;
 import app.sms.SmsSettings;
@@ -117,7 +117,7 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
                 intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY_ID", messageId);
 
                 Context context2 = worker1.getApplicationContext();
-                ContextProvider contextProvider = CounterSettings.VERSION;
+                SingletonHolder<CounterSettings, Context> contextProvider = CounterSettings.VERSION;
                 CounterSettings counterSettings = (CounterSettings) contextProvider.getInstance(AppContext.getContext());
                 // The request code and the notification id take separate counter values. Distinct
                 // request codes keep PendingIntents for the same activity from replacing one

@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +110,14 @@ public class ConversationListTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = activity.conversationsFragment;
         waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 2);
+    }
+
+    /** The next test class starts from a fresh database and register too. */
+    @After
+    public void dropSingletons() {
+        DbRegister.instance = null;
+        SmsRegister.getInstance().conversationCache = null;
+        SmsRegister.getInstance().sessions.clear();
     }
 
     /**

@@ -27,7 +27,6 @@ import com.eldebex.smsparser.cleversms.model.BlackListModel;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.model.ContactModel;
-import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import com.eldebex.smsparser.core.sms.manager.BasePhoneManager;
 import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
@@ -35,8 +34,6 @@ import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import messages.paging.ContactPagingFactory;
 import messages.paging.PagingSourceFactory;
@@ -81,12 +78,8 @@ public class SmsDataLayerTest {
     }
 
     @Before
-    public void fillStores() throws Exception {
+    public void fillStores() throws InterruptedException {
         context = RuntimeEnvironment.getApplication();
-        // Each test is a fresh phone: the app's singletons from an earlier test go.
-        DbRegister.instance = null;
-        SmsRegister.getInstance().conversationCache = null;
-        SmsRegister.getInstance().sessions.clear();
         resolver = context.getContentResolver();
         SmsStoreProvider.register();
         ContactsStoreProvider.register();
@@ -108,8 +101,10 @@ public class SmsDataLayerTest {
         BlackListModel blocked = new BlackListModel();
         blocked.setValue(SPAM);
         blocked.setType(1);
-        // Room refuses the main thread, which the test runs on.
-        Executors.newSingleThreadExecutor().submit(() -> AppHelpersKt.getDatabase().blackListDao().insert(blocked)).get();
+        // Room refuses the main thread, as the app's own jobs do
+        Thread insert = new Thread(() -> AppHelpersKt.getDatabase().blackListDao().insert(blocked));
+        insert.start();
+        insert.join();
     }
 
     private static PagedList.Config config(int pageSize) {
@@ -118,20 +113,22 @@ public class SmsDataLayerTest {
     }
 
     private static <T> PagedList<T> pagedList(DataSource<Integer, T> dataSource, int pageSize) {
-        return pagedList(dataSource, pageSize, Runnable::run);
-    }
-
-    // The first page is loaded on the fetch executor while build() waits for it.
-    private static <T> PagedList<T> pagedList(DataSource<Integer, T> dataSource, int pageSize, Executor fetchExecutor) {
-        return new PagedList.Builder<>(dataSource, config(pageSize))
-                .setNotifyExecutor(Runnable::run).setFetchExecutor(fetchExecutor).build();
+        // the initial load runs on the calling thread, and Room refuses the main thread
+        java.util.concurrent.FutureTask<PagedList<T>> build = new java.util.concurrent.FutureTask<>(() ->
+                new PagedList.Builder<>(dataSource, config(pageSize))
+                        .setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run).build());
+        new Thread(build).start();
+        try {
+            return build.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void conversationListLeavesOutTheBlacklistedSender() {
         ConversationsSource source = new ConversationsSource(context);
-        // Off the main thread: the conversations are checked against the blacklist in Room.
-        PagedList<Object> conversations = pagedList(new PagingSourceFactory(source).create(), 5, Executors.newSingleThreadExecutor());
+        PagedList<Object> conversations = pagedList(new PagingSourceFactory(source).create(), 5);
 
         assertEquals(2, conversations.size());
         ConversationModel bob = (ConversationModel) conversations.get(0);
