@@ -1,10 +1,11 @@
 package app.conversation;
 
-import app.base.BaseFragment;
-import app.conversation2.ContactPickerFragment;
-import app.viewmodel.QueryHolder;
+import base.BaseFragment;
 
 import androidx.appcompat.widget.SearchView;
+
+import app.conversation2.ContactPickerFragment;
+import app.viewmodel.QueryHolder;
 
 /**
  * Query listener of a search field. Kind 0 is the conversation list's message search, kind 1 the
