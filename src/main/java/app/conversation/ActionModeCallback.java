@@ -9,11 +9,11 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
+import app.backup.TaskBatchJob;
 import app.backup.ReplaceBlackList;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
-import app.backup.TaskBatchJob;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ConversationAdapter;
 import app.contacts.MessageAdapter;
 import app.conversation2.ConversationFragment;
