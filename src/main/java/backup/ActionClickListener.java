@@ -16,10 +16,10 @@ import android.widget.AbsListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     BackupExportJob exportJob = new BackupExportJob(viewModel, null, null);
-                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, exportJob);
+                    BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, exportJob);
                     return;
                 }
                 // Android 10 and later: let the user choose the target file

@@ -58,7 +58,7 @@ public final class BackupFragment extends BaseFragment {
    private static final int CODE_STORAGE_PERMISSION = 2;
    public ArrayAdapter adapter;
    public BackupBinding binding;
-   public ActivityHost host;
+   public ActivityHost listener;
    public ListView listView;
    public BackupViewModel viewModel;
    public RelativeLayout progressLayout;
@@ -167,7 +167,7 @@ public final class BackupFragment extends BaseFragment {
          ViewGroup contentGroup = (ViewGroup) contentView;
          ProgressHolder holder = new ProgressHolder();
          holder.container = contentGroup.findViewById(2131296834);
-         holder.message = (TextView) contentGroup.findViewById(2131296782);
+         holder.messageView = (TextView) contentGroup.findViewById(2131296782);
          holder.progressBar = (ProgressBar) contentGroup.findViewById(2131296641);
          // Cast and dereferenced without a null check; its ID was only checked on the inflated
          // view above.
@@ -210,8 +210,8 @@ public final class BackupFragment extends BaseFragment {
 
          // One observer per view-model stream, told apart by index 0 to 2.
          viewModel.backups.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
-         viewModel.loadResult.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
-         viewModel.progressText.observe(getViewLifecycleOwner(), new StateObserver(this, 2));
+         viewModel.exportResult.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
+         viewModel.importResult.observe(getViewLifecycleOwner(), new StateObserver(this, 2));
          return contentView;
       }
       // Reached only when a lookup broke out; names the resource of the first missing view.
@@ -222,8 +222,8 @@ public final class BackupFragment extends BaseFragment {
    @Override
    public final void onDetach() {
       super.onDetach();
-      // onRequestPermissionsResult and onBackPressed null-check host, so after this they no longer reach the activity.
-      host = null;
+      // onRequestPermissionsResult and onBackPressed null-check listener, so after this they no longer reach the activity.
+      listener = null;
    }
 
    @Override
@@ -233,7 +233,7 @@ public final class BackupFragment extends BaseFragment {
       if (requestCode == CODE_STORAGE_PERMISSION) {
          for (int result : grantResults) {
             if (result != 0) {
-               ActivityHost activityHost = host;
+               ActivityHost activityHost = listener;
                if (activityHost != null) {
                   activityHost.activity.showDefaultFragment();
                }
@@ -256,7 +256,7 @@ public final class BackupFragment extends BaseFragment {
       if (((View) progressHolder.container).getVisibility() == 0) {
          ((View) progressHolder.container).setVisibility(8);
       } else {
-         ActivityHost activityHost = host;
+         ActivityHost activityHost = listener;
          if (activityHost != null) {
             activityHost.activity.showDefaultFragment();
          }

@@ -10,10 +10,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FileResultCallback implements ActivityResultCallback {
 
@@ -73,7 +73,7 @@ public final class FileResultCallback implements ActivityResultCallback {
                                     throw null;
                                 }
                                 BackupExportJob exportJob = new BackupExportJob(viewModel, uri2, null);
-                                BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, exportJob);
+                                BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, exportJob);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();

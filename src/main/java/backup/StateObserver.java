@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
+import com.eldebex.smsparser.cleversms.model.BackupModel;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
 import kotlin.collections.CollectionsKt;
@@ -23,8 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import ui.SwitchCheckListener;
 
 public final class StateObserver implements Observer {
    
@@ -120,7 +119,8 @@ public final class StateObserver implements Observer {
                 List list = (ArrayList) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNull(list);
-                CollectionsKt.sortWith(list, new SwitchCheckListener(6));
+                // newest backup first
+                CollectionsKt.sortWith(list, (a, b) -> Long.compare(((BackupModel) b).getDate(), ((BackupModel) a).getDate()));
                 ArrayList items = fragment.items;
                 items.clear();
                 items.addAll(list);
@@ -161,7 +161,7 @@ public final class StateObserver implements Observer {
                 String message;
                 if (importState == 2) {
                     // clear data cached before the import
-                    ActivityHost activityHost = fragment.activityHost;
+                    ActivityHost activityHost = fragment.listener;
                     if (activityHost != null) {
                         activityHost.activity.cachedData = null;
                         SmsRegisterCompanion companion = SmsRegister.Companion;

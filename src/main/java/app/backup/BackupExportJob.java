@@ -1,16 +1,20 @@
 package app.backup;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.Telephony;
 
 import com.eldebex.smsparser.cleversms.model.BackupModel;
 import com.eldebex.smsparser.cleversms.model.MessageExportModel;
 
 import app.notifications.AppHelpersKt;
+import app.notify.PermissionException;
+import app.notify.StorageException;
 import app.sms.SmsHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -19,19 +23,24 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Reads every message in the SMS provider into a single BackupModel stamped with the current time.
+ * Reads every message in the SMS provider into a single BackupModel stamped with the current time,
+ * writes it to the picked document (or, without one, to the backup folder) and posts the result.
  */
 public final class BackupExportJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BackupViewModel repository;
+   public final Uri uri;
+   public BackupModel backups;
+   public int label;
 
-   public BackupExportJob(BackupViewModel repository, Continuation completion) {
+   public BackupExportJob(BackupViewModel repository, Uri uri, Continuation completion) {
       super(2, completion);
       this.repository = repository;
+      this.uri = uri;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new BackupExportJob(this.repository, completion);
+      return new BackupExportJob(this.repository, this.uri, completion);
    }
 
    @Override
@@ -41,7 +50,31 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultKt.throwOnFailure(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      BackupViewModel viewModel = this.repository;
+      try {
+         if (this.label == 0) {
+            ResultKt.throwOnFailure(result);
+            this.backups = read();
+            this.label = 1;
+            result = BackupViewModel.writeBackup(this.uri, this.backups, viewModel, this);
+            if (result == suspended) {
+               return suspended;
+            }
+         } else {
+            ResultKt.throwOnFailure(result);
+         }
+         // done: the number of messages and the name of the written file
+         viewModel.exportResult.postValue(new BackupRestoreResult(2, (String) result, null, Integer.valueOf(this.backups.getMessages().size()), 4));
+      } catch (Exception e) {
+         e.printStackTrace();
+         int state = e instanceof PermissionException ? 4 : e instanceof StorageException ? 3 : 5;
+         viewModel.exportResult.postValue(new BackupRestoreResult(state, null, null, null, 14));
+      }
+      return Unit.INSTANCE;
+   }
+
+   private BackupModel read() {
       SmsHelper smsHelper = AppHelpersKt.getLogRepository();
       BackupViewModel viewModel = this.repository;
       BackupModel backups = new BackupModel();

@@ -40,7 +40,7 @@ public final class BackupProgressJob extends SuspendLambda implements Function2<
       ResultKt.throwOnFailure(result);
       // State 1 carries progress as count and the message total as total. Defaults 2 forces
       // fileName to null. For example, 3 of 10 gives count 3, total 10.
-      this.repository.importResult.setValue(new BackupRestoreResult(1, null, Integer.valueOf(this.progress), Integer.valueOf(this.total), 2));
+      this.repository.exportResult.setValue(new BackupRestoreResult(1, null, Integer.valueOf(this.progress), Integer.valueOf(this.total), 2));
       return Unit.INSTANCE;
    }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 public final class BackupViewModel extends AndroidViewModel {
     public final CoroutineScope scope;
-    public final MutableLiveData statusMessage;
+    public final MutableLiveData backups;
     public final MutableLiveData exportResult = new MutableLiveData();
     public final MutableLiveData importResult = new MutableLiveData();
 
@@ -30,7 +30,7 @@ public final class BackupViewModel extends AndroidViewModel {
         // The scope combines the main dispatcher with the fresh supervisor job.
         this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
         MutableLiveData liveData = new MutableLiveData();
-        this.statusMessage = liveData;
+        this.backups = liveData;
     }
 
     // Suspends while BackupWriter writes the backup and returns its result.

@@ -116,6 +116,9 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
                         throw new StorageException("");
                     }
                 }
+            } catch (PermissionException e1) {
+                // a missing permission is reported as such, not as a storage failure
+                throw e1;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 throw new StorageException("");
