@@ -73,7 +73,7 @@ import common.TaskRunnable;
 import common.Utils;
 import compare.SortComparator;
 import app.receiver.TintHelper;
-import data.SmsDetailsSource;
+import sms.details.MessageSource;
 import databinding.MessageDetailBinding;
 import ui.dialog.NotificationSettingsFragment;
 import diff.DiffCallback;
@@ -84,7 +84,6 @@ import host.BaseActivity;
 import app.notify.BitmapHelper;
 import listeners.SwitchListener;
 import recycler.AdapterChangeObserver;
-import registry.Registers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
@@ -157,7 +156,7 @@ public final class ConversationFragment extends BaseFragment {
 
     public final MessagesScrollListener scrollListener = new MessagesScrollListener(this);
 
-    public SmsDetailsSource source;
+    public MessageSource source;
 
     public ItemTouchHelper itemTouchHelper;
 
@@ -390,8 +389,8 @@ public final class ConversationFragment extends BaseFragment {
                         // For the main screen, the cached conversations fragment reference, the
                         // register's handler and all its sessions are dropped after clearing.
                         mainActivity.conversationsFragment = null;
-                        SmsRegister register = Registers.getSmsRegister();
-                        register.handler = null;
+                        SmsRegister register = SmsRegister.getInstance();
+                        register.conversationCache = null;
                         register.sessions.clear();
                         break;
                 }
@@ -979,7 +978,7 @@ public final class ConversationFragment extends BaseFragment {
         // Only a thread with an id above zero gets a cursor and an adapter. For 0 or below, only
         // the view model state is observed.
         if (conversationModel.getThreadId() > 0) {
-            SmsDetailsSource smsDetailsSource = this.source;
+            MessageSource smsDetailsSource = this.source;
             if (smsDetailsSource == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("source");
                 throw null;
@@ -1074,7 +1073,7 @@ public final class ConversationFragment extends BaseFragment {
         }
         // Clearing the active address pairs with its assignment in onStart().
         Utils.activeAddress = null;
-        SmsDetailsSource smsDetailsSource = this.source;
+        MessageSource smsDetailsSource = this.source;
         if (smsDetailsSource == null) {
             Intrinsics.throwUninitializedPropertyAccessException("source");
             throw null;
@@ -1110,7 +1109,7 @@ public final class ConversationFragment extends BaseFragment {
         boolean hasParsers = conversationModel2.getHasParsers();
         // The source comes from the shared SMS register for this thread id and parser flag.
         // loadMessages and releaseAdapter both depend on it.
-        this.source = Registers.getSmsRegister().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
+        this.source = SmsRegister.getInstance().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
     }
 
     @Override

@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.backup.SendProcess;
 import app.databinding.ConversationBinding;
-import app.di.RegisterProvider;
-import app.register.RegisterCompanion;
 
 import android.content.Context;
 
@@ -80,8 +78,7 @@ public final class ConversationStateObserver implements Observer {
                                     // reads fragment.source, so the new session must be in place
                                     // before the reload.
                                     conversation.setThreadId(threadId);
-                                    RegisterCompanion companion = SmsRegister.Companion;
-                                    SmsRegister register = RegisterProvider.getRegister();
+                                    SmsRegister register = SmsRegister.getInstance();
                                     Context context = conversationFragment.requireContext();
                                     long longValue = threadId;
                                     conversation = conversationFragment.conversation;
