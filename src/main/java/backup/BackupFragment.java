@@ -58,7 +58,7 @@ public final class BackupFragment extends BaseFragment {
    private static final int CODE_STORAGE_PERMISSION = 2;
    public ArrayAdapter adapter;
    public BackupBinding binding;
-   public ActivityHost listener;
+   public ActivityHost host;
    public ListView listView;
    public BackupViewModel viewModel;
    public RelativeLayout progressLayout;
@@ -222,8 +222,8 @@ public final class BackupFragment extends BaseFragment {
    @Override
    public final void onDetach() {
       super.onDetach();
-      // onRequestPermissionsResult and onBackPressed null-check listener, so after this they no longer reach the activity.
-      listener = null;
+      // onRequestPermissionsResult and onBackPressed null-check host, so after this they no longer reach the activity.
+      host = null;
    }
 
    @Override
@@ -233,7 +233,7 @@ public final class BackupFragment extends BaseFragment {
       if (requestCode == CODE_STORAGE_PERMISSION) {
          for (int result : grantResults) {
             if (result != 0) {
-               ActivityHost activityHost = listener;
+               ActivityHost activityHost = host;
                if (activityHost != null) {
                   activityHost.activity.showDefaultFragment();
                }
@@ -256,7 +256,7 @@ public final class BackupFragment extends BaseFragment {
       if (((View) progressHolder.container).getVisibility() == 0) {
          ((View) progressHolder.container).setVisibility(8);
       } else {
-         ActivityHost activityHost = listener;
+         ActivityHost activityHost = host;
          if (activityHost != null) {
             activityHost.activity.showDefaultFragment();
          }

@@ -157,7 +157,7 @@ public final class StateObserver implements Observer {
                 String message;
                 if (importState == 2) {
                     // clear data cached before the import
-                    ActivityHost activityHost = fragment.listener;
+                    ActivityHost activityHost = fragment.host;
                     if (activityHost != null) {
                         activityHost.activity.cachedData = null;
                         SmsRegister register = SmsRegister.getInstance();

@@ -6,12 +6,14 @@ import android.widget.ViewFlipper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.binding.ViewBinding;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
  * The views of the backup screen (layout fragment_backup) that BackupFragment wires.
  */
-public final class BackupBinding {
+public final class BackupBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final MaterialButton backupButton;
     public final MaterialButton storageButton;
@@ -36,6 +38,7 @@ public final class BackupBinding {
         this.viewProgress = viewProgress;
     }
 
+    @Override
     public final ConstraintLayout getRoot() {
         return root;
     }
