@@ -17,7 +17,6 @@ import app.notify.FileOperationException;
 import app.notify.PermissionDeniedException;
 import app.notify.PermissionHelper;
 import app.notify.TextFileReader;
-import app.util.AppContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -27,6 +26,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Lists every backup file in the CleverSms/Backup folder under external storage.
@@ -58,7 +58,7 @@ public final class ListBackupsJob extends SuspendLambda implements Function2<Obj
             throw null;
          }
 
-         TextFileReader reader = (TextFileReader) TextFileReader.holder.getInstance(context);
+         TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(context);
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -66,7 +66,7 @@ public final class ListBackupsJob extends SuspendLambda implements Function2<Obj
          }
 
          // Without read permission, the listing fails before any directory is looked at.
-         if (!((PermissionHelper) PermissionHelper.holder.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 
