@@ -41,8 +41,10 @@ import android.widget.ViewFlipper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.eldebex.smsparser.cleversms.model.BackupModel;
 import com.google.android.material.button.MaterialButton;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -73,7 +75,7 @@ public final class BackupFragment extends BaseFragment {
    public final ActionClickListener onStorageClick = new ActionClickListener(this, 1);
    public final ActionClickListener onPermissionClick = new ActionClickListener(this, 2);
    public final ActionClickListener onFlipperClick = new ActionClickListener(this, 3);
-   public final ArrayList<String> items = new ArrayList<>();
+   public final ArrayList<BackupModel> items = new ArrayList<>();
 
    /**
     * Both launchers are built in the constructor, so the final fields exist before any view is
@@ -183,8 +185,16 @@ public final class BackupFragment extends BaseFragment {
             ((MaterialButton) binding.permissionButton).setOnClickListener(onPermissionClick);
             // The adapter is backed by items, so entries added to items show once the adapter is
             // notified.
-            ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(requireContext(),
-                    android.R.layout.simple_list_item_single_choice, android.R.id.text1, items);
+            ArrayAdapter listAdapter = adapter = new ArrayAdapter<BackupModel>(requireContext(),
+                    android.R.layout.simple_list_item_single_choice, android.R.id.text1, items) {
+               // a backup is shown by its file name
+               @Override
+               public View getView(int position, View convertView, ViewGroup parent) {
+                  TextView row = (TextView) super.getView(position, convertView, parent);
+                  row.setText(new File(getItem(position).getFilePath()).getName());
+                  return row;
+               }
+            };
             listView.setAdapter(listAdapter);
             SingletonHolder permissionHolder = PermissionHelper.VERSION;
             // Loading starts at once only when write and read storage are both granted; otherwise

@@ -8,8 +8,8 @@ import com.eldebex.smsparser.cleversms.model.BackupModel;
 import com.eldebex.smsparser.cleversms.model.MessageExportModel;
 
 import app.notifications.AppHelpersKt;
-import app.notify.PermissionException;
-import app.notify.StorageException;
+import app.notify.PermissionDeniedException;
+import app.notify.FileOperationException;
 import app.sms.SmsHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -68,7 +68,7 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
          viewModel.exportResult.postValue(new BackupRestoreResult(2, (String) result, null, Integer.valueOf(this.backups.getMessages().size()), 4));
       } catch (Exception e) {
          e.printStackTrace();
-         int state = e instanceof PermissionException ? 4 : e instanceof StorageException ? 3 : 5;
+         int state = e instanceof PermissionDeniedException ? 4 : e instanceof FileOperationException ? 3 : 5;
          viewModel.exportResult.postValue(new BackupRestoreResult(state, null, null, null, 14));
       }
       return Unit.INSTANCE;

@@ -116,7 +116,7 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
                         throw new FileOperationException("");
                     }
                 }
-            } catch (PermissionException e1) {
+            } catch (PermissionDeniedException e1) {
                 // a missing permission is reported as such, not as a storage failure
                 throw e1;
             } catch (Exception e2) {
