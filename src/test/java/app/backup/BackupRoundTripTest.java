@@ -13,14 +13,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.Telephony;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.eldebex.smsparser.cleversms.model.BackupModel;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,29 +47,22 @@ import standin.SmsStoreProvider;
 
 /**
  * Backup jobs on the stand-in SMS store: an export written to a picked document and imported back
- * gives the same messages; a file that is not a backup is refused.
+ * gives the same messages; a backup in the backup folder is listed, restored and deleted; a file
+ * that is not a backup is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRoundTripTest {
     private static final String COLUMNS_ORDER = "_id";
     private static final String[] COLUMNS = {"_id", "sub_id", "address", "body", "type", "read", "date", "date_sent", "status"};
 
-    /** The document a picker hands back: files of one folder, with their display names. */
+    /**
+     * The documents a picker hands back: their display names. Their content is a file of a
+     * temporary folder, registered with the resolver as the document's streams.
+     */
     public static class Documents extends ContentProvider {
-        static File folder;
-
         @Override
         public boolean onCreate() {
             return true;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) {
-            try {
-                return ParcelFileDescriptor.open(new File(folder, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
         }
 
         @Override
@@ -95,6 +93,7 @@ public class BackupRoundTripTest {
         }
     }
 
+    private File folder;
     private Application application;
     private ContentResolver resolver;
     private BackupViewModel viewModel;
@@ -104,7 +103,7 @@ public class BackupRoundTripTest {
         application = RuntimeEnvironment.getApplication();
         resolver = application.getContentResolver();
         SmsStoreProvider.register();
-        Documents.folder = Files.createTempDirectory("documents").toFile();
+        folder = Files.createTempDirectory("documents").toFile();
         Robolectric.setupContentProvider(Documents.class, "documents");
         viewModel = new BackupViewModel(application);
     }
@@ -118,6 +117,26 @@ public class BackupRoundTripTest {
         values.put("date_sent", date - 1000);
         values.put("sub_id", 1);
         resolver.insert(Telephony.Sms.CONTENT_URI, values);
+    }
+
+    private Uri document(String name) {
+        File file = new File(folder, name);
+        Uri uri = Uri.parse("content://documents/" + name);
+        shadowOf(resolver).registerOutputStreamSupplier(uri, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(resolver).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return uri;
     }
 
     private List<String> messages() {
@@ -162,14 +181,14 @@ public class BackupRoundTripTest {
         List<String> before = messages();
         assertEquals(3, before.size());
 
-        Uri document = Uri.parse("content://documents/SMS_backup.json");
+        Uri document = document("SMS_backup.json");
         List<BackupRestoreResult> exported = record(viewModel.exportResult);
         BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupExportJob(viewModel, document, null));
         await(() -> !exported.isEmpty() && last(exported).state != 1);
         assertEquals(2, last(exported).state);
         assertEquals("SMS_backup.json", last(exported).fileName);
         assertEquals(Integer.valueOf(3), last(exported).total);
-        String json = new String(Files.readAllBytes(new File(Documents.folder, "SMS_backup.json").toPath()), "UTF-8");
+        String json = new String(Files.readAllBytes(new File(folder, "SMS_backup.json").toPath()), "UTF-8");
         assertTrue(json, json.contains("\"messages\""));
 
         // The store changes after the export; the import puts it back as it was.
@@ -186,16 +205,55 @@ public class BackupRoundTripTest {
     }
 
     @Test
+    public void aBackupInTheFolderIsListedRestoredAndDeleted() throws Exception {
+        shadowOf(application).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        sms("+15550001", "Hi", 1, 1_700_000_000_000L);
+        sms("+15550002", "Lunch?", 2, 1_700_000_120_000L);
+        List<String> before = messages();
+
+        // Without a picked document the backup goes to the backup folder.
+        List<BackupRestoreResult> exported = record(viewModel.exportResult);
+        BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupExportJob(viewModel, null, null));
+        await(() -> !exported.isEmpty() && last(exported).state != 1);
+        assertEquals(2, last(exported).state);
+        assertTrue(last(exported).fileName, last(exported).fileName.startsWith("CleverSms/Backup/SMS_"));
+
+        List<Object> lists = new ArrayList<>();
+        ((MutableLiveData<Object>) viewModel.backups).observeForever(lists::add);
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(viewModel, null));
+        await(() -> !lists.isEmpty());
+        List<BackupModel> listed = (List<BackupModel>) lists.get(0);
+        assertEquals(1, listed.size());
+        BackupModel backup = listed.get(0);
+        assertEquals(2, backup.getMessages().size());
+        File file = new File(backup.getFilePath());
+        assertTrue(file.exists());
+
+        resolver.delete(Telephony.Sms.CONTENT_URI, null, null);
+        List<BackupRestoreResult> imported = record(viewModel.importResult);
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupImportJob(null, backup, viewModel, null));
+        await(() -> !imported.isEmpty() && last(imported).state != 1);
+        assertEquals(2, last(imported).state);
+        assertEquals(before, messages());
+
+        BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteFileJob(backup.getFilePath(), null));
+        await(() -> !file.exists());
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(viewModel, null));
+        await(() -> lists.size() == 2);
+        assertTrue(((List<?>) lists.get(1)).isEmpty());
+    }
+
+    @Test
     public void aFileThatIsNotABackupIsRefused() throws Exception {
         sms("+15550001", "Hi", 1, 1_700_000_000_000L);
         List<String> before = messages();
-        try (FileWriter writer = new FileWriter(new File(Documents.folder, "notes.json"))) {
+        try (FileWriter writer = new FileWriter(new File(folder, "notes.json"))) {
             writer.write("{\"title\": \"shopping\", \"items\": [\"milk\"]}");
         }
 
         List<BackupRestoreResult> imported = record(viewModel.importResult);
         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new BackupImportJob(Uri.parse("content://documents/notes.json"), null, viewModel, null));
+                new BackupImportJob(document("notes.json"), null, viewModel, null));
         await(() -> !imported.isEmpty());
         assertEquals(1, imported.size());
         assertEquals(3, last(imported).state);
