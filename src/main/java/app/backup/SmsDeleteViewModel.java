@@ -2,6 +2,8 @@ package app.backup;
 
 import android.app.Application;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -37,5 +39,13 @@ public final class SmsDeleteViewModel extends ObservableViewModel {
       CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
       DeleteThreadsJob job = new DeleteThreadsJob(threadIds, null);
       BuildersKt.launch(this.scope, ioDispatcher, CoroutineStart.DEFAULT, job);
+   }
+
+   /**
+    * Blocks the sender: the address becomes a blacklist entry. Runs on the caller's thread
+    * (ClearEntries moves it off the main thread).
+    */
+   public final void clear(String address) {
+      new BlacklistAddJob(address, null).invokeSuspend(Unit.INSTANCE);
    }
 }

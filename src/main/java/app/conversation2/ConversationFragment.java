@@ -100,6 +100,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationFragment extends BaseFragment {
@@ -372,13 +373,9 @@ public final class ConversationFragment extends BaseFragment {
             }
             String address = conversationModel4.getAddress();
             Intrinsics.checkNotNullParameter(address, "address");
-            // runBlocking holds the calling thread until the entries for this address are cleared.
-            // That is why the progress indicator is shown before it and hidden only after.
-            try {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ClearEntries(smsDeleteViewModel, address).invoke(continuation));
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            // The sender is blocked off the main thread while the progress indicator shows; the
+            // rest runs on the main thread once the job completes.
+            BuildersKt.launch(smsDeleteViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ClearEntries(smsDeleteViewModel, address).invoke(continuation)).invokeOnCompletion(cause -> {
             ConversationListener conversationListener = this.listener;
             if (conversationListener != null) {
                 ActivityListener activityListener = (ActivityListener) conversationListener;
@@ -412,6 +409,8 @@ public final class ConversationFragment extends BaseFragment {
                         break;
                 }
             }
+            return Unit.INSTANCE;
+            });
         } else {
             // Selection mode starts the action mode and flags the adapter. Without an adapter,
             // only the action mode starts.
@@ -473,9 +472,16 @@ public final class ConversationFragment extends BaseFragment {
                 }
                 long threadId = conversationModel7.getThreadId();
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                // Deletes the whole thread by id on the background dispatcher. Unlike the clear
-                // action, this neither blocks nor leaves the screen.
-                BuildersKt.launch(smsDeleteViewModel2.scope, dispatcher, CoroutineStart.DEFAULT, new DeleteThreadJob(threadId, null));
+                // Marks the conversation's loaded unread messages read on the background
+                // dispatcher: the job takes a message id, not the thread id.
+                MessageAdapter messageAdapter2 = this.adapter;
+                if (messageAdapter2 != null && messageAdapter2.getCurrentList() != null) {
+                    for (Object item2 : messageAdapter2.getCurrentList()) {
+                        if (item2 != null && !((MessageModel) item2).getRead()) {
+                            BuildersKt.launch(smsDeleteViewModel2.scope, dispatcher, CoroutineStart.DEFAULT, new DeleteThreadJob(((MessageModel) item2).getId(), null));
+                        }
+                    }
+                }
             }
         }
         // Branches that do not return earlier end here with the superclass result.

@@ -3,6 +3,7 @@ package app.conversation2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.backup.SmsDeleteViewModel;
+import app.backup.UpdateNotificationJob;
 import app.contacts.MessageAdapter;
 import app.settings.MessageMenuListener;
 
@@ -15,7 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
+import com.eldebex.smsparser.cleversms.model.NotificationModel;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
@@ -45,7 +52,8 @@ public final class MessageMenuHelper {
     }
 
     /**
-     * Removes the message from both selection stores, then refreshes the item at position.
+     * Undo of a swipe delete: takes the message out of the pending deletes and out of the
+     * adapter's removed ids (which show the undo bar), then refreshes the item at position.
      */
     public void removeMessage(MessageModel messageModel, int position) {
         Intrinsics.checkNotNullParameter(messageModel, "model");
@@ -72,16 +80,36 @@ public final class MessageMenuHelper {
         MessageAdapter messageAdapter = conversationFragment.adapter;
         if (messageAdapter != null) {
             long id = messageModel.getId();
-            ArrayList selectedIds = messageAdapter.selectedIds;
-            if (selectedIds.contains(id)) {
+            ArrayList removedIds = messageAdapter.expandedIds;
+            if (removedIds.contains(id)) {
                 // Long.valueOf is needed so that ArrayList.remove(Object) is called. A plain long
                 // would not select remove(int index).
-                selectedIds.remove(Long.valueOf(id));
+                removedIds.remove(Long.valueOf(id));
             }
         }
         RecyclerView.Adapter listAdapter = conversationFragment.adapter;
         if (listAdapter != null) {
             listAdapter.notifyItemChanged(position);
         }
+    }
+
+    /**
+     * Save of the notification settings dialog: the conversation carries the settings at once,
+     * and UpdateNotificationJob stores them in Room off the main thread.
+     */
+    public void saveNotification(NotificationModel notification) {
+        ConversationFragment conversationFragment = this.fragment;
+        SmsDeleteViewModel smsDeleteViewModel = conversationFragment.viewModel;
+        if (smsDeleteViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        ConversationModel conversationModel = conversationFragment.conversation;
+        if (conversationModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("conversation");
+            throw null;
+        }
+        conversationModel.setNotification(notification);
+        BuildersKt.launch(smsDeleteViewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateNotificationJob(notification, smsDeleteViewModel, conversationModel.getThreadId(), null));
     }
 }

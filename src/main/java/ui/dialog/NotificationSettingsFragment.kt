@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.BackupBinding
+import databinding.NotificationSettingsBinding
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.NotificationModel
 
 class NotificationSettingsFragment : BaseSettingsFragment() {
 
     private lateinit var dialogView: ConstraintLayout
-    private lateinit var binding: BackupBinding
+    private lateinit var binding: NotificationSettingsBinding
     private lateinit var notification: NotificationModel
     private var hasParsers = true
 
@@ -26,7 +26,7 @@ class NotificationSettingsFragment : BaseSettingsFragment() {
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): ViewGroup {
-        binding = BackupBinding.bind(inflater.inflate(R.layout.notification_settings, container, false))
+        binding = NotificationSettingsBinding.bind(inflater.inflate(R.layout.notification_settings, container, false))
         dialogView = binding.root
 
         // Registered before the initial isChecked calls, so a loaded value that changes a switch
