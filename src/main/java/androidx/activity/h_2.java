@@ -165,7 +165,7 @@ public final class h_2 implements Runnable {
                                         if (i >= size) {
                                             J1.SwipeDismissCallback swipeCallback = (J1.SwipeDismissCallback) helper.m;
                                             int mode = swipeCallback.mode;
-                                            G1.BaseFragment fragment = swipeCallback.fragment;
+                                            base.BaseFragment fragment = swipeCallback.fragment;
                                             switch (mode) {
                                                 case 0:
                                                     {

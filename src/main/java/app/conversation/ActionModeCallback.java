@@ -13,7 +13,7 @@ import app.backup.ReplaceBlackList;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
 import app.backup.TaskBatchJob;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ConversationAdapter;
 import app.contacts.MessageAdapter;
 import app.conversation2.ConversationFragment;

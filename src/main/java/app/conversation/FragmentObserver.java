@@ -2,7 +2,7 @@ package app.conversation;
 
 import androidx.lifecycle.Observer;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.blacklist.ui.BlacklistFragment;
 
 import app.flow.Q_2;

@@ -18,9 +18,9 @@ import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.activity.SettingsActivity;
 import com.eldebex.smsparser.cleversms.model.PluginModel;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.sms2.ActivityHost;
-import app.sms2.BaseActivity;
+import base.BaseActivity;
 import app.sms.PluginRepository;
 import app.sort.ItemComparator;
 import app.util.AppContext;

@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import g0.H_2;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.eldebex.smsparser.cleversms.R;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.ViewBindingHolder;
 import app.context.AppContext;
 import app.notifications.AppHelpersKt;

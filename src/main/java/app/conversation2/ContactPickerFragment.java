@@ -6,7 +6,7 @@ import F0.v_2;
 import app.backup.ObservableViewModel;
 import app.backup.SendMessagesTask;
 import app.backup.SmsSyncViewModel;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ContactAdapter;
 import app.conversation.FragmentCallback;
 import app.databinding.MessageDetailBinding;

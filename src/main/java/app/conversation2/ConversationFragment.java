@@ -78,7 +78,7 @@ import diff.DiffCallback;
 import dispatch.DispatcherHolder;
 import app.notifications.AppHelpersKt;
 import host.ActivityListener;
-import host.BaseActivity;
+import base.BaseActivity;
 import app.notify.BitmapHelper;
 import kt.IndexChecks;
 import kt.LazyHolder;

@@ -10,7 +10,7 @@ import O.ClickRouter;
 
 import Q1.BlackListViewModel;
 
-import G1.BaseFragment;
+import base.BaseFragment;
 
 import app.sms2.ActivityHost;
 

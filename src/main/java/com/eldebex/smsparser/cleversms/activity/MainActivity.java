@@ -22,7 +22,7 @@ import factory.ConversationFragmentFactory;
 import app.notifications.AppHelpersKt;
 import app.notify.PermissionHelper;
 import app.notify.ToastHelper;
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
