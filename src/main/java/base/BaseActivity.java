@@ -27,6 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public NavigationView navigationView;
     public MaterialToolbar toolbar;
     public ProgressBar progressBar;
+    public Toolbar actionBarToolbar;
     public ActionMode actionMode;
 
     /** Puts the screen's first content into place; runs at the end of onCreate. */
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.navigation_view);
         toolbar = findViewById(R.id.main_toolbar);
         progressBar = findViewById(R.id.main_progress);
-        setSupportActionBar(toolbar);
+        useToolbar(null);
         navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -67,7 +68,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Toolbar useToolbar(Toolbar fragmentToolbar) {
         Toolbar bar = fragmentToolbar != null ? fragmentToolbar : toolbar;
         toolbar.setVisibility(bar == toolbar ? View.VISIBLE : View.GONE);
-        setSupportActionBar(bar);
+        if (bar != actionBarToolbar) {
+            actionBarToolbar = bar;
+            setSupportActionBar(bar);
+        }
         return bar;
     }
 

@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
     public void showToolbar() {
         BaseActivity activity = (BaseActivity) requireActivity();
         Toolbar bar = activity.useToolbar(toolbar);
-        activity.setTitle(getTitle());
+        bar.setTitle(getTitle());
         if (navigationIcon != 0) {
             bar.setNavigationIcon(navigationIcon);
         } else {
