@@ -161,9 +161,9 @@ public final class StateObserver implements Observer {
                 String message;
                 if (importState == 2) {
                     // clear data cached before the import
-                    ActivityHost activityHost = fragment.activityHost;
+                    ActivityHost activityHost = fragment.host;
                     if (activityHost != null) {
-                        activityHost.activity.cachedData = null;
+                        activityHost.activity.conversationsFragment = null;
                         SmsRegisterCompanion companion = SmsRegister.Companion;
                         SmsRegister register = RegisterAccess.getInstance();
                         register.current = null;

@@ -100,7 +100,7 @@ public final class BlacklistFragment extends BaseFragment {
     @Override
     public final void onNavigateHome() {
         if (activityHost != null) {
-            activityHost.host.showDefaultFragment();
+            activityHost.activity.showDefaultFragment();
         }
     }
 
