@@ -10,8 +10,8 @@ import app.viewmodel.ProgressHolder;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import core.AppContext;
-import core.InstanceHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import databinding.BackupBinding;
 
@@ -186,7 +186,7 @@ public final class BackupFragment extends BaseFragment {
             ArrayAdapter listAdapter = adapter = new ArrayAdapter<>(requireContext(),
                     android.R.layout.simple_list_item_single_choice, android.R.id.text1, items);
             listView.setAdapter(listAdapter);
-            InstanceHolder permissionHolder = PermissionHelper.holder;
+            SingletonHolder permissionHolder = PermissionHelper.VERSION;
             // Loading starts at once only when write and read storage are both granted; otherwise
             // it waits for the result in onRequestPermissionsResult.
             if (((PermissionHelper) permissionHolder.getInstance(AppContext.context))

@@ -1,19 +1,15 @@
 package com.eldebex.smsparser.cleversms.model;
 
-import L.F_2;
-import L.W_2;
-
-import core.AppContext;
-import core.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import app.notify.CounterSettings;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.WeakHashMap;
 
 public final class PluginModel {
 	private String packageName;
@@ -39,7 +35,7 @@ public final class PluginModel {
 		this.title = title;
 		this.description = description;
 		this.icon = icon;
-		ContextProvider provider = CounterSettings.VERSION;
+		SingletonHolder<CounterSettings, Context> provider = CounterSettings.VERSION;
 		Context context = AppContext.context;
 		// Throws UninitializedPropertyAccessException naming "context", so the following throw is
 		// never reached.
@@ -48,11 +44,9 @@ public final class PluginModel {
 			throw null;
 		}
 		// obtains the shared instance for this context
-		provider.get(context);
-		// forces class initialization before the id is generated
-		WeakHashMap cache = W_2.a;
-		// id is assigned last, only after the context lookup and the two preceding steps succeed.
-		id = F_2.a();
+		provider.getInstance(context);
+		// id is assigned last, only after the context lookup succeeds.
+		id = View.generateViewId();
 	}
 
 	public final String getActivityName() {
