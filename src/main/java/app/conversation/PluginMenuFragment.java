@@ -140,7 +140,7 @@ public abstract class PluginMenuFragment extends BaseFragment
                 final BackupFragment currentFragment = new BackupFragment();
                 final ActivityHost selectionListener = activity.selectionListener;
                 Intrinsics.checkNotNullParameter(selectionListener, "listener");
-                currentFragment.listener = selectionListener;
+                currentFragment.host = selectionListener;
                 activity.currentFragment = currentFragment;
                 activity.replaceFragment(currentFragment);
             }

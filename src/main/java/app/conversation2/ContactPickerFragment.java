@@ -315,7 +315,7 @@ public final class ContactPickerFragment extends BaseFragment {
         // No-op when host is null, for example after onDetach().
         ActivityHost currentHost = this.host;
         if (currentHost != null) {
-            currentHost.activity.navigateBack();
+            currentHost.activity.showDefaultFragment();
         }
     }
 

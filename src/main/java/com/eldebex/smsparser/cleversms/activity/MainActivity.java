@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.sms2.ActivityHost;
 import base.BaseActivity;
-import base.DetailListener;
+import host.ActivityListener;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.conversation.ConversationListFragment;
 import app.conversation.StatusFragment;
@@ -37,7 +37,7 @@ public final class MainActivity extends BaseActivity {
     public final ActivityHost mainListener = new ActivityHost(this);
     public final ActivityHost loginListener = new ActivityHost(this);
     public final ActivityHost conversationsListener = new ActivityHost(this);
-    public final DetailListener detailListener = new DetailListener(this, 0);
+    public final ActivityListener detailListener = new ActivityListener(this, 0);
     public final ActivityHost searchListener = new ActivityHost(this);
     public final ActivityHost menuListener = new ActivityHost(this);
     public final ActivityHost selectionListener = new ActivityHost(this);
@@ -139,7 +139,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showConversation(ConversationModel conversationModel, Long entityId, String text) {
         ConversationFragment createFragment = ConversationFragmentFactory.createFragment(conversationModel, entityId, text);
-        DetailListener listener = this.detailListener;
+        ActivityListener listener = this.detailListener;
         Intrinsics.checkNotNullParameter(listener, "listener");
         createFragment.listener = listener;
         this.currentFragment = createFragment;

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsActivity extends BaseActivity {
     @Override
     public final void setupContent() {
-        // The settings fragment fills the activity's root content view.
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
+        // The settings fragment fills the activity's fragment container.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new SettingsFragment()).commit();
     }
 
     /**
