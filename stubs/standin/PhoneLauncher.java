@@ -74,6 +74,7 @@ public class PhoneLauncher {
     public void start() throws Exception {
         SmsStoreProvider.register();
         ContactsStoreProvider.register();
+        ExtensionAppActivity.register();
         String data = System.getProperty("phone.data", "");
         if (!data.isEmpty()) {
             load(new File(data));
@@ -146,7 +147,7 @@ public class PhoneLauncher {
         ShadowActivity.IntentForResult request = shadowActivity.getNextStartedActivityForResult();
         ShadowActivity.PermissionsRequest permissions = shadowActivity.getLastRequestedPermission();
         controller.pause();
-        if (request != null) {
+        if (request != null && "android.app.role.action.REQUEST_ROLE".equals(request.intent.getAction())) {
             System.out.println("> The system asks: " + request.intent.getAction() + "; the user accepts");
             ShadowRoleManager roleManager = Shadow.extract(activity.getSystemService(RoleManager.class));
             roleManager.addHeldRole(RoleManager.ROLE_SMS);
