@@ -159,7 +159,7 @@ public final class StateObserver implements Observer {
                     // clear data cached before the import
                     ActivityHost activityHost = fragment.host;
                     if (activityHost != null) {
-                        activityHost.activity.cachedData = null;
+                        activityHost.activity.conversationsFragment = null;
                         SmsRegister register = SmsRegister.getInstance();
                         register.conversationCache = null;
                         register.sessions.clear();

@@ -5,7 +5,7 @@ import androidx.paging.PagedList;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.blacklist.ui.BlacklistFragment;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import app.viewmodel.QueryHolder;
 import app.backup.ObservableViewModel;
 import app.backup.SendMessagesTask;
 import app.backup.SmsSyncViewModel;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ContactAdapter;
 import app.conversation.FragmentCallback;
 import app.databinding.MessageDetailBinding;
@@ -315,7 +315,7 @@ public final class ContactPickerFragment extends BaseFragment {
         // No-op when host is null, for example after onDetach().
         ActivityHost currentHost = this.host;
         if (currentHost != null) {
-            currentHost.activity.navigateBack();
+            currentHost.activity.showDefaultFragment();
         }
     }
 

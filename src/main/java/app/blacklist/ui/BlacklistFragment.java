@@ -10,7 +10,7 @@ import O.ClickRouter;
 
 import Q1.BlackListViewModel;
 
-import G1.BaseFragment;
+import base.BaseFragment;
 
 import app.sms2.ActivityHost;
 
@@ -100,7 +100,7 @@ public final class BlacklistFragment extends BaseFragment {
     @Override
     public final void onNavigateHome() {
         if (activityHost != null) {
-            activityHost.host.showDefaultFragment();
+            activityHost.activity.showDefaultFragment();
         }
     }
 
