@@ -8,7 +8,7 @@ import app.backup.DeleteConversationThread;
 import app.backup.DeleteMessageIfSelected;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ConversationAdapter;
 import app.contacts.MessageAdapter;
 import app.conversation2.ConversationFragment;

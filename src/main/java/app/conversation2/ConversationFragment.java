@@ -80,7 +80,7 @@ import diff.DiffCallback;
 import kotlinx.coroutines.Dispatchers;
 import app.notifications.AppHelpersKt;
 import host.ActivityListener;
-import host.BaseActivity;
+import base.BaseActivity;
 import app.notify.BitmapHelper;
 import listeners.SwitchListener;
 import recycler.AdapterChangeObserver;
