@@ -10,7 +10,7 @@ class DeleteMessageIfSelected(private val message: MessageModel, private val del
         delay(delayMs)
 
         for(item in owner.selectedItems){
-            if(item.id == id) {
+            if((item as MessageModel).id == id) {
                 owner.deleteThreads(longArrayOf(id))
                 return
             }
