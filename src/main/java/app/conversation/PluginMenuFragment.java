@@ -22,7 +22,7 @@ import base.BaseFragment;
 import app.sms2.ActivityHost;
 import base.BaseActivity;
 import app.sms.PluginRepository;
-import app.sort.ItemComparator;
+import compare.SortComparator;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.core.SingletonHolder;
 import backup.BackupFragment;
@@ -100,7 +100,7 @@ public abstract class PluginMenuFragment extends BaseFragment
             }
         }
         if (found.size() > 1) {
-            CollectionsKt.sortWith(found, new ItemComparator(8));
+            CollectionsKt.sortWith(found, new SortComparator(8));
         }
         // Added only after sorting, so menu order follows the comparator.
         plugins.addAll(found);
