@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 class ParseAndNotify(private val owner: SmsDeleteViewModel, private val address: String, private val body: String, private val threadId: Int?){
 
     suspend fun invoke(){
-        // State 1 is set before sending, then 2 on success or 3 on failure, with the thread id of
-        // the result.
+        // State 1 is set before sending, then 2 on success or 3 on failure, with the thread id and
+        // the error text of the result.
         owner.state.value = SendProcess(1, null, null)
         val result = withContext(Dispatchers.Default) {getLogRepository().sendSmsCoroutine(address, body, threadId)}
-        owner.state.value = SendProcess(if(result.success) 2 else 3, result.threadId, null)
+        owner.state.value = SendProcess(if(result.success) 2 else 3, result.threadId, null, result.message)
     }
 }

@@ -10,6 +10,8 @@ public final class SendProcess {
     public final ConversationModel conversation;
     public final int state;
     public final Long threadId;
+    // The error text of a failed send (state 3).
+    public final String message;
 
     // Bit 2 of defaultMask leaves threadId unset.
     public SendProcess(int state, Long threadId, int defaultMask) {
@@ -19,9 +21,14 @@ public final class SendProcess {
     }
 
     public SendProcess(int state, Long threadId, ConversationModel conversation) {
+        this(state, threadId, conversation, null);
+    }
+
+    public SendProcess(int state, Long threadId, ConversationModel conversation, String message) {
         this.state = state;
         this.threadId = threadId;
         this.conversation = conversation;
+        this.message = message;
     }
 
     @Override // java.lang.Object

@@ -21,7 +21,9 @@ import com.eldebex.smsparser.dto.RowHistory
 import common.AppContext
 import app.notify.DateFormatter
 import listeners.ModelClickListener
-import sorting.RowHistoryComparator
+import compare.SortComparator
+import app.sms.SmsHelper
+import android.telephony.SubscriptionInfo
 import utils.getLogRepository
 import utils.highlightMatches
 
@@ -43,7 +45,7 @@ class MessageAdapter(
     @JvmField val selectedIds = ArrayList<Long>()
     @JvmField val expandedIds = ArrayList<Long>()
 
-    val subscriptions = getLogRepository().getSubscriptions()
+    val subscriptions = getLogRepository().getSubscriptions() as List<SubscriptionInfo>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_list, parent, false)
@@ -82,14 +84,14 @@ class MessageAdapter(
                 if (subscription != null) {
                     val tintColor = ContextCompat.getColor(
                         context,
-                        getLogRepository().getIconResId(subscription.simSlotIndex)
+                        SmsHelper.getSimIconId(subscription.simSlotIndex)
                     )
-                    vh.simIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                    vh.avatar.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
                     vh.secondaryAvatar.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
                     vh.avatarFrame.visibility = View.VISIBLE
                     vh.secondaryAvatarFrame.visibility = View.VISIBLE
                     // simSlotIndex starts at zero, so slot 0 is labelled "1".
-                    vh.avatar.text = (subscription.simSlotIndex + 1).toString()
+                    vh.displayName.text = (subscription.simSlotIndex + 1).toString()
                     vh.secondaryName.text = (subscription.simSlotIndex + 1).toString()
                 }
             }
@@ -146,7 +148,7 @@ class MessageAdapter(
                         rowsIdWrappedModel?.forEach { rowId ->
                             val rowWrappedModel: RowHistory? = it.details.rowHistories
                                 ?.filter { it.idRow == rowId }
-                                ?.let { it.sortedWith(RowHistoryComparator(5)).lastOrNull() }
+                                ?.let { it.sortedWith(SortComparator(5)).lastOrNull() }
                             rowWrappedModel?.let{
                                 val row: RowHistory = it
                                 // Line breaks are flattened only for the emptiness test, and the
@@ -169,10 +171,11 @@ class MessageAdapter(
                     vh.snippet.visibility = View.VISIBLE
                     vh.simContainer.visibility = View.GONE
                 }
+                // The incoming card's mark is the unread mark.
                 if (wrappedModel.read) {
-                    vh.unreadIcon.visibility = View.GONE
+                    vh.simIcon.visibility = View.GONE
                 } else {
-                    vh.unreadIcon.visibility = View.VISIBLE
+                    vh.simIcon.visibility = View.VISIBLE
                 }
             } else {
                 vh.secondaryCard.visibility = View.VISIBLE

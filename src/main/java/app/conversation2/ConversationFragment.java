@@ -53,6 +53,7 @@ import androidx.paging.PagedList;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.activity.SendSmsActivity;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
@@ -74,7 +75,7 @@ import common.Utils;
 import compare.SortComparator;
 import app.receiver.TintHelper;
 import sms.details.MessageSource;
-import databinding.MessageDetailBinding;
+import app.databinding.ConversationBinding;
 import ui.dialog.NotificationSettingsFragment;
 import diff.DiffCallback;
 import kotlinx.coroutines.Dispatchers;
@@ -104,7 +105,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationFragment extends BaseFragment {
 
-    public MessageDetailBinding binding;
+    public ConversationBinding binding;
 
     public ConversationListener listener;
 
@@ -154,6 +155,10 @@ public final class ConversationFragment extends BaseFragment {
 
     public final ConversationClickListener itemClickListener = new ConversationClickListener(this, 1);
 
+    public final ConversationClickListener moreClickListener = new ConversationClickListener(this, 2);
+
+    public final ConversationStateObserver stateObserver = new ConversationStateObserver(this, 0);
+
     public final MessagesScrollListener scrollListener = new MessagesScrollListener(this);
 
     public MessageSource source;
@@ -161,6 +166,22 @@ public final class ConversationFragment extends BaseFragment {
     public ItemTouchHelper itemTouchHelper;
 
     public static final int DEFAULT_MODE = 0;
+
+    /**
+     * The arguments onCreate reads: the conversation, the message to scroll to when given, and the
+     * text to highlight under the QUERY key (with its leading space).
+     */
+    public static ConversationFragment newInstance(ConversationModel conversation, Long entityId, String query) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", conversation);
+        if (entityId != null) {
+            bundle.putLong("com.eldebex.smsparser.cleversms.extra.ENTITY_ID", entityId.longValue());
+        }
+        bundle.putString(" com.eldebex.smsparser.cleversms.extra.QUERY", query);
+        ConversationFragment fragment = new ConversationFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -241,7 +262,7 @@ public final class ConversationFragment extends BaseFragment {
                                                                 if (frameLayout != null) {
                                                                     // The binding must be set before bindConversation
                                                                     // below, which reads it on every path.
-                                                                    this.binding = new MessageDetailBinding((LinearLayout) inflate, switchCompat, cardView, editText, floatingActionButton, imageView, imageView2, relativeLayout, progressBar, textView, textView2, textView3, textView4, frameLayout);
+                                                                    this.binding = new ConversationBinding((LinearLayout) inflate, switchCompat, cardView, editText, floatingActionButton, imageView, imageView2, relativeLayout, progressBar, textView, textView2, textView3, textView4, frameLayout);
                                                                     LinearLayout root = (LinearLayout) inflate;
                                                                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                     setupToolbar(root, 0);
@@ -264,6 +285,7 @@ public final class ConversationFragment extends BaseFragment {
                                                                         throw null;
                                                                     }
                                                                     emptyRecyclerView3.getRecyclerView().setLayoutManager(linearLayoutManager);
+                                                                    emptyRecyclerView3.getRecyclerView().addItemDecoration(new DateHeaderDecoration(this));
                                                                     ItemTouchHelper touchHelper = new ItemTouchHelper(this.swipeCallback);
                                                                     this.itemTouchHelper = touchHelper;
                                                                     touchHelper.attachToRecyclerView(null);
@@ -278,14 +300,14 @@ public final class ConversationFragment extends BaseFragment {
                                                                         throw null;
                                                                     }
                                                                     touchHelper2.attachToRecyclerView(emptyRecyclerView4.getRecyclerView());
-                                                                    MessageDetailBinding messageDetailBinding = this.binding;
+                                                                    ConversationBinding messageDetailBinding = this.binding;
                                                                     Intrinsics.checkNotNull(messageDetailBinding);
                                                                     TextView textView5 = messageDetailBinding.textViewSim;
                                                                     Intrinsics.checkNotNullExpressionValue(textView5, "textViewSim");
                                                                     // The SIM views are kept in fields because
                                                                     // showSimInfo and sendReply use them directly.
                                                                     this.textViewSim = textView5;
-                                                                    MessageDetailBinding messageDetailBinding2 = this.binding;
+                                                                    ConversationBinding messageDetailBinding2 = this.binding;
                                                                     Intrinsics.checkNotNull(messageDetailBinding2);
                                                                     ImageView imageView3 = messageDetailBinding2.imageViewSim;
                                                                     Intrinsics.checkNotNullExpressionValue(imageView3, "imageViewSim");
@@ -556,9 +578,8 @@ public final class ConversationFragment extends BaseFragment {
             Context contextWithStyle = requireContext();
             SmsHelper smsHelper = AppHelpersKt.getLogRepository();
             int simIndex = subscriptionInfo.getSimSlotIndex();
-            smsHelper.getClass();
             // The tint is chosen from the slot index, not the subscription id.
-            int colorRes = SmsHelper.getSimColor(simIndex);
+            int colorRes = SmsHelper.getSimIconId(simIndex);
             imageView.setColorFilter(TintHelper.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
             TextView textView = this.textViewSim;
             if (textView == null) {
@@ -593,14 +614,14 @@ public final class ConversationFragment extends BaseFragment {
         // The switch listener is attached only for conversations with parsers. Otherwise the
         // switch and its label are removed from layout (8 is View.GONE).
         if (conversationModel.getHasParsers()) {
-            MessageDetailBinding messageDetailBinding = this.binding;
+            ConversationBinding messageDetailBinding = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding);
             messageDetailBinding.switchParsed.setOnCheckedChangeListener(switchListener);
         } else {
-            MessageDetailBinding messageDetailBinding2 = this.binding;
+            ConversationBinding messageDetailBinding2 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding2);
             messageDetailBinding2.switchParsed.setVisibility(8);
-            MessageDetailBinding messageDetailBinding3 = this.binding;
+            ConversationBinding messageDetailBinding3 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding3);
             messageDetailBinding3.textViewParsed.setVisibility(8);
         }
@@ -613,7 +634,7 @@ public final class ConversationFragment extends BaseFragment {
         // then the first letter of the address if it is a letter, and otherwise a themed
         // placeholder drawable.
         if (conversationModel2.getPhoto() != null) {
-            MessageDetailBinding messageDetailBinding4 = this.binding;
+            ConversationBinding messageDetailBinding4 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding4);
             SingletonHolder singletonHolder = BitmapHelper.holder;
             Context context = AppContext.context;
@@ -629,11 +650,11 @@ public final class ConversationFragment extends BaseFragment {
             }
             Uri photo = conversationModel3.getPhoto();
             Intrinsics.checkNotNull(photo);
-            Bitmap bitmap = bitmapHelper.loadBitmap(photo);
+            Bitmap bitmap = bitmapHelper.loadFromUri(photo);
             // A photo URI that yields no bitmap throws here instead of falling back to the
             // initial.
             Intrinsics.checkNotNull(bitmap);
-            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.createRoundDrawable(bitmap));
+            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(bitmap));
         } else {
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
@@ -641,7 +662,7 @@ public final class ConversationFragment extends BaseFragment {
                 throw null;
             }
             if (conversationModel4.getName() != null) {
-                MessageDetailBinding messageDetailBinding5 = this.binding;
+                ConversationBinding messageDetailBinding5 = this.binding;
                 Intrinsics.checkNotNull(messageDetailBinding5);
                 SingletonHolder singletonHolder2 = BitmapHelper.holder;
                 Context context2 = AppContext.context;
@@ -664,7 +685,7 @@ public final class ConversationFragment extends BaseFragment {
                 String name = conversationModel5.getName();
                 // A name starting "zeta" gives the initial "Z".
                 String valueOf = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringsKt.first(name))) : null);
-                TypedArray typedArray = requireContext().obtainStyledAttributes(null, new int[]{2130969769});
+                TypedArray typedArray = requireContext().obtainStyledAttributes(null, new int[]{R.attr.avatarTextColor});
                 Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
                 int color;
                 try {
@@ -676,7 +697,7 @@ public final class ConversationFragment extends BaseFragment {
                     throw th;
                 }
                 typedArray.recycle();
-                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.createRoundDrawable(bitmapHelper3.createTextBitmap(valueOf, color, 30, 40, 40, -1)));
+                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.toRoundedDrawable(bitmapHelper3.drawTextBitmap(valueOf, color, 30, 40, 40, -1)));
             } else {
                 ConversationModel conversationModel6 = this.conversation;
                 if (conversationModel6 == null) {
@@ -686,7 +707,7 @@ public final class ConversationFragment extends BaseFragment {
                 // Only an address that starts with a letter gets an initial. One starting with '+'
                 // or a digit gets the placeholder.
                 if (Character.isLetter(StringsKt.first(conversationModel6.getAddress()))) {
-                    MessageDetailBinding messageDetailBinding6 = this.binding;
+                    ConversationBinding messageDetailBinding6 = this.binding;
                     Intrinsics.checkNotNull(messageDetailBinding6);
                     SingletonHolder singletonHolder3 = BitmapHelper.holder;
                     Context context4 = AppContext.context;
@@ -707,7 +728,7 @@ public final class ConversationFragment extends BaseFragment {
                         throw null;
                     }
                     String valueOf2 = String.valueOf(Character.toUpperCase(StringsKt.first(conversationModel7.getAddress())));
-                    TypedArray typedArray2 = requireContext().obtainStyledAttributes(null, new int[]{2130969769});
+                    TypedArray typedArray2 = requireContext().obtainStyledAttributes(null, new int[]{R.attr.avatarTextColor});
                     Intrinsics.checkNotNullExpressionValue(typedArray2, "obtainStyledAttributes(...)");
                     int color2;
                     try {
@@ -717,9 +738,9 @@ public final class ConversationFragment extends BaseFragment {
                         throw th2;
                     }
                     typedArray2.recycle();
-                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.createRoundDrawable(bitmapHelper5.createTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
+                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.toRoundedDrawable(bitmapHelper5.drawTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
                 } else {
-                    MessageDetailBinding messageDetailBinding7 = this.binding;
+                    ConversationBinding messageDetailBinding7 = this.binding;
                     Intrinsics.checkNotNull(messageDetailBinding7);
                     SingletonHolder singletonHolder4 = BitmapHelper.holder;
                     Context context6 = AppContext.context;
@@ -734,7 +755,7 @@ public final class ConversationFragment extends BaseFragment {
                         throw null;
                     }
                     BitmapHelper bitmapHelper7 = (BitmapHelper) singletonHolder4.getInstance(context7);
-                    TypedArray typedArray3 = requireContext().obtainStyledAttributes(null, new int[]{2130968883});
+                    TypedArray typedArray3 = requireContext().obtainStyledAttributes(null, new int[]{R.attr.appAvatarIcon});
                     Intrinsics.checkNotNullExpressionValue(typedArray3, "obtainStyledAttributes(...)");
                     Drawable drawable;
                     try {
@@ -743,7 +764,7 @@ public final class ConversationFragment extends BaseFragment {
                         typedArray3.recycle();
                     }
                     Intrinsics.checkNotNull(drawable);
-                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.createRoundDrawable(bitmapHelper7.createDrawableBitmap(drawable, 80, 80, -1)));
+                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.toRoundedDrawable(bitmapHelper7.drawableToBitmap(drawable, 80, 80, -1)));
                 }
             }
         }
@@ -753,7 +774,7 @@ public final class ConversationFragment extends BaseFragment {
             throw null;
         }
         if (conversationModel8.getName() != null) {
-            MessageDetailBinding messageDetailBinding8 = this.binding;
+            ConversationBinding messageDetailBinding8 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding8);
             ConversationModel conversationModel9 = this.conversation;
             if (conversationModel9 == null) {
@@ -763,12 +784,12 @@ public final class ConversationFragment extends BaseFragment {
             String name2 = conversationModel9.getName();
             messageDetailBinding8.textViewName.setText(name2);
         } else {
-            MessageDetailBinding messageDetailBinding9 = this.binding;
+            ConversationBinding messageDetailBinding9 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding9);
             // Without a name, the name line is hidden and only the address shows.
             messageDetailBinding9.textViewName.setVisibility(8);
         }
-        MessageDetailBinding messageDetailBinding10 = this.binding;
+        ConversationBinding messageDetailBinding10 = this.binding;
         Intrinsics.checkNotNull(messageDetailBinding10);
         ConversationModel conversationModel10 = this.conversation;
         if (conversationModel10 == null) {
@@ -786,19 +807,19 @@ public final class ConversationFragment extends BaseFragment {
         // The reply area and action button are shown only when the conversation can be called or
         // replied to, and hidden otherwise (0 is View.VISIBLE).
         if (conversationModel11.canCallReply()) {
-            MessageDetailBinding messageDetailBinding11 = this.binding;
+            ConversationBinding messageDetailBinding11 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding11);
             messageDetailBinding11.layoutReply.setVisibility(0);
-            MessageDetailBinding messageDetailBinding12 = this.binding;
+            ConversationBinding messageDetailBinding12 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding12);
             messageDetailBinding12.cardViewReply.setVisibility(0);
-            MessageDetailBinding messageDetailBinding13 = this.binding;
+            ConversationBinding messageDetailBinding13 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding13);
             messageDetailBinding13.fabAction.setColorFilter(-1);
-            MessageDetailBinding messageDetailBinding14 = this.binding;
+            ConversationBinding messageDetailBinding14 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding14);
             messageDetailBinding14.fabAction.show();
-            MessageDetailBinding messageDetailBinding15 = this.binding;
+            ConversationBinding messageDetailBinding15 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding15);
             messageDetailBinding15.fabAction.setOnClickListener(conversationClickListener);
             if (AppHelpersKt.getLogRepository().isDualSim()) {
@@ -806,7 +827,7 @@ public final class ConversationFragment extends BaseFragment {
                 // text and its click handler are set even when there is no subscription.
                 SubscriptionInfo info = (SubscriptionInfo) CollectionsKt.firstOrNull(this.subscriptions);
                 if (info != null) {
-                    MessageDetailBinding messageDetailBinding16 = this.binding;
+                    ConversationBinding messageDetailBinding16 = this.binding;
                     Intrinsics.checkNotNull(messageDetailBinding16);
                     messageDetailBinding16.layoutSim.setVisibility(0);
                     showSimInfo(info.getSubscriptionId());
@@ -826,13 +847,13 @@ public final class ConversationFragment extends BaseFragment {
                 }
             }
         } else {
-            MessageDetailBinding messageDetailBinding17 = this.binding;
+            ConversationBinding messageDetailBinding17 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding17);
             messageDetailBinding17.layoutReply.setVisibility(8);
-            MessageDetailBinding messageDetailBinding18 = this.binding;
+            ConversationBinding messageDetailBinding18 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding18);
             messageDetailBinding18.cardViewReply.setVisibility(8);
-            MessageDetailBinding messageDetailBinding19 = this.binding;
+            ConversationBinding messageDetailBinding19 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding19);
             messageDetailBinding19.fabAction.hide();
         }
@@ -852,7 +873,7 @@ public final class ConversationFragment extends BaseFragment {
             // The parsed-view choice is stored per thread, with the thread id as key and false as
             // default; thread 42 reads key "42". loadMessages reads the same key.
             boolean showParsed = smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false);
-            MessageDetailBinding messageDetailBinding20 = this.binding;
+            ConversationBinding messageDetailBinding20 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding20);
             // switchListener is attached earlier in this method for conversations with parsers, so
             // this call also reaches it whenever the checked state changes.
@@ -927,7 +948,7 @@ public final class ConversationFragment extends BaseFragment {
      * is empty after trimming is not sent, and the reply box is not cleared here.
      */
     public final void sendReply() {
-        MessageDetailBinding messageDetailBinding = this.binding;
+        ConversationBinding messageDetailBinding = this.binding;
         Intrinsics.checkNotNull(messageDetailBinding);
         String obj = StringsKt.trim((CharSequence) messageDetailBinding.editTextMessage.getText().toString()).toString();
         if (obj.length() != 0) {
@@ -1025,12 +1046,12 @@ public final class ConversationFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
-            emptyRecyclerView2.refreshData(new RecyclerListener(this, 0));
+            emptyRecyclerView2.refreshData(new ConversationTaskRunnable(this, 0));
         }
         ObservableViewModel observableViewModel = this.viewModel;
         if (observableViewModel != null) {
-            // A new state observer is added on every call.
-            observableViewModel.state.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
+            // The same observer every call: observing it again on the same owner adds nothing.
+            observableViewModel.state.observe(getViewLifecycleOwner(), this.stateObserver);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -1146,7 +1167,7 @@ public final class ConversationFragment extends BaseFragment {
         RowHistory rowHistory;
         String replacement;
         StringBuilder sb = new StringBuilder();
-        MessageDetailBinding messageDetailBinding = conversationFragment.binding;
+        ConversationBinding messageDetailBinding = conversationFragment.binding;
         Intrinsics.checkNotNull(messageDetailBinding);
         // The switch decides the format. Checked gives the parser rows; unchecked gives the stored
         // body unchanged.

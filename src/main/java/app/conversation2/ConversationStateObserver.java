@@ -18,6 +18,8 @@ import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
+import common.Utils;
+
 // State observation logic (sending state changes, paged list updates).
 public final class ConversationStateObserver implements Observer {
     /**
@@ -51,7 +53,7 @@ public final class ConversationStateObserver implements Observer {
                         conversationFragment.hideKeyboard();
                         conversationBinding = conversationFragment.binding;
                         Intrinsics.checkNotNull(conversationBinding);
-                        conversationBinding.buttonSend.hide();
+                        conversationBinding.fabAction.hide();
                         conversationBinding = conversationFragment.binding;
                         Intrinsics.checkNotNull(conversationBinding);
                         conversationBinding.progressBar.setVisibility(0);
@@ -73,10 +75,13 @@ public final class ConversationStateObserver implements Observer {
                                         Intrinsics.throwUninitializedPropertyAccessException("conversation");
                                         throw null;
                                     }
-                                    // The model is updated first, then the source is replaced,
-                                    // then the list is reloaded and rebound. DateHeaderDecoration
-                                    // reads fragment.source, so the new session must be in place
-                                    // before the reload.
+                                    // The old session and adapter are released first, then the
+                                    // model is updated, the source is replaced, and the list is
+                                    // reloaded and rebound. DateHeaderDecoration reads
+                                    // fragment.source, so the new session must be in place before
+                                    // the reload.
+                                    conversationFragment.releaseAdapter();
+                                    Utils.activeAddress = conversation.getAddress();
                                     conversation.setThreadId(threadId);
                                     SmsRegister register = SmsRegister.getInstance();
                                     Context context = conversationFragment.requireContext();
@@ -97,7 +102,7 @@ public final class ConversationStateObserver implements Observer {
                             conversationBinding.editTextMessage.setText(null);
                             conversationBinding = conversationFragment.binding;
                             Intrinsics.checkNotNull(conversationBinding);
-                            conversationBinding.buttonSend.show();
+                            conversationBinding.fabAction.show();
                         } else {
                             if (status != 3) {
                                 return;
@@ -111,7 +116,7 @@ public final class ConversationStateObserver implements Observer {
                             snackbar.show();
                             conversationBinding = conversationFragment.binding;
                             Intrinsics.checkNotNull(conversationBinding);
-                            conversationBinding.buttonSend.show();
+                            conversationBinding.fabAction.show();
                         }
                         // Reached for statuses 2 and 3 only. 8 is View.GONE, and 1 set it to 0,
                         // View.VISIBLE.

@@ -1,0 +1,60 @@
+package app.sms
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Telephony
+import com.eldebex.smsparser.cleversms.R
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * The sent status of one message sent by sendSmsCoroutine. A failed part, or the last part sent,
+ * settles it: the sent-box row becomes sent (type 2) or failed (type 5), the receiver unregisters,
+ * and the continuation gets the result with the message's thread.
+ */
+class SmsSentReceiver(
+    private val uri: Ref.ObjectRef<Uri>,
+    private val isLastPart: Ref.BooleanRef,
+    private val address: String,
+    private val continuation: CancellableContinuation<ParseResult>
+) : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        isLastPart.element = intent.getBooleanExtra("com.eldebex.smsparser.cleversms.extra.LAST_PART", false)
+        val success = resultCode == Activity.RESULT_OK
+        if (!success || isLastPart.element) {
+            val result = ParseResult()
+            result.success = success
+            if (!success) {
+                result.message = context.getString(R.string.send_error_code, resultCode)
+            }
+            val row = uri.element
+            try {
+                if (row != null) {
+                    val values = ContentValues()
+                    values.put("type", if (success) 2 else 5)
+                    context.contentResolver.update(row, values, null, null)
+                    context.contentResolver.query(row, arrayOf("thread_id"), null, null, null)?.use {
+                        if (it.moveToFirst()) {
+                            result.threadId = it.getLong(0)
+                        }
+                    }
+                } else {
+                    // No row was written (not the default SMS app): the thread of the address.
+                    result.threadId = Telephony.Threads.getOrCreateThreadId(context, address)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            context.unregisterReceiver(this)
+            if (continuation.isActive) {
+                continuation.resume(result)
+            }
+        }
+    }
+}
