@@ -18,14 +18,14 @@ import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.model.MessageModel
 import com.eldebex.smsparser.dto.RowHistory
-import common.AppContext
+import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notify.DateFormatter
 import listeners.ModelClickListener
 import compare.SortComparator
 import app.sms.SmsHelper
 import android.telephony.SubscriptionInfo
-import utils.getLogRepository
-import utils.highlightMatches
+import app.notifications.getLogRepository
+import app.notifications.highlightMatches
 
 /**
  * Message rows for one list. Items are cast to MessageModel, and selection and expansion are kept
@@ -101,7 +101,7 @@ class MessageAdapter(
                 vh.secondaryCard.visibility = View.GONE
                 vh.card.visibility = View.VISIBLE
                 vh.title.text =
-                    DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                    DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
                 if (showDetails) {
                     val details = wrappedModel.details?.value as MessageDetailsModel?
                     if (details != null) {
@@ -186,7 +186,7 @@ class MessageAdapter(
                     } else if (wrappedModel.type == 5) {
                         context.getString(R.string.pending_offline)
                     } else {
-                        DateFormatter.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                        DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
                     }
                 // The secondary icon appears only for type 2 with a dateSent.
                 if (wrappedModel.dateSent != null && wrappedModel.type == 2) {
@@ -263,7 +263,7 @@ class MessageAdapter(
             // ms later and captures the model, not the holder.
             if (!wrappedModel.read) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    {
+                    Runnable {
                         getLogRepository().processMessage(wrappedModel.id)
                     }, 500
                 )

@@ -89,9 +89,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import singleton.AppContext;
-import singleton.SingletonHolder;
 import kotlin.text.StringsKt;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import base.BaseFragment;
 
@@ -636,7 +636,7 @@ public final class ConversationFragment extends BaseFragment {
         if (conversationModel2.getPhoto() != null) {
             ConversationBinding messageDetailBinding4 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding4);
-            SingletonHolder singletonHolder = BitmapHelper.holder;
+            SingletonHolder singletonHolder = BitmapHelper.VERSION;
             Context context = AppContext.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -664,7 +664,7 @@ public final class ConversationFragment extends BaseFragment {
             if (conversationModel4.getName() != null) {
                 ConversationBinding messageDetailBinding5 = this.binding;
                 Intrinsics.checkNotNull(messageDetailBinding5);
-                SingletonHolder singletonHolder2 = BitmapHelper.holder;
+                SingletonHolder singletonHolder2 = BitmapHelper.VERSION;
                 Context context2 = AppContext.context;
                 if (context2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -709,7 +709,7 @@ public final class ConversationFragment extends BaseFragment {
                 if (Character.isLetter(StringsKt.first(conversationModel6.getAddress()))) {
                     ConversationBinding messageDetailBinding6 = this.binding;
                     Intrinsics.checkNotNull(messageDetailBinding6);
-                    SingletonHolder singletonHolder3 = BitmapHelper.holder;
+                    SingletonHolder singletonHolder3 = BitmapHelper.VERSION;
                     Context context4 = AppContext.context;
                     if (context4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -742,7 +742,7 @@ public final class ConversationFragment extends BaseFragment {
                 } else {
                     ConversationBinding messageDetailBinding7 = this.binding;
                     Intrinsics.checkNotNull(messageDetailBinding7);
-                    SingletonHolder singletonHolder4 = BitmapHelper.holder;
+                    SingletonHolder singletonHolder4 = BitmapHelper.VERSION;
                     Context context6 = AppContext.context;
                     if (context6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
