@@ -3,8 +3,7 @@ package common;
 import android.telephony.SubscriptionInfo;
 import android.view.Menu;
 import android.view.View;
-
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import app.conversation2.ConversationFragment;
 import app.input.ClickRouter;

@@ -1130,7 +1130,7 @@ public final class ConversationFragment extends BaseFragment {
         boolean hasParsers = conversationModel2.getHasParsers();
         // The source comes from the shared SMS register for this thread id and parser flag.
         // loadMessages and releaseAdapter both depend on it.
-        this.source = SmsRegister.getInstance().getOrCreateSession(smsDeleteViewModel.getAppContext(), threadId, hasParsers);
+        this.source = SmsRegister.getInstance().getOrCreateSession(smsDeleteViewModel.getApplication(), threadId, hasParsers);
     }
 
     @Override
