@@ -58,7 +58,7 @@ class MessageAdapter(
         val wrappedModel = getItem(position) as MessageModel?
         if (wrappedModel != null) {
             val text: CharSequence? = if (!query.isNullOrEmpty()) {
-                highlightMatches(wrappedModel.body, query)
+                wrappedModel.body.highlightMatches(query)
             } else {
                 wrappedModel.body
             }
@@ -75,7 +75,7 @@ class MessageAdapter(
             if (getLogRepository().isDualSim()) {
                 // A positive subId on the message wins. Null, zero or negative falls back to the
                 // default subscription. If nothing matches, the badges stay hidden.
-                var subId = getLogRepository().getDefaultSubscriptionId()
+                var subId = SmsHelper.getDefaultSubscriptionId()
                 val subIdWrappedModel = wrappedModel.subId
                 if (subIdWrappedModel != null && subIdWrappedModel > 0) {
                     subId = subIdWrappedModel
