@@ -42,6 +42,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,7 +74,6 @@ import common.ClickAction;
 import common.TaskRunnable;
 import common.Utils;
 import compare.SortComparator;
-import app.receiver.TintHelper;
 import sms.details.MessageSource;
 import app.databinding.ConversationBinding;
 import ui.dialog.NotificationSettingsFragment;
@@ -580,7 +580,7 @@ public final class ConversationFragment extends BaseFragment {
             int simIndex = subscriptionInfo.getSimSlotIndex();
             // The tint is chosen from the slot index, not the subscription id.
             int colorRes = SmsHelper.getSimIconId(simIndex);
-            imageView.setColorFilter(TintHelper.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
+            imageView.setColorFilter(ContextCompat.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
             TextView textView = this.textViewSim;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
