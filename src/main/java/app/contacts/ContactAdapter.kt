@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.conversation2.ContactActionListener
-import app.diff.ContactDiffCallback
+import diff.DiffCallback
 import app.notify.BitmapHelper
 import androidx.paging.PagedListAdapter
 import com.google.android.material.chip.Chip
@@ -18,7 +18,7 @@ import com.eldebex.smsparser.cleversms.model.ContactModel
 class ContactAdapter(
     private val context: Context,
     private val actionListener: ContactActionListener,
-    callback: ContactDiffCallback
+    callback: DiffCallback
 ) : PagedListAdapter<Any, RecyclerView.ViewHolder>(callback) {
 
     /**

@@ -7,12 +7,12 @@ import app.viewmodel.QueryHolder;
 import app.backup.ObservableViewModel;
 import app.backup.SendMessagesTask;
 import app.backup.SmsSyncViewModel;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.contacts.ContactAdapter;
 import app.conversation.FragmentCallback;
 import app.databinding.MessageDetailBinding;
 import app.notifications.AppHelpersKt;
-import app.selection.ContactSelectionPolicy;
+import diff.DiffCallback;
 import app.sms.SmsHelper;
 import app.sms2.ActivityHost;
 
@@ -37,7 +37,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
@@ -48,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -55,6 +59,8 @@ import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+
+import messages.paging.ContactPagingFactory;
 
 // Contact picking UI (recycler list, SIM selector, FAB).
 public final class ContactPickerFragment extends BaseFragment {
@@ -84,7 +90,7 @@ public final class ContactPickerFragment extends BaseFragment {
      * Keyed by ContactModel. sendMessage reads only the keys, so the stored values have no effect
      * on who is messaged.
      */
-    public final HashMap selectedContacts = new HashMap<>();
+    public final HashMap<ContactModel, Chip> chips = new HashMap<>();
 
     /**
      * Read once, when the fragment is constructed. The default-SIM search and updateSimIndicator
@@ -96,7 +102,7 @@ public final class ContactPickerFragment extends BaseFragment {
 
     public final ActionHandler actionListener = new ActionHandler(this, 1);
 
-    public final ContactSelectHandler contactSelectListener = new ContactSelectHandler(this);
+    public final ContactActionListener contactSelectListener = new ContactActionListener(this);
 
     /**
      * Both fields are SearchClickHandler. The int picks the action, so 0 and 1 must stay paired
@@ -246,9 +252,9 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                         .setOnClickListener(simSelectListener);
                                                             }
                                                             Context context = requireContext();
-                                                            ContactSelectionPolicy policy = new ContactSelectionPolicy(
+                                                            DiffCallback policy = new DiffCallback(
                                                                     0);
-                                                            ContactSelectHandler handler = this.contactSelectListener;
+                                                            ContactActionListener handler = this.contactSelectListener;
                                                             ContactAdapter contactAdapter = adapter = new ContactAdapter(
                                                                     context, handler, policy);
                                                             EmptyRecyclerView currentList = this.recyclerView;
@@ -266,7 +272,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                 throw null;
                                                             }
                                                             currentList.refreshData(
-                                                                    new androidx.activity.j_2(18, this));
+                                                                    this::loadContacts);
                                                             // viewModel is assigned in onCreate(). If it has not run
                                                             // yet, this throws.
                                                             ObservableViewModel observable = this.viewModel;
@@ -320,6 +326,34 @@ public final class ContactPickerFragment extends BaseFragment {
     }
 
     /**
+     * The contacts matching the search box, page by page; the search box sets the query of
+     * lifecycleHelper, which has the list loaded again.
+     */
+    public final void loadContacts() {
+        this.lifecycleHelper = new QueryHolder();
+        ContactPagingFactory factory = new ContactPagingFactory(requireContext(), this.lifecycleHelper);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
+        new LivePagedListBuilder(factory, config).setFetchExecutor(Executors.newSingleThreadExecutor()).build()
+                .observe(getViewLifecycleOwner(), pagedList -> this.adapter.submitList((PagedList) pagedList));
+    }
+
+    /**
+     * A tapped contact becomes a chip, once.
+     */
+    public final void addContact(ContactModel contact) {
+        for (ContactModel selected : this.chips.keySet()) {
+            if (selected.getId() == contact.getId() && selected.getAddress().equals(contact.getAddress())) {
+                return;
+            }
+        }
+        this.adapter.setContactSelected(contact, true);
+    }
+
+    public final void removeContact(ContactModel contact) {
+        this.adapter.setContactSelected(contact, false);
+    }
+
+    /**
      * Finds the subscription with this ID. An unknown ID leaves the icon, text and tag unchanged.
      */
     public final void updateSimIndicator(int subId) {
@@ -345,7 +379,7 @@ public final class ContactPickerFragment extends BaseFragment {
             smsHelper.getClass();
             // SRC_IN keeps the icon's shape and replaces its colour with the colour picked for the
             // SIM slot.
-            simImage.setColorFilter(ContextCompat.getColor(context, SmsHelper.getIconResId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
+            simImage.setColorFilter(ContextCompat.getColor(context, SmsHelper.getSimIconId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
             TextView simText = this.textViewSim;
             if (simText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
@@ -394,7 +428,7 @@ public final class ContactPickerFragment extends BaseFragment {
         Intrinsics.checkNotNull(currentBinding);
         String text = StringsKt.trim((CharSequence) ((EditText) currentBinding.editTextMessage).getText().toString()).toString();
         if (text.length() != 0) {
-            HashMap contacts = this.selectedContacts;
+            HashMap contacts = this.chips;
             if (contacts.size() > 0) {
                 ArrayList addresses = new ArrayList<>();
                 Iterable keys = contacts.keySet();
@@ -411,8 +445,8 @@ public final class ContactPickerFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                SendMessagesTask task = new SendMessagesTask(currentViewModel, addresses, text, subscriptionId, null);
-                BuildersKt.launch(currentViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
+                SendMessagesTask task = new SendMessagesTask(currentViewModel, addresses, text, subscriptionId);
+                BuildersKt.launch(currentViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(continuation));
             }
         }
     }

@@ -6,7 +6,9 @@ import android.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
 import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notify.BitmapHelper
+import app.input.ClickRouter
 import app.listeners.ActionClickListener
+import com.eldebex.smsparser.cleversms.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.eldebex.smsparser.cleversms.model.ContactModel
@@ -39,7 +41,7 @@ class SearchClickHandler(
 
                     // Chip icon is taken from a single theme attribute
                     val typedArray = fragment.requireContext()
-                        .obtainStyledAttributes(null, intArrayOf(2130968878))
+                        .obtainStyledAttributes(null, intArrayOf(R.attr.contactChipIcon))
 
                     // Recycled in finally so the TypedArray is released even if reading throws.
                     val drawable: Drawable? = try {
@@ -52,7 +54,7 @@ class SearchClickHandler(
                     chip.setOnCloseIconClickListener(ActionClickListener(fragment, 5, chip))
 
                     (fragment.binding!!.chipGroup as ChipGroup).addView(chip)
-                    fragment.selectedContacts[contact] = chip
+                    fragment.chips[contact] = chip
 
                     val searchView2 = fragment.binding!!.searchView as SearchView
                     // Clears the field so the next entry starts empty.
@@ -79,7 +81,7 @@ class SearchClickHandler(
                     )
                 }
 
-                popup.setOnMenuItemClickListener(SimMenuItemClickListener(fragment))
+                popup.setOnMenuItemClickListener(ClickRouter(7, fragment))
                 popup.show()
             }
         }

@@ -3,6 +3,7 @@ package app.input;
 import app.backup.BlackListViewModel;
 import app.blacklist.ui.BlacklistFragment;
 import app.conversation.ConversationListFragment;
+import app.conversation2.ContactPickerFragment;
 import app.conversation2.ConversationFragment;
 
 import app.databinding.ListLayoutBinding;
@@ -28,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * kind and target decide the handling. onRefresh casts target to BlacklistFragment for kind 4 and
  * to ConversationListFragment otherwise. onCommitContent needs a View, and onMenuItemClick needs a
- * ConversationFragment. A mismatched target throws ClassCastException.
+ * ContactPickerFragment for kind 7 and a ConversationFragment otherwise. A mismatched target throws ClassCastException.
  */
 public final class ClickRouter implements SwipeRefreshLayout.OnRefreshListener, InputConnectionCompat.OnCommitContentListener, PopupMenu.OnMenuItemClickListener {
     public final int kind;
@@ -113,6 +114,12 @@ public final class ClickRouter implements SwipeRefreshLayout.OnRefreshListener, 
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Kind 7: the SIM picker of the contact picker.
+        if (this.kind == 7) {
+            ContactPickerFragment contactPickerFragment = (ContactPickerFragment) this.target;
+            contactPickerFragment.updateSimIndicator(((SubscriptionInfo) contactPickerFragment.subscriptions.get(menuItem.getItemId())).getSubscriptionId());
+            return true;
+        }
         ConversationFragment conversationFragment = (ConversationFragment) this.target;
         Intrinsics.checkNotNullParameter(conversationFragment, "this$0");
         int itemId = menuItem.getItemId();

@@ -13,6 +13,7 @@ import base.DetailListener;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.conversation.ConversationListFragment;
 import app.conversation.StatusFragment;
+import app.conversation2.ContactPickerFragment;
 import app.conversation2.ConversationFragment;
 import factory.ConversationFragmentFactory;
 import app.notifications.AppHelpersKt;
@@ -173,6 +174,23 @@ public final class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().hide(listFragment).commitAllowingStateLoss();
         }
         getSupportFragmentManager().beginTransaction().add(2131296386, baseFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Opens the contact picker (new message) over the list, wired to searchListener.
+     */
+    public final void showContactPicker() {
+        ContactPickerFragment contactPickerFragment = new ContactPickerFragment();
+        contactPickerFragment.host = this.searchListener;
+        this.currentFragment = contactPickerFragment;
+        replaceFragment(contactPickerFragment);
+    }
+
+    /**
+     * Leaves the current screen for the default one (the list, or the status screen).
+     */
+    public final void navigateBack() {
+        showDefaultFragment();
     }
 
     @Override

@@ -1,0 +1,29 @@
+package app.backup
+
+import app.notifications.getLogRepository
+import app.sms.ParseResult
+import app.sms.sendSmsCoroutine
+import com.eldebex.smsparser.cleversms.model.ConversationModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The contact picker's send: the text goes to each address in turn (state 1), then the
+// conversation of the last one is loaded and posted with state 2; the first failure stops with 3.
+class SendMessagesTask(private val owner: SmsSyncViewModel, private val addresses: ArrayList<String>, private val body: String, private val subId: Int?) {
+
+    suspend fun invoke() {
+        owner.state.value = SendProcess(1, null, null)
+        var result = ParseResult()
+        for (address in addresses) {
+            result = withContext(Dispatchers.Default) { getLogRepository().sendSmsCoroutine(address, body, subId) }
+            if (!result.success) {
+                owner.state.value = SendProcess(3, result.threadId, null)
+                return
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val conversation = withContext(Dispatchers.IO, LoadContactJob(owner, result, null) as suspend CoroutineScope.() -> ConversationModel?)
+        owner.state.value = SendProcess(2, result.threadId, conversation)
+    }
+}

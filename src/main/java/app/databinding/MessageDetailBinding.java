@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.ViewBinding;
+
+import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * The views of the contact picker (layout fragment_contact_picker). buttonSend is the button next
+ * to the search field (add_contact_button), which turns the typed number into a chip; buttonAction
+ * is the send button of the message field (send_button).
+ */
+public final class MessageDetailBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final FloatingActionButton buttonSend;
+    public final CardView cardViewSearch;
+    public final ChipGroup chipGroup;
+    public final EditText editTextMessage;
+    public final FloatingActionButton buttonAction;
+    public final ImageView imageViewSim;
+    public final ProgressBar progressBar;
+    public final SearchView searchView;
+    public final TextView textViewSim;
+    public final ConstraintLayout viewChips;
+    public final EmptyRecyclerView recyclerView;
+    public final FrameLayout layoutSim;
+
+    public MessageDetailBinding(LinearLayout rootView, FloatingActionButton buttonSend, CardView cardViewSearch, ChipGroup chipGroup, EditText editTextMessage, FloatingActionButton buttonAction, ImageView imageViewSim, ProgressBar progressBar, SearchView searchView, TextView textViewSim, ConstraintLayout viewChips, EmptyRecyclerView recyclerView, FrameLayout layoutSim) {
+        this.rootView = rootView;
+        this.buttonSend = buttonSend;
+        this.cardViewSearch = cardViewSearch;
+        this.chipGroup = chipGroup;
+        this.editTextMessage = editTextMessage;
+        this.buttonAction = buttonAction;
+        this.imageViewSim = imageViewSim;
+        this.progressBar = progressBar;
+        this.searchView = searchView;
+        this.textViewSim = textViewSim;
+        this.viewChips = viewChips;
+        this.recyclerView = recyclerView;
+        this.layoutSim = layoutSim;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}
