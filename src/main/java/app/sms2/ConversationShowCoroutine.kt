@@ -23,7 +23,7 @@ class ConversationShowCoroutine(private val activity: SendSmsActivity, private v
             .replace(
                 R.id.sms_container,
                 ConversationFragment.newInstance(model, null, null).apply {
-                    listener = activity.smsLauncher
+                    listener = this@ConversationShowCoroutine.activity.smsLauncher
                 }).commitAllowingStateLoss()
     }
 }
