@@ -37,7 +37,7 @@ public final class AboutActivity extends BaseActivity {
             TextView versionText = (TextView) view.findViewById(2131296793);
             if (versionText != null) {
                 LinearLayout root = (LinearLayout) view;
-                this.binding = new TextDialogBinding(root, versionText, 0);
+                this.binding = new TextDialogBinding(root, versionText);
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 setContentView(root);
                 // If the package lookup fails, the version text keeps whatever the layout gave it

@@ -32,12 +32,14 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // 4 is KEYCODE_BACK; after launching MainActivity the event still goes to super.
+        // 4 is KEYCODE_BACK; after launching MainActivity the event is consumed, so its key-up
+        // does not reach onBackPressed and launch MainActivity a second time.
         if (keyCode == 4) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
