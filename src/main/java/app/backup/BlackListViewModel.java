@@ -17,17 +17,22 @@ import app.blacklist.BlackListLoader;
 import app.notifications.AppHelpersKt;
 
 import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 
 public final class BlackListViewModel extends AndroidViewModel {
+    // One LiveData per view model, so a screen can remove the observer it added.
+    public final LiveData<List<BlackListModel>> blackLists = loadBlackLists();
+    public final CoroutineScope scope;
+
     public BlackListViewModel(Application application) {
         super(application);
         CompletableJob job = SupervisorKt.SupervisorJob(null);
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-        CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
     }
 
     // Observable query over all rows of the BlackLists table.

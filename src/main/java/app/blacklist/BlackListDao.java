@@ -11,6 +11,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -133,6 +134,27 @@ public final class BlackListDao {
             ((RoomDatabase) this.database).setTransactionSuccessful();
         } finally {
             ((RoomDatabase) this.database).endTransaction();
+        }
+    }
+
+    public final void update(final BlackListModel model) {
+        handle((EntityDeletionOrUpdateAdapter) visiting, model);
+    }
+
+    public final void delete(final BlackListModel model) {
+        handle((EntityDeletionOrUpdateAdapter) sorted, model);
+    }
+
+    // Update and delete run like insert: one statement inside a transaction.
+    private void handle(EntityDeletionOrUpdateAdapter adapter, BlackListModel model) {
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            adapter.handle(model);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
         }
     }
 

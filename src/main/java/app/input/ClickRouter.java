@@ -48,7 +48,7 @@ public final class ClickRouter implements SwipeRefreshLayout.OnRefreshListener, 
                 BlacklistFragment blacklistFragment = (BlacklistFragment) obj;
                 Intrinsics.checkNotNullParameter(blacklistFragment, "this$0");
                 if (blacklistFragment.viewModel != null) {
-                    BlackListViewModel.loadBlackLists().removeObserver(blacklistFragment.itemsObserver);
+                    blacklistFragment.viewModel.blackLists.removeObserver(blacklistFragment.itemsObserver);
                     // Items and adapter are dropped after the reload request, so setupRecyclerView
                     // starts from an empty list.
                     blacklistFragment.items.clear();

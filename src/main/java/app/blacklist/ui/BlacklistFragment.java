@@ -1,14 +1,14 @@
 package app.blacklist.ui;
 
-import C1.ListLayoutBinding;
+import app.databinding.ListLayoutBinding;
 
-import F0.ViewModelProviderHolder;
+import app.viewmodel.ViewModelProviderHolder;
 
-import J1.FragmentObserver;
+import app.conversation.FragmentObserver;
 
-import O.ClickRouter;
+import app.input.ClickRouter;
 
-import Q1.BlackListViewModel;
+import app.backup.BlackListViewModel;
 
 import G1.BaseFragment;
 
@@ -23,9 +23,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.j_2;
+import android.view.View.OnClickListener;
 
-import com.google.android.material.datepicker.m_2;
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
@@ -40,7 +39,7 @@ public final class BlacklistFragment extends BaseFragment {
     public BlacklistAdapter adapter;
     public BlackListViewModel viewModel;
     /**
-     * Each adapter built in setupRecyclerView is given this list, and L() empties it along with
+     * Each adapter built in setupRecyclerView is given this list, and onStop() empties it along with
      * the adapter.
      */
     public final ArrayList items = new ArrayList<>();
@@ -48,11 +47,11 @@ public final class BlacklistFragment extends BaseFragment {
     public final FragmentObserver itemsObserver = new FragmentObserver(this, 2);
 
     public final BlacklistFragmentRef editListener = new BlacklistFragmentRef(this);
-    public final m_2 addClickListener = new m_2(6, this);
+    public final OnClickListener addClickListener = view -> openEditor(new BlackListModel());
     public final ClickRouter refreshListener = new ClickRouter(4 , this);
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListLayoutBinding.inflate(inflater, container);
         final View frameLayout = createContentView(binding, container, 0);
         recyclerView = getRecyclerView(frameLayout, 2131820651, true);
@@ -65,36 +64,36 @@ public final class BlacklistFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        F = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = (BlackListViewModel) new ViewModelProviderHolder(this).getViewModel(BlackListViewModel.class);
     }
 
     @Override
-    public final void D() {
-        F = true;
+    public final void onDetach() {
+        super.onDetach();
         // onNavigateHome checks this for null before using it.
         activityHost = null;
     }
 
     @Override
-    public final void K() {
-        F = true;
+    public final void onStart() {
+        super.onStart();
         setupRecyclerView();
     }
 
     @Override
-    public final void L() {
-        F = true;
-        BlackListViewModel.loadBlackLists().j(itemsObserver);
+    public final void onStop() {
+        super.onStop();
+        viewModel.blackLists.removeObserver(itemsObserver);
         items.clear();
-        // K() rebuilds the adapter through setupRecyclerView.
+        // onStart() rebuilds the adapter through setupRecyclerView.
         adapter = null;
     }
 
     @Override
     public final String getTitle() {
-        return V().getResources().getString(R.string.fragment_title_black);
+        return requireActivity().getResources().getString(R.string.fragment_title_black);
     }
 
     @Override
@@ -112,9 +111,9 @@ public final class BlacklistFragment extends BaseFragment {
         final Bundle extras = new Bundle();
         extras.putParcelable("com.eldebex.smsparser.cleversms.extra.ENTITY", entity);
         final BlacklistEditDialog dialog = new BlacklistEditDialog();
-        dialog.b0(extras);
+        dialog.setArguments(extras);
         dialog.listener = new BlacklistFragmentRef(this);
-        dialog.k0(V());
+        dialog.show(requireActivity());
     }
 
     /**
@@ -122,8 +121,8 @@ public final class BlacklistFragment extends BaseFragment {
      * same items list.
      */
     public final void setupRecyclerView() {
-        adapter = new BlacklistAdapter(items, X(), this.editListener);
+        adapter = new BlacklistAdapter(items, requireContext(), this.editListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.refreshData(new j_2(17, this));
+        recyclerView.refreshData(() -> viewModel.blackLists.observe(getViewLifecycleOwner(), itemsObserver));
     }
 }

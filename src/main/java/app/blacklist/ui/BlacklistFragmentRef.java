@@ -1,5 +1,16 @@
 package app.blacklist.ui;
 
+import app.backup.AddBlackList;
+import app.backup.RunTask;
+import app.blacklist.BlackListDao;
+import app.notifications.AppHelpersKt;
+
+import com.eldebex.smsparser.cleversms.model.BlackListModel;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Lets the adapter and the edit dialog call back into the fragment.
  */
@@ -9,5 +20,28 @@ public final class BlacklistFragmentRef {
 
     public BlacklistFragmentRef(BlacklistFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** A row was tapped: edit that entry. */
+    public final void onItemClick(BlackListModel entity) {
+        fragment.openEditor(entity);
+    }
+
+    /**
+     * The dialog saved the entry: a new one (id 0) is inserted, an existing one updated. The
+     * list follows through the view model's LiveData.
+     */
+    public final void onSave(BlackListModel entity) {
+        if (entity.getId() == 0) {
+            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddBlackList(entity, null));
+        } else {
+            BlackListDao dao = AppHelpersKt.getDatabase().blackListDao();
+            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.update(entity), null));
+        }
+    }
+
+    public final void onDelete(BlackListModel entity) {
+        BlackListDao dao = AppHelpersKt.getDatabase().blackListDao();
+        BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.delete(entity), null));
     }
 }
