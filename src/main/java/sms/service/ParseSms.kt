@@ -3,7 +3,7 @@ package sms.service
 import app.notifications.getLogRepository
 import com.eldebex.smsparser.cleversms.service.SmsExtensionService
 import app.sms.ParseResult
-import app.sms.SmsSendCoroutine
+import app.sms.sendSmsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,6 +14,6 @@ class ParseSms(private val service: SmsExtensionService, private val index: Int,
      */
     suspend fun invoke(): ParseResult {
         val threadId = withContext(Dispatchers.Default){ resolveSubscriptionId(index)}
-        return withContext(Dispatchers.Default){SmsSendCoroutine(address, body, threadId, getLogRepository()).invoke()}
+        return withContext(Dispatchers.Default){getLogRepository().sendSmsCoroutine(address, body, threadId)}
     }
 }
