@@ -27,7 +27,7 @@ class ParserExtensionManager private constructor(context: Context) {
                         override fun onServiceConnected(name: ComponentName?, _service: IBinder?) {
                             parserService = IParserService.Stub.asInterface(_service)
                             connected = true
-                            continuation.resume(parserService)
+                            if (continuation.isActive) continuation.resume(parserService) // a restarted service reconnects on the same connection
                         }
 
                         override fun onServiceDisconnected(name: ComponentName?) {

@@ -27,7 +27,7 @@ class SmsExtensionManager private constructor(context: Context) {
                         override fun onServiceConnected(name: ComponentName?, _service: IBinder?) {
                             parserService = ISmsService.Stub.asInterface(_service)
                             connected = true
-                            continuation.resume(parserService)
+                            if (continuation.isActive) continuation.resume(parserService) // a restarted service reconnects on the same connection
                         }
 
                         override fun onServiceDisconnected(name: ComponentName?) {

@@ -1,0 +1,116 @@
+package binder
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentValues
+import android.os.Looper
+import android.os.Parcel
+import android.provider.ContactsContract
+import android.provider.Telephony
+import com.eldebex.smsparser.api.sms.ISmsService
+import com.eldebex.smsparser.api.sms.SmsExtensionManager
+import com.eldebex.smsparser.api.sms.model.PhoneModel
+import com.eldebex.smsparser.api.sms.model.SmsModel
+import com.eldebex.smsparser.cleversms.service.SmsExtensionService
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSmsManager
+import standin.ContactsStoreProvider
+import standin.SmsStoreProvider
+
+/**
+ * Another app binds SmsExtensionService through SmsExtensionManager and uses ISmsService.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmsBinderTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE)
+        SmsStoreProvider.register()
+        ContactsStoreProvider.register()
+        inbox("+15550001", "first", 1000)
+        inbox("+15550001", "second", 2000)
+        inbox("+15550001", "third", 3000)
+        inbox("+15550002", "other", 2000)
+        app.contentResolver.insert(ContactsContract.Data.CONTENT_URI, ContentValues().apply {
+            put("display_name", "Ann")
+            put("data1", "+15550001")
+        })
+        val service = Robolectric.setupService(SmsExtensionService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SmsExtensionService::class.java), service.binder)
+    }
+
+    @Test
+    fun servesMessagesContactsAndSending() {
+        val sms: ISmsService = offMain { SmsExtensionManager.getInstance(app).bind() }!!
+        val sender = listOf("+15550001")
+
+        assertEquals(listOf("third"), bodies(sms.getLastSms(sender)))
+        assertEquals(listOf("third", "second"), bodies(sms.getLastSmsWithLimit(sender, 2)))
+        assertEquals(listOf("third", "second"), bodies(sms.getSmsByDate(sender, 2000)))
+        assertEquals(listOf("second", "first"), bodies(sms.getSmsByPeriod(sender, 1000, 2000)))
+
+        assertEquals("Ann", sms.getContactName("+15550001"))
+        assertEquals(setOf("+15550001" to "Ann", "+15550002" to null), phones(sms.phonesFromSMSLog).toSet())
+        assertEquals(listOf("+15550001" to "Ann"), phones(sms.phonesFromContacts))
+
+        val sent = offMain {
+            // The send engine waits for the platform's sent report: play the phone's part.
+            Thread { reportSent() }.start()
+            sms.sendSms("+15550003", "hello", 0)
+        }
+        assertTrue(sent)
+        val params = shadowOf(android.telephony.SmsManager.getDefault()).lastSentMultipartTextMessageParams
+        assertEquals("+15550003", params.destinationAddress)
+        assertEquals(listOf("hello"), params.parts)
+    }
+
+    private fun inbox(address: String, body: String, date: Long) {
+        app.contentResolver.insert(Telephony.Sms.Inbox.CONTENT_URI, ContentValues().apply {
+            put("address", address)
+            put("body", body)
+            put("date", date)
+            put("type", 1)
+        })
+    }
+
+    // The models cross the Binder as parcels; read them back the way a client's copy would.
+    private fun bodies(list: List<SmsModel>): List<String> = list.map { parcel(it) { p -> p.readLong(); p.readString(); p.readString()!! } }
+
+    private fun phones(list: List<PhoneModel>): List<Pair<String, String?>> = list.map { parcel(it) { p -> p.readString()!! to p.readString() } }
+
+    private fun <T> parcel(model: android.os.Parcelable, read: (Parcel) -> T): T {
+        val p = Parcel.obtain()
+        model.writeToParcel(p, 0)
+        p.setDataPosition(0)
+        return read(p).also { p.recycle() }
+    }
+
+    private fun reportSent() {
+        val shadow = shadowOf(android.telephony.SmsManager.getDefault())
+        while (shadow.lastSentMultipartTextMessageParams == null) Thread.sleep(10)
+        for (intent in shadow.lastSentMultipartTextMessageParams.sentIntents) intent.send(Activity.RESULT_OK)
+    }
+
+    /** Runs a blocking call off the main thread while the main looper delivers the callbacks. */
+    private fun <T> offMain(block: () -> T): T {
+        val future = Executors.newSingleThreadExecutor().submit(Callable(block))
+        while (!future.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return future.get()
+    }
+}
