@@ -10,7 +10,6 @@ import com.eldebex.smsparser.cleversms.viewModel.BackupFileMapType;
 import java.util.Map;
 
 import app.notify.TextFileReader;
-import app.util.AppContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
@@ -20,6 +19,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
 
 /**
  * Reads one backup from a Uri. Any failure returns null instead of throwing.
@@ -56,7 +56,7 @@ public final class ReadBackupJob extends SuspendLambda implements Function2<Obje
                throw null;
             }
 
-            String data = ((TextFileReader) TextFileReader.holder.getInstance(context)).readUriText(uri);
+            String data = ((TextFileReader) TextFileReader.VERSION.getInstance(context)).readUriText(uri);
             GsonBuilder builder = new GsonBuilder();
             builder.excludeFieldsWithoutExposeAnnotation();
             // The text is parsed twice: first as a map to test for the key, then as a BackupModel.

@@ -24,8 +24,8 @@ import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
 import app.conversation.SearchResultHandler;
 
-import core.AppContext;
-import core.SingletonHolder;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import app.notify.BitmapHelper;
 import app.notify.DateFormatter;
@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
 
 import app.sms.SmsHelper;
 
-import app.notifications.AppHelpers;
+import app.notifications.AppHelpersKt;
 
 /**
  * Shows message search results. Each one is drawn into both a primary and a secondary card, and
@@ -58,7 +58,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
         // With an empty query, bodies are shown without highlighting.
         this.query = "";
         // SIM subscriptions are read once here and reused for every row.
-        this.subscriptions = AppHelpers.getSmsHelper().getSubscriptions();
+        this.subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
                 String text = item.getBody();
                 String query2 = this.query;
                 Intrinsics.checkNotNull(query2);
-                body = AppHelpers.highlightMatches(text, query2);
+                body = AppHelpersKt.highlightMatches(text, query2);
             } else {
                 body = item.getBody();
             }
@@ -111,7 +111,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
             // 15 is Linkify.ALL, which covers web, email, phone and map links.
             Linkify.addLinks(bodyText, 15);
             Linkify.addLinks(bodyTextSecondary, 15);
-            SingletonHolder formatterHolder = DateFormatter.holder;
+            SingletonHolder formatterHolder = DateFormatter.VERSION;
             String date = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
             searchHolder.title.setText(date);
             String dateSecondary = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
@@ -240,8 +240,8 @@ public final class SearchResultAdapter extends PagedListAdapter {
             FrameLayout secondaryAvatarFrame = searchHolder.secondaryAvatarFrame;
             secondaryAvatarFrame.setVisibility(8);
             // When this check is false, the SIM badge stays hidden.
-            if (AppHelpers.getSmsHelper().isDualSim()) {
-                AppHelpers.getSmsHelper();
+            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                AppHelpersKt.getLogRepository();
                 int subscriptionId = SmsHelper.getDefaultSubscriptionId();
                 // A null, zero or negative subId falls back to the default subscription id.
                 if (item.getSubId() != null) {
@@ -264,7 +264,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
                 }
                 SubscriptionInfo info = (SubscriptionInfo) match;
                 if (info != null) {
-                    AppHelpers.getSmsHelper();
+                    AppHelpersKt.getLogRepository();
                     int simSlotIndex = info.getSimSlotIndex();
                     int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorRes(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;

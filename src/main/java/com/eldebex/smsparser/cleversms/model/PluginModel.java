@@ -1,7 +1,7 @@
 package com.eldebex.smsparser.cleversms.model;
 
-import core.AppContext;
-import core.ContextProvider;
+import com.eldebex.smsparser.cleversms.app.AppContext;
+import app.core.SingletonHolder;
 
 import app.notify.CounterSettings;
 
@@ -35,7 +35,7 @@ public final class PluginModel {
 		this.title = title;
 		this.description = description;
 		this.icon = icon;
-		ContextProvider provider = CounterSettings.VERSION;
+		SingletonHolder<CounterSettings, Context> provider = CounterSettings.VERSION;
 		Context context = AppContext.context;
 		// Throws UninitializedPropertyAccessException naming "context", so the following throw is
 		// never reached.
@@ -44,7 +44,7 @@ public final class PluginModel {
 			throw null;
 		}
 		// obtains the shared instance for this context
-		provider.get(context);
+		provider.getInstance(context);
 		// id is assigned last, only after the context lookup succeeds.
 		id = View.generateViewId();
 	}
