@@ -14,6 +14,7 @@ import com.eldebex.smsparser.dto.Parser;
 import com.eldebex.smsparser.dto.ParserHistory;
 import com.eldebex.smsparser.dto.RowHistory;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -155,6 +156,14 @@ public class ParserAppService extends Service {
             throw new IllegalStateException(e);
         }
         ParserAppService service = Robolectric.setupService(ParserAppService.class);
+        // Each test has a new application: the app's client must not keep the previous one's binding.
+        try {
+            Field instance = ParserExtensionManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(ParserExtensionManager.BIND_PARSER_SERVICE).setComponent(name), name, service.binder);
         return service;
