@@ -59,7 +59,7 @@ public class ParserAppService extends Service {
 
     private final Map<String, History> histories = new LinkedHashMap<>();
 
-    final IParserService.Stub binder = new IParserService.Stub() {
+    public final IParserService.Stub binder = new IParserService.Stub() {
         /** The app passes the date, the text, then the sender. */
         @Override
         public List<String> parseSms(long timeMs, String body, String sender) {
