@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import com.eldebex.smsparser.api.parser.IParserService;
@@ -150,11 +149,7 @@ public class ParserAppService extends Service {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName name = new ComponentName(PACKAGE, ParserAppService.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(ParserExtensionManager.BIND_PARSER_SERVICE));
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(ParserExtensionManager.BIND_PARSER_SERVICE));
         ParserAppService service = Robolectric.setupService(ParserAppService.class);
         // Each test has a new application: the app's client must not keep the previous one's binding.
         try {
