@@ -8,14 +8,17 @@ import android.os.Looper
 import android.os.Parcel
 import android.provider.ContactsContract
 import android.provider.Telephony
+import app.notifications.getContactRepository
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.SmsExtensionManager
 import com.eldebex.smsparser.api.sms.model.PhoneModel
 import com.eldebex.smsparser.api.sms.model.SmsModel
 import com.eldebex.smsparser.cleversms.service.SmsExtensionService
+import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSmsManager
 import standin.ContactsStoreProvider
 import standin.SmsStoreProvider
 
@@ -65,6 +67,12 @@ class SmsBinderTest {
         assertEquals("Ann", sms.getContactName("+15550001"))
         assertEquals(setOf("+15550001" to "Ann", "+15550002" to null), phones(sms.phonesFromSMSLog).toSet())
         assertEquals(listOf("+15550001" to "Ann"), phones(sms.phonesFromContacts))
+
+        // A changed parser that now takes this sender drops the cached details of its messages.
+        val id = parcel(sms.getLastSms(sender)[0]) { it.readLong() }
+        val cached = File(getContactRepository().context.cacheDir, "$id.json").apply { writeText("{\"history\":[]}") }
+        sms.parsedChanged(1, "5550001")
+        assertFalse(cached.exists())
 
         val sent = offMain {
             // The send engine waits for the platform's sent report: play the phone's part.
