@@ -1,6 +1,5 @@
 package common;
 
-<<<<<<< HEAD
 /**
  * Holds the address of the conversation on screen. The incoming and delivered notifications are
  * skipped for it.
@@ -11,11 +10,4 @@ public final class Utils {
 
     private Utils() {
     }
-=======
-public final class Utils {
-    /**
-     * The address of the conversation on screen, null when none is open.
-     */
-    public static String activeAddress;
->>>>>>> h2
 }

@@ -7,18 +7,12 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
-<<<<<<< HEAD
 import java.util.Objects;
 
 /**
  * Tells the paged adapters which rows stay the same item across loads. kind picks the model: 0
  * contacts, 1 conversations, 2 messages, 3 message search results. Items are the same by id (a
  * contact also by number) and unchanged when they are equal.
-=======
-/**
- * Rows are the same item when their ids match, and unchanged when they are equal. Kind 0: contacts,
- * 1: conversations (by thread id), 2: messages, 3: search results.
->>>>>>> h2
  */
 public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
     public final int kind;
@@ -30,7 +24,6 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
-<<<<<<< HEAD
             case 0: {
                 ContactModel oldContact = (ContactModel) oldItem;
                 ContactModel newContact = (ContactModel) newItem;
@@ -40,14 +33,6 @@ public final class DiffCallback extends DiffUtil.ItemCallback<Object> {
                 return ((ConversationModel) oldItem).getThreadId() == ((ConversationModel) newItem).getThreadId();
             case 2:
                 return Objects.equals(((MessageModel) oldItem).getId(), ((MessageModel) newItem).getId());
-=======
-            case 0:
-                return ((ContactModel) oldItem).getId() == ((ContactModel) newItem).getId();
-            case 1:
-                return ((ConversationModel) oldItem).getThreadId() == ((ConversationModel) newItem).getThreadId();
-            case 2:
-                return ((MessageModel) oldItem).getId() == ((MessageModel) newItem).getId();
->>>>>>> h2
             default:
                 return ((MessageSearchModel) oldItem).getId() == ((MessageSearchModel) newItem).getId();
         }

@@ -13,15 +13,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 
 /**
-<<<<<<< HEAD
  * Waits for the SMS_SENT reports of one message. A failed part or the last part settles it: the
  * provider row (when one was written) becomes sent or failed, the receiver unregisters itself and
  * the send resumes with the result and the message's thread.
-=======
- * The sent status of one message sent by sendSmsCoroutine. A failed part, or the last part sent,
- * settles it: the sent-box row becomes sent (type 2) or failed (type 5), the receiver unregisters,
- * and the continuation gets the result with the message's thread.
->>>>>>> h2
  */
 class SmsSentReceiver(
     private val uri: Ref.ObjectRef<Uri>,
@@ -33,7 +27,6 @@ class SmsSentReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         isLastPart.element = intent.getBooleanExtra("com.eldebex.smsparser.cleversms.extra.LAST_PART", false)
         val success = resultCode == Activity.RESULT_OK
-<<<<<<< HEAD
         // Earlier parts that went out wait for the last one.
         if (success && !isLastPart.element) {
             return
@@ -63,36 +56,6 @@ class SmsSentReceiver(
         context.unregisterReceiver(this)
         if (continuation.isActive) {
             continuation.resume(result)
-=======
-        if (!success || isLastPart.element) {
-            val result = ParseResult()
-            result.success = success
-            if (!success) {
-                result.message = context.getString(R.string.send_error_code, resultCode)
-            }
-            val row = uri.element
-            try {
-                if (row != null) {
-                    val values = ContentValues()
-                    values.put("type", if (success) 2 else 5)
-                    context.contentResolver.update(row, values, null, null)
-                    context.contentResolver.query(row, arrayOf("thread_id"), null, null, null)?.use {
-                        if (it.moveToFirst()) {
-                            result.threadId = it.getLong(0)
-                        }
-                    }
-                } else {
-                    // No row was written (not the default SMS app): the thread of the address.
-                    result.threadId = Telephony.Threads.getOrCreateThreadId(context, address)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            context.unregisterReceiver(this)
-            if (continuation.isActive) {
-                continuation.resume(result)
-            }
->>>>>>> h2
         }
     }
 }
