@@ -152,7 +152,7 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                         app.contacts.MessageAdapter messagesAdapter = messagesFragment.adapter;
                         if (messagesAdapter != null) {
                             long id = model.getId();
-                            ArrayList removedIds = messagesAdapter.getExpandedIds();
+                            ArrayList removedIds = messagesAdapter.expandedIds;
                             // contains(id) boxes the long, so each message id is
                             // recorded once.
                             if (!removedIds.contains(id)) {
