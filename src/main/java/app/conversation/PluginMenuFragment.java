@@ -25,6 +25,7 @@ import app.sms.PluginRepository;
 import compare.SortComparator;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.core.SingletonHolder;
+import app.blacklist.ui.BlacklistFragment;
 import backup.BackupFragment;
 
 import kotlin.collections.CollectionsKt;
@@ -143,6 +144,15 @@ public abstract class PluginMenuFragment extends BaseFragment
                 currentFragment.host = selectionListener;
                 activity.currentFragment = currentFragment;
                 activity.replaceFragment(currentFragment);
+            }
+            return false;
+        }
+        if (itemId == R.id.blacklist_option) {
+            if (listener != null) {
+                final BlacklistFragment blacklistFragment = new BlacklistFragment();
+                blacklistFragment.activityHost = listener.activity.selectionListener;
+                listener.activity.currentFragment = blacklistFragment;
+                listener.activity.replaceFragment(blacklistFragment);
             }
             return false;
         }
