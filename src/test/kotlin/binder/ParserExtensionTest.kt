@@ -1,16 +1,16 @@
 package binder
 
 import android.Manifest
+import android.content.ContentValues
 import android.os.Looper
 import android.provider.Telephony
-import androidx.work.testing.TestListenableWorkerBuilder
-import androidx.work.workDataOf
+import app.sms.util.ConversationUtils
 import com.eldebex.smsparser.cleversms.model.MessageModel
-import com.eldebex.smsparser.cleversms.worker.IncomingSmsWorker
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,42 +22,39 @@ import standin.ParserAppService
 import standin.SmsStoreProvider
 
 /**
- * With the stand-in parser app installed, an incoming message from a sender it parses is parsed
- * on arrival, linked to its SMS id, and its details load for the conversation.
+ * With the stand-in parser app installed, a message from a sender it parses has parsers in its
+ * conversation and its details load parsed.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParserExtensionTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun incomingBankMessageGetsParsedDetails() {
+    fun bankMessageGetsParsedDetails() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS)
         SmsStoreProvider.register()
         ContactsStoreProvider.register()
-        val parser = ParserAppService.register()
-
-        val extra = "com.eldebex.smsparser.cleversms.extra."
-        val worker = TestListenableWorkerBuilder<IncomingSmsWorker>(app).setInputData(workDataOf(
-            extra + "SUBSCRIPTION_ID" to 1,
-            extra + "PHONE_NUMBER" to "BANK",
-            extra + "MESSAGE" to "Card *1234: paid 12.50 USD. Code 4321",
-            extra + "DATE" to 1000L
-        )).build()
-        offMain { runBlocking { worker.doWork() } }
+        ParserAppService.register()
+        val uri = app.contentResolver.insert(Telephony.Sms.Inbox.CONTENT_URI, ContentValues().apply {
+            put("address", "BANK")
+            put("body", "Card *1234: paid 12.50 USD. Code 4321")
+            put("date", 1000L)
+            put("type", 1)
+        })!!
 
         val model = MessageModel()
-        app.contentResolver.query(Telephony.Sms.Inbox.CONTENT_URI, arrayOf("_id", "address", "body", "date"), null, null, null)!!.use { c ->
+        var threadId = 0L
+        app.contentResolver.query(uri, arrayOf("_id", "address", "body", "date", "thread_id"), null, null, null)!!.use { c ->
             c.moveToFirst()
             model.id = c.getLong(0)
             model.address = c.getString(1)
             model.body = c.getString(2)
             model.date = c.getLong(3)
+            threadId = c.getLong(4)
         }
-        // The parser linked its history to the stored SMS (no text given here, so nothing is parsed anew).
-        assertEquals(1, parser.binder.findHistories("BANK", "", 0, model.id).size)
+        assertTrue(offMain { ConversationUtils.loadConversation(app, threadId) }!!.hasParsers)
 
         offMain { runBlocking { LoadMessageDetails(model).invoke() } }
-        shadowOf(Looper.getMainLooper()).idle()
         val parsed = model.details.value!!.history.single()
         assertEquals("Bank", parsed.parserCaption)
         assertEquals(listOf("amount" to "12.50 USD", "card" to "*1234", "code" to "4321"),
@@ -71,6 +68,7 @@ class ParserExtensionTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        shadowOf(Looper.getMainLooper()).idle()
         return future.get()
     }
 }
