@@ -72,7 +72,14 @@ public class BlacklistScreenTest {
     }
 
     private List<BlackListModel> rows() {
-        return AppHelpersKt.getDatabase().blackListDao().findByType(1);
+        // Room refuses the main thread
+        java.util.concurrent.FutureTask<List<BlackListModel>> read = new java.util.concurrent.FutureTask<>(() -> AppHelpersKt.getDatabase().blackListDao().findByType(1));
+        new Thread(read).start();
+        try {
+            return read.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the write on the IO dispatcher, then lets the LiveData reach the list. */

@@ -40,7 +40,7 @@ public class SettingsTest {
 
     private static SettingsFragment openSettings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test
