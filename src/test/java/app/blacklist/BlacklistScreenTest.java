@@ -128,15 +128,15 @@ public class BlacklistScreenTest {
         idle();
         assertEquals("+15559999", dialog().valueEdit.getText().toString());
         assertEquals(View.VISIBLE, dialog().getView().findViewById(R.id.button_blacklist_delete).getVisibility());
-        dialog().valueEdit.setText("+1555.*");
+        dialog().valueEdit.setText("\\+1555.*");
         dialog().expressionCheck.setChecked(true);
         dialog().getView().findViewById(R.id.button_blacklist_save).performClick();
         idle();
-        for (int i = 0; i < 200 && !"+1555.*".equals(rows().get(0).getValue()); i++) {
+        for (int i = 0; i < 200 && !"\\+1555.*".equals(rows().get(0).getValue()); i++) {
             Thread.sleep(10);
         }
         assertEquals(1, rows().size());
-        assertEquals("+1555.*", rows().get(0).getValue());
+        assertEquals("\\+1555.*", rows().get(0).getValue());
         assertTrue(rows().get(0).isExpression());
 
         // Delete.
