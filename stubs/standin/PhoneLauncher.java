@@ -168,10 +168,12 @@ public class PhoneLauncher {
     private void show(Activity activity, String title) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        // Drawing drives scroll-based animations such as the drawer's slide.
+        // Drawing drives scroll-based animations such as the drawer's slide; the real-time pause lets
+        // the background loads (each conversation waits for a parser app up to 2 s) reach the screen.
         for (int i = 0; i < 40; i++) {
             root.draw(new Canvas(bitmap));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(200);
         }
         bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
