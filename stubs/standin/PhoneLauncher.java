@@ -75,6 +75,7 @@ public class PhoneLauncher {
         SmsStoreProvider.register();
         ContactsStoreProvider.register();
         ExtensionAppActivity.register();
+        ParserAppService.register();
         String data = System.getProperty("phone.data", "");
         if (!data.isEmpty()) {
             load(new File(data));
