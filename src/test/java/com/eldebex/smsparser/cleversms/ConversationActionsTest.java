@@ -147,6 +147,21 @@ public class ConversationActionsTest {
     }
 
     @Test
+    public void openedConversationShowsItsMessages_andBlankTextIsNotSent() {
+        // Newest first in the adapter (the list is drawn from the bottom).
+        assertEquals("Call me later", message(0).getBody());
+        assertEquals("Your code is 1234", message(2).getBody());
+        conversation.binding.editTextMessage.setText("   ");
+        conversation.binding.fabAction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.telephony.SmsManager radio = android.telephony.SmsManager.getDefault();
+        assertTrue(shadowOf(radio).getLastSentTextMessageParams() == null && shadowOf(radio).getLastSentMultipartTextMessageParams() == null);
+        try (Cursor cursor = resolver.query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
+            assertEquals(3, cursor.getCount());
+        }
+    }
+
+    @Test
     public void swipedMessageIsDeletedAfterFiveSeconds_unlessUndone() {
         long newest = message(0).getId();
         conversation.swipeCallback.onSwiped(row(0), ItemTouchHelper.LEFT);
