@@ -13,8 +13,10 @@ import android.app.role.RoleManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
@@ -29,8 +31,12 @@ import app.conversation2.ConversationFragment;
 
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.activity.SendSmsActivity;
+import com.android.internal.telephony.ISms;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
+import com.eldebex.smsparser.cleversms.register.DbRegister;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +44,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.ContactsStoreProvider;
@@ -67,6 +75,10 @@ public class NewMessageTest {
         ContactsStoreProvider.register();
         ShadowRoleManager roleManager = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class));
         roleManager.addHeldRole(RoleManager.ROLE_SMS);
+        // The phone's SMS service; SmsManager asks it which subscription sends (divideMessage).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
+                new Class<?>[]{ISms.class}, (proxy, method, args) -> smsService(method)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         contact("Alice", ALICE);
@@ -76,6 +88,26 @@ public class NewMessageTest {
         values.put("body", "Are you there?");
         values.put("date", System.currentTimeMillis());
         resolver.insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+    }
+
+    // Subscription 1 sends; everything else answers no.
+    private static Object smsService(Method method) {
+        switch (method.getName()) {
+            case "asBinder":
+                return new Binder();
+            case "getPreferredSmsSubscription":
+                return 1;
+            default:
+                return method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == int.class ? (Object) 0 : null;
+        }
+    }
+
+    @After
+    public void closeDatabase() {
+        if (DbRegister.instance != null) {
+            DbRegister.instance.close();
+            DbRegister.instance = null;
+        }
     }
 
     private void contact(String name, String number) {
@@ -105,6 +137,13 @@ public class NewMessageTest {
         return picker;
     }
 
+    // The rows as laid out now (a pick redraws the list).
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static ShadowSmsManager smsManager() {
         return shadowOf(SmsManager.getDefault());
     }
@@ -114,7 +153,8 @@ public class NewMessageTest {
         try (Cursor cursor = resolver.query(Telephony.Sms.Sent.CONTENT_URI, new String[]{"address"}, "body = ? AND type = 2",
                 new String[]{body}, null)) {
             while (cursor.moveToNext()) {
-                addresses.add(cursor.getString(0));
+                // The picker writes numbers as the locale formats them ("+1 5550001").
+                addresses.add(cursor.getString(0).replace(" ", ""));
             }
         }
         return addresses;
@@ -124,10 +164,8 @@ public class NewMessageTest {
     public void twoPickedContacts_getTheTextAndTheConversationOpens() throws InterruptedException {
         ContactPickerFragment picker = openPicker();
         RecyclerView list = picker.recyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 0).performClick();
+        row(list, 1).performClick();
         assertEquals(2, picker.binding.chipGroup.getChildCount());
 
         picker.binding.editTextMessage.setText("hi");
@@ -151,7 +189,7 @@ public class NewMessageTest {
         MainActivity activity = (MainActivity) picker.requireActivity();
         waitFor(() -> activity.currentFragment instanceof ConversationFragment);
         ConversationModel conversation = activity.currentFragment.requireArguments().getParcelable(ENTITY);
-        assertTrue(Arrays.asList(ALICE, BOB).contains(conversation.getAddress()));
+        assertTrue(Arrays.asList(ALICE, BOB).contains(conversation.getAddress().replace(" ", "")));
         assertTrue(!picker.isAdded());
     }
 
@@ -164,7 +202,14 @@ public class NewMessageTest {
 
         assertNull(smsManager().getLastSentMultipartTextMessageParams());
         assertEquals(0, sent("hi").size());
-        assertSame(picker, ((MainActivity) picker.requireActivity()).currentFragment);
+        MainActivity activity = (MainActivity) picker.requireActivity();
+        assertSame(picker, activity.currentFragment);
+
+        // Back returns to the list.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!picker.isAdded());
+        assertTrue(!activity.conversationsFragment.isHidden());
     }
 
     private static ConversationModel compose(String uri) throws InterruptedException {
