@@ -63,8 +63,12 @@ public final class ConversationListFragment extends PluginMenuFragment {
         this.binding = ListLayoutBinding.inflate(inflater, container);
         View root = createContentView(this.binding, container, 0);
         this.recyclerView = getRecyclerView(root, R.string.empty_conversations, true);
-        // The list has nothing to add.
-        this.binding.addButton.setVisibility(View.GONE);
+        // The add button opens the contact picker for a new message.
+        this.binding.addButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.activity.showContactPicker();
+            }
+        });
         this.binding.swipeRefreshLayout.setOnRefreshListener(new ClickRouter(0, this));
         this.itemTouchHelper = new ItemTouchHelper(new SearchTabAdapter(this, 0));
         return root;
