@@ -91,7 +91,7 @@ public class NewMessageTest {
     }
 
     // Subscription 1 sends; everything else answers no.
-    private static Object smsService(Method method) {
+    static Object smsService(Method method) {
         switch (method.getName()) {
             case "asBinder":
                 return new Binder();
