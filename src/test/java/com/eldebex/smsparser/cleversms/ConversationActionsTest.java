@@ -165,7 +165,11 @@ public class ConversationActionsTest {
         }
         waitFor(() -> conversation.adapter.getItemCount() == 4);
         assertEquals("hello", message(0).getBody());
-        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, message(0).getType());
+        waitFor(() -> {
+            try (Cursor cursor = resolver.query(Telephony.Sms.Sent.CONTENT_URI, null, "body = ?", new String[]{"hello"}, null)) {
+                return cursor.getCount() == 1;
+            }
+        });
         assertEquals("", conversation.binding.editTextMessage.getText().toString());
     }
 
