@@ -18,7 +18,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -42,7 +41,6 @@ import com.android.internal.telephony.ISms;
 import common.Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -92,7 +90,7 @@ public class BackgroundPathTest {
         // The phone's SMS service; SmsManager asks it which subscription sends (divideMessage).
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-                new Class<?>[]{ISms.class}, (proxy, method, args) -> smsService(method)));
+                new Class<?>[]{ISms.class}, (proxy, method, args) -> NewMessageTest.smsService(method)));
         radio = shadowOf(SmsManager.getDefault());
 
         BlackListModel spam = new BlackListModel();
@@ -102,18 +100,6 @@ public class BackgroundPathTest {
         Thread insert = new Thread(() -> AppHelpersKt.getDatabase().blackListDao().insert(spam));
         insert.start();
         insert.join();
-    }
-
-    // Subscription 1 sends; everything else answers no.
-    private static Object smsService(Method method) {
-        switch (method.getName()) {
-            case "asBinder":
-                return new Binder();
-            case "getPreferredSmsSubscription":
-                return 1;
-            default:
-                return method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == int.class ? (Object) 0 : null;
-        }
     }
 
     @After
