@@ -167,6 +167,8 @@ public class NewMessageTest {
         row(list, 0).performClick();
         row(list, 1).performClick();
         assertEquals(2, picker.binding.chipGroup.getChildCount());
+        // The picker leaves the activity once the conversation opens.
+        MainActivity activity = (MainActivity) picker.requireActivity();
 
         picker.binding.editTextMessage.setText("hi");
         picker.binding.buttonAction.performClick();
@@ -186,7 +188,6 @@ public class NewMessageTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(ALICE, BOB)), new HashSet<>(sent("hi")));
 
-        MainActivity activity = (MainActivity) picker.requireActivity();
         waitFor(() -> activity.currentFragment instanceof ConversationFragment);
         ConversationModel conversation = activity.currentFragment.requireArguments().getParcelable(ENTITY);
         assertTrue(Arrays.asList(ALICE, BOB).contains(conversation.getAddress().replace(" ", "")));
