@@ -6,8 +6,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.TypedValue;
-import android.view.View;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -31,16 +29,6 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
 		setClickHandler(R.string.key_notification_ringtone_p, 2);
 		setClickHandler(R.string.key_ringtone_notification, 3);
 		setClickHandler(R.string.key_app_notifications, 4);
-	}
-
-	@Override
-	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
-		// SettingsActivity puts this screen into the window's content view, over the layout that
-		// BaseActivity set there, so it paints the window background to cover that layout.
-		TypedValue background = new TypedValue();
-		requireContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-		view.setBackgroundColor(background.data);
 	}
 
 	private void setClickHandler(int keyRes, int index) {

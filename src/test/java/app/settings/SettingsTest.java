@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.provider.Telephony;
 import android.widget.TextView;
 
@@ -17,18 +21,27 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
+import app.core.SingletonHolder;
+import app.notifications.AppHelpersKt;
+import app.sms.SmsSettings;
+
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.activity.AboutActivity;
 import com.eldebex.smsparser.cleversms.activity.SettingsActivity;
 import com.eldebex.smsparser.cleversms.service.ForegroundService;
 import com.eldebex.smsparser.cleversms.worker.ShrinkConversationWorker;
 
+import java.lang.reflect.Field;
 
+import kotlin.jvm.functions.Function1;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.SmsStoreProvider;
 
@@ -37,6 +50,18 @@ import standin.SmsStoreProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @Before
+    public void settingsOverThisTestsApplication() throws Exception {
+        // Robolectric gives each test a new Application while the singletons stay: SmsSettings,
+        // which the jobs read through, is built again over this test's Application.
+        Field instance = SingletonHolder.class.getDeclaredField("instance");
+        Field creator = SingletonHolder.class.getDeclaredField("creator");
+        instance.setAccessible(true);
+        creator.setAccessible(true);
+        instance.set(SmsSettings.Companion, null);
+        creator.set(SmsSettings.Companion, (Function1<Context, SmsSettings>) SmsSettings::new);
+    }
 
     private static SettingsFragment openSettings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -89,6 +114,21 @@ public class SettingsTest {
         cursor.moveToFirst();
         assertEquals("Message 4", cursor.getString(0));
         cursor.close();
+    }
+
+    @Test
+    public void pickedRingtoneIsStoredUnderTheKeyTheIncomingJobReads() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsFragment fragment = openSettings();
+        fragment.findPreference(app.getString(R.string.key_notification_ringtone_p)).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(fragment.requireActivity()).getNextStartedActivityForResult();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.intent.getAction());
+
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(fragment.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        assertEquals(tone.toString(), AppHelpersKt.getSmsRepository().getPreferences()
+                .getString(app.getString(R.string.key_notification_ringtone_p), null));
     }
 
     @Test
