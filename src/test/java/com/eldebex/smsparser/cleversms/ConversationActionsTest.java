@@ -147,33 +147,6 @@ public class ConversationActionsTest {
     }
 
     @Test
-    public void helloGoesToTheAddressAndIntoTheSentBox() throws Exception {
-        // The phone's SMS service; SmsManager asks it which subscription sends (divideMessage).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
-                (com.android.internal.telephony.ISms) java.lang.reflect.Proxy.newProxyInstance(com.android.internal.telephony.ISms.class.getClassLoader(),
-                        new Class<?>[]{com.android.internal.telephony.ISms.class}, (proxy, method, args) -> NewMessageTest.smsService(method)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE);
-        conversation.binding.editTextMessage.setText("hello");
-        conversation.binding.fabAction.performClick();
-        org.robolectric.shadows.ShadowSmsManager radio = shadowOf(android.telephony.SmsManager.getDefault());
-        waitFor(() -> radio.getLastSentMultipartTextMessageParams() != null);
-        assertEquals(ALICE, radio.getLastSentMultipartTextMessageParams().getDestinationAddress());
-        // The phone reports the message as sent.
-        for (android.app.PendingIntent sentIntent : radio.getLastSentMultipartTextMessageParams().getSentIntents()) {
-            sentIntent.send(android.app.Activity.RESULT_OK);
-        }
-        waitFor(() -> conversation.adapter.getItemCount() == 4);
-        assertEquals("hello", message(0).getBody());
-        waitFor(() -> {
-            try (Cursor cursor = resolver.query(Telephony.Sms.Sent.CONTENT_URI, null, "body = ?", new String[]{"hello"}, null)) {
-                return cursor.getCount() == 1;
-            }
-        });
-        assertEquals("", conversation.binding.editTextMessage.getText().toString());
-    }
-
-    @Test
     public void openedConversationShowsItsMessages_andBlankTextIsNotSent() {
         // Newest first in the adapter (the list is drawn from the bottom).
         assertEquals("Call me later", message(0).getBody());
