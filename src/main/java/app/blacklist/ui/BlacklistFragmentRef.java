@@ -4,8 +4,12 @@ import app.backup.AddBlackList;
 import app.backup.RunTask;
 import app.blacklist.BlackListDao;
 import app.notifications.AppHelpersKt;
+import app.sms2.ActivityHost;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
+import com.eldebex.smsparser.cleversms.register.SmsRegister;
+
+import kotlin.Unit;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -29,19 +33,31 @@ public final class BlacklistFragmentRef {
 
     /**
      * The dialog saved the entry: a new one (id 0) is inserted, an existing one updated. The
-     * list follows through the view model's LiveData.
+     * list follows through the view model's LiveData, the conversations once the write is done.
      */
     public final void onSave(BlackListModel entity) {
         if (entity.getId() == 0) {
-            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddBlackList(entity, null));
+            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddBlackList(entity, null)).invokeOnCompletion(this::dropConversations);
         } else {
             BlackListDao dao = AppHelpersKt.getDatabase().blackListDao();
-            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.update(entity), null));
+            BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.update(entity), null)).invokeOnCompletion(this::dropConversations);
         }
     }
 
     public final void onDelete(BlackListModel entity) {
         BlackListDao dao = AppHelpersKt.getDatabase().blackListDao();
-        BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.delete(entity), null));
+        BuildersKt.launch(fragment.viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTask(() -> dao.delete(entity), null)).invokeOnCompletion(this::dropConversations);
+    }
+
+    /** The conversations cached before the change are dropped, so the list applies the rules anew. */
+    private Unit dropConversations(Throwable cause) {
+        ActivityHost activityHost = fragment.activityHost;
+        if (activityHost != null) {
+            activityHost.activity.conversationsFragment = null;
+            SmsRegister register = SmsRegister.getInstance();
+            register.conversationCache = null;
+            register.sessions.clear();
+        }
+        return Unit.INSTANCE;
     }
 }

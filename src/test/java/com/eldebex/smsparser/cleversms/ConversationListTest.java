@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.blacklist.ui.BlacklistFragment;
 import app.contacts.ConversationAdapter;
 import app.conversation.ConversationListFragment;
 import app.conversation.SearchTabAdapter;
@@ -38,6 +39,8 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
+
+import D1.BlacklistEditDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -245,6 +248,39 @@ public class ConversationListTest {
         assertEquals(BOB, blocked.get(0).getValue());
         // The messages stay in the store.
         assertEquals(2, smsCount(BOB));
+    }
+
+    /** Opens the blacklist from the drawer and saves or deletes a rule through its dialog. */
+    private void editBlacklist(boolean save) {
+        activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.blacklist_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        BlacklistFragment blacklist = (BlacklistFragment) activity.currentFragment;
+        if (save) {
+            blacklist.binding.addButton.performClick();
+        } else {
+            waitFor(() -> blacklist.items.size() == 1);
+            blacklist.recyclerView.getRecyclerView().getLayoutManager().findViewByPosition(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        BlacklistEditDialog dialog = (BlacklistEditDialog) activity.getSupportFragmentManager().findFragmentByTag(BlacklistEditDialog.class.getName());
+        dialog.valueEdit.setText(BOB);
+        dialog.getView().findViewById(save ? R.id.button_blacklist_save : R.id.button_blacklist_delete).performClick();
+        activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.main_option));
+    }
+
+    @Test
+    public void aSavedBlacklistRuleHidesItsThread_andDeletingItShowsItAgain() {
+        editBlacklist(true);
+        waitFor(() -> activity.conversationsFragment != list && activity.conversationsFragment.adapter != null
+                && activity.conversationsFragment.adapter.getItemCount() == 1);
+        list = activity.conversationsFragment;
+        assertEquals("Alice", text(row(0), R.id.name));
+
+        editBlacklist(false);
+        waitFor(() -> activity.conversationsFragment != list && activity.conversationsFragment.adapter != null
+                && activity.conversationsFragment.adapter.getItemCount() == 2);
+        // The dropped lists leave; the new list is all the screen holds.
+        assertEquals(List.of(activity.conversationsFragment), activity.getSupportFragmentManager().getFragments());
     }
 
     @Test

@@ -116,6 +116,12 @@ public final class MainActivity extends BaseActivity {
         Fragment listFragment = this.conversationsFragment;
         // Both listeners are assigned before the add transaction is built.
         if (listFragment == null) {
+            // A list dropped along with the cached conversations leaves the container first.
+            for (Fragment dropped : getSupportFragmentManager().getFragments()) {
+                if (dropped instanceof ConversationListFragment) {
+                    getSupportFragmentManager().beginTransaction().remove(dropped).commitAllowingStateLoss();
+                }
+            }
             ConversationListFragment conversationListFragment = this.conversationsFragment = new ConversationListFragment();
             ActivityHost listener = this.mainListener;
             Intrinsics.checkNotNullParameter(listener, "listener");
