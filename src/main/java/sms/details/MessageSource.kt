@@ -62,7 +62,8 @@ class MessageSource(
             model.type = c.getInt(c.getColumnIndexOrThrow("type"))
             model.read = c.getInt(c.getColumnIndexOrThrow("read")) == 1
             model.date = c.getLong(c.getColumnIndexOrThrow("date"))
-            model.dateSent = c.getLong(c.getColumnIndexOrThrow("date_sent"))
+            // date_sent stays 0 until a delivery report comes
+            model.dateSent = c.getLong(c.getColumnIndexOrThrow("date_sent")).takeIf { it > 0L }
             model.status = c.getInt(c.getColumnIndexOrThrow("status"))
             messages.add(model)
 

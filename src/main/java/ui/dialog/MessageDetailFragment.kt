@@ -77,6 +77,7 @@ class MessageDetailFragment : BaseDialogFragment() {
                 if (m.dateSent !== null) {
                     binding.dateSentView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
                 }
+                if (m.dateSent === null) binding.readLabel.visibility = View.GONE
             }
         }
 

@@ -21,11 +21,16 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestListenableWorkerBuilder;
 
 import com.android.internal.telephony.ISms;
 
 import app.conversation2.ConversationFragment;
+import app.settings.MessageMenuListener;
 import app.source.ConversationsSource;
 
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
@@ -33,6 +38,7 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
+import com.eldebex.smsparser.cleversms.worker.SmsDeliveredWorker;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -52,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -60,6 +67,7 @@ import androidx.paging.PagedList;
 import standin.ContactsStoreProvider;
 import standin.SmsStoreProvider;
 
+import ui.dialog.MessageDetailFragment;
 import ui.dialog.TextDialogFragment;
 
 /**
@@ -204,6 +212,49 @@ public class ConversationScreenTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
         }
+    }
+
+    // The Details dialog of the sent message, opened from its menu.
+    private static View details(ConversationFragment fragment) {
+        MessageModel hello = (MessageModel) fragment.adapter.getCurrentList().get(1);
+        new MessageMenuListener(fragment, hello).onMenuItemClick(new RoboMenuItem(R.id.details_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag(MessageDetailFragment.class.getName());
+        View view = dialog.requireView();
+        dialog.dismissNow();
+        return view;
+    }
+
+    private static int deliveredMark(ConversationFragment fragment) {
+        return fragment.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.simIconSecondary).getVisibility();
+    }
+
+    @Test
+    public void aSentMessageShowsDeliveredOnlyAfterItsDeliveryReport() throws Exception {
+        ConversationFragment fragment = open();
+        assertEquals(View.GONE, deliveredMark(fragment));
+        View details = details(fragment);
+        assertEquals(context.getString(R.string.type_sent_no_confirmtation), ((TextView) details.findViewById(R.id.detail_status)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.detail_delivered_label).getVisibility());
+        // The sent date carries the day.
+        assertTrue(((TextView) details.findViewById(R.id.detail_sent_date)).getText().toString().startsWith("01.03"));
+
+        // The delivery path writes the report's status and date_sent.
+        long id;
+        try (Cursor cursor = resolver.query(Telephony.Sms.CONTENT_URI, new String[]{"_id"}, "body = ?", new String[]{"Hello"}, null)) {
+            cursor.moveToFirst();
+            id = cursor.getLong(0);
+        }
+        SmsDeliveredWorker worker = TestListenableWorkerBuilder.from(context, SmsDeliveredWorker.class).setInputData(new Data.Builder()
+                .putInt(" com.eldebex.smsparser.cleversms.extra.STATUS", 0)
+                .putString(" com.eldebex.smsparser.cleversms.extra.URI", Telephony.Sms.CONTENT_URI + "/" + id).build()).build();
+        assertTrue(worker.startWork().get() instanceof ListenableWorker.Result.Success);
+        waitFor(() -> ((MessageModel) fragment.adapter.getCurrentList().get(1)).getDateSent() != null);
+        assertEquals(View.VISIBLE, deliveredMark(fragment));
+        details = details(fragment);
+        assertEquals(context.getString(R.string.type_sent), ((TextView) details.findViewById(R.id.detail_status)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.detail_delivered_label).getVisibility());
+        assertFalse(((TextView) details.findViewById(R.id.detail_delivered_date)).getText().toString().isEmpty());
     }
 
     @Test
