@@ -76,6 +76,7 @@ public class PhoneLauncher {
         ContactsStoreProvider.register();
         ExtensionAppActivity.register();
         ParserAppService.register();
+        SmsServiceStandIn.register();
         String data = System.getProperty("phone.data", "");
         if (!data.isEmpty()) {
             load(new File(data));

@@ -8,6 +8,7 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -245,12 +246,19 @@ public class SmsStoreProvider extends ContentProvider {
         return threads;
     }
 
-    // The thread whose recipients are exactly these addresses, created with them when missing.
+    // The thread whose recipients are these addresses, created with them when missing. As on a phone,
+    // one number written in two ways ("+1 5550001", "+15550001") is one recipient.
     private static long threadIdFor(SQLiteDatabase db, List<String> recipients) {
         List<Long> ids = new ArrayList<>();
         for (String address : recipients) {
-            long id = DatabaseUtils.longForQuery(db, "SELECT IFNULL((SELECT _id FROM canonical_addresses WHERE address = ?), -1)",
-                    new String[]{address});
+            long id = -1;
+            try (Cursor known = db.query("canonical_addresses", new String[]{"_id", "address"}, null, null, null, null, null)) {
+                while (id < 0 && known.moveToNext()) {
+                    if (address.equals(known.getString(1)) || PhoneNumberUtils.compare(address, known.getString(1))) {
+                        id = known.getLong(0);
+                    }
+                }
+            }
             if (id < 0) {
                 ContentValues values = new ContentValues();
                 values.put("address", address);

@@ -4,21 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
-import android.content.pm.PackageManager
-import android.os.Binder
 import android.os.Looper
 import android.os.Parcel
 import android.provider.ContactsContract
 import android.provider.Telephony
 import app.notifications.getContactRepository
-import com.android.internal.telephony.ISms
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.SmsExtensionManager
 import com.eldebex.smsparser.api.sms.model.PhoneModel
 import com.eldebex.smsparser.api.sms.model.SmsModel
 import com.eldebex.smsparser.cleversms.service.SmsExtensionService
 import java.io.File
-import java.lang.reflect.Proxy
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -31,8 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowServiceManager
 import standin.ContactsStoreProvider
+import standin.SmsServiceStandIn
 import standin.SmsStoreProvider
 
 /**
@@ -45,17 +41,7 @@ class SmsBinderTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE)
-        // The phone's SMS service: SmsManager asks for it before it divides or sends.
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
-        ShadowServiceManager.addBinderService("isms", ISms::class.java, Proxy.newProxyInstance(ISms::class.java.classLoader, arrayOf(ISms::class.java)) { _, method, _ ->
-            when {
-                method.name == "asBinder" -> Binder()
-                method.name == "getPreferredSmsSubscription" -> 1
-                method.returnType == Boolean::class.javaPrimitiveType -> false
-                method.returnType == Int::class.javaPrimitiveType -> 0
-                else -> null
-            }
-        } as ISms)
+        SmsServiceStandIn.register()
         SmsStoreProvider.register()
         ContactsStoreProvider.register()
         inbox("+15550001", "first", 1000)

@@ -16,7 +16,6 @@ import android.app.RemoteInput;
 import android.app.role.RoleManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
@@ -36,12 +35,10 @@ import com.eldebex.smsparser.cleversms.model.BlackListModel;
 import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.service.ForegroundService;
 
-import com.android.internal.telephony.ISms;
 
 import common.Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.ContactsStoreProvider;
+import standin.SmsServiceStandIn;
 import standin.SmsStoreProvider;
 
 /**
@@ -87,10 +84,7 @@ public class BackgroundPathTest {
         SmsStoreProvider.register();
         ContactsStoreProvider.register();
         shadowOf(context.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
-        // The phone's SMS service; SmsManager asks it which subscription sends (divideMessage).
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-                new Class<?>[]{ISms.class}, (proxy, method, args) -> NewMessageTest.smsService(method)));
+        SmsServiceStandIn.register();
         radio = shadowOf(SmsManager.getDefault());
 
         BlackListModel spam = new BlackListModel();

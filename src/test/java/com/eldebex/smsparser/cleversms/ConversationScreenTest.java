@@ -27,8 +27,6 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestListenableWorkerBuilder;
 
-import com.android.internal.telephony.ISms;
-
 import app.conversation2.ConversationFragment;
 import app.settings.MessageMenuListener;
 import app.source.ConversationsSource;
@@ -40,7 +38,6 @@ import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import com.eldebex.smsparser.cleversms.worker.SmsDeliveredWorker;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,12 +56,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import androidx.paging.PagedList;
 
 import standin.ContactsStoreProvider;
+import standin.SmsServiceStandIn;
 import standin.SmsStoreProvider;
 
 import ui.dialog.MessageDetailFragment;
@@ -107,9 +104,7 @@ public class ConversationScreenTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         shadowOf(context.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
-        // The phone's SMS service, which SmsManager asks for the subscription before dividing a text.
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-                new Class<?>[]{ISms.class}, (proxy, method, args) -> NewMessageTest.smsService(method)));
+        SmsServiceStandIn.register();
 
         ContentValues alice = new ContentValues();
         alice.put("display_name", "Alice");

@@ -13,10 +13,8 @@ import android.app.role.RoleManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
@@ -31,12 +29,10 @@ import app.conversation2.ConversationFragment;
 
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.activity.SendSmsActivity;
-import com.android.internal.telephony.ISms;
 import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.register.DbRegister;
+import com.eldebex.smsparser.cleversms.register.SmsRegister;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,10 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowRoleManager;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import standin.ContactsStoreProvider;
+import standin.SmsServiceStandIn;
 import standin.SmsStoreProvider;
 
 /** A new message from the contact picker, and the compose screen other apps open (SendSmsActivity). */
@@ -75,10 +71,7 @@ public class NewMessageTest {
         ContactsStoreProvider.register();
         ShadowRoleManager roleManager = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class));
         roleManager.addHeldRole(RoleManager.ROLE_SMS);
-        // The phone's SMS service; SmsManager asks it which subscription sends (divideMessage).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-                new Class<?>[]{ISms.class}, (proxy, method, args) -> smsService(method)));
+        SmsServiceStandIn.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         contact("Alice", ALICE);
@@ -90,24 +83,15 @@ public class NewMessageTest {
         resolver.insert(Telephony.Sms.Inbox.CONTENT_URI, values);
     }
 
-    // Subscription 1 sends; everything else answers no.
-    static Object smsService(Method method) {
-        switch (method.getName()) {
-            case "asBinder":
-                return new Binder();
-            case "getPreferredSmsSubscription":
-                return 1;
-            default:
-                return method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == int.class ? (Object) 0 : null;
-        }
-    }
-
     @After
     public void closeDatabase() {
         if (DbRegister.instance != null) {
             DbRegister.instance.close();
             DbRegister.instance = null;
         }
+        // The register's threads belong to this test's store.
+        SmsRegister.getInstance().conversationCache = null;
+        SmsRegister.getInstance().sessions.clear();
     }
 
     private void contact(String name, String number) {
@@ -187,6 +171,11 @@ public class NewMessageTest {
             waitFor(() -> sent("hi").size() > previous);
         }
         assertEquals(new HashSet<>(Arrays.asList(ALICE, BOB)), new HashSet<>(sent("hi")));
+        // Alice's "hi", to her number as the contacts store formats it, joins her thread.
+        long aliceThread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ALICE);
+        try (Cursor cursor = resolver.query(Telephony.Sms.CONTENT_URI, new String[]{"body"}, "thread_id = " + aliceThread, null, "date")) {
+            assertEquals(2, cursor.getCount());
+        }
 
         waitFor(() -> activity.currentFragment instanceof ConversationFragment);
         ConversationModel conversation = activity.currentFragment.requireArguments().getParcelable(ENTITY);
