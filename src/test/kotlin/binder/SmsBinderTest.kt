@@ -5,9 +5,9 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
 import android.os.Looper
-import android.os.Parcel
 import android.provider.ContactsContract
 import android.provider.Telephony
+import android.telephony.SubscriptionManager
 import app.notifications.getContactRepository
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.SmsExtensionManager
@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import standin.ContactsStoreProvider
 import standin.SmsServiceStandIn
 import standin.SmsStoreProvider
@@ -58,20 +59,25 @@ class SmsBinderTest {
 
     @Test
     fun servesMessagesContactsAndSending() {
-        val sms: ISmsService = offMain { SmsExtensionManager.getInstance(app).bind() }!!
+        // Through the Binder proxy, as another app's process holds it: the models cross as parcels.
+        val sms: ISmsService = ISmsService.Stub.Proxy(offMain { SmsExtensionManager.getInstance(app).bind() }!!.asBinder())
         val sender = listOf("+15550001")
 
         assertEquals(listOf("third"), bodies(sms.getLastSms(sender)))
+        assertEquals(3000L, sms.getLastSms(sender)[0].date)
         assertEquals(listOf("third", "second"), bodies(sms.getLastSmsWithLimit(sender, 2)))
         assertEquals(listOf("third", "second"), bodies(sms.getSmsByDate(sender, 2000)))
         assertEquals(listOf("second", "first"), bodies(sms.getSmsByPeriod(sender, 1000, 2000)))
 
         assertEquals("Ann", sms.getContactName("+15550001"))
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(3).setSimSlotIndex(1).setDisplayName("SIM 2").buildSubscriptionInfo())
+        assertEquals(1, sms.activeSubscriptions().single().simSlotIndex)
         assertEquals(setOf("+15550001" to "Ann", "+15550002" to null), phones(sms.phonesFromSMSLog).toSet())
         assertEquals(listOf("+15550001" to "Ann"), phones(sms.phonesFromContacts))
 
         // A changed parser that now takes this sender drops the cached details of its messages.
-        val id = parcel(sms.getLastSms(sender)[0]) { it.readLong() }
+        val id = sms.getLastSms(sender)[0].id
         val cached = File(getContactRepository().context.cacheDir, "$id.json").apply { writeText("{\"history\":[]}") }
         sms.parsedChanged(1, "5550001")
         assertFalse(cached.exists())
@@ -96,17 +102,9 @@ class SmsBinderTest {
         })
     }
 
-    // The models cross the Binder as parcels; read them back the way a client's copy would.
-    private fun bodies(list: List<SmsModel>): List<String> = list.map { parcel(it) { p -> p.readLong(); p.readString(); p.readString()!! } }
+    private fun bodies(list: List<SmsModel>): List<String> = list.map { it.body }
 
-    private fun phones(list: List<PhoneModel>): List<Pair<String, String?>> = list.map { parcel(it) { p -> p.readString()!! to p.readString() } }
-
-    private fun <T> parcel(model: android.os.Parcelable, read: (Parcel) -> T): T {
-        val p = Parcel.obtain()
-        model.writeToParcel(p, 0)
-        p.setDataPosition(0)
-        return read(p).also { p.recycle() }
-    }
+    private fun phones(list: List<PhoneModel>): List<Pair<String, String?>> = list.map { it.phone to it.name }
 
     private fun reportSent() {
         val shadow = shadowOf(android.telephony.SmsManager.getDefault())

@@ -16,6 +16,14 @@ public final class PhoneModel implements Parcelable {
 		this.name = name;
 	}
 
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getName() {
+		return name;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -20,6 +20,22 @@ public final class SmsModel implements Parcelable {
 		this.date = date;
 	}
 
+	public long getId() {
+		return id;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getBody() {
+		return body;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;

@@ -18,6 +18,18 @@ public final class SubscriptionModel implements Parcelable {
 		this.displayName = displayName;
 	}
 
+	public int getSubscriptionId() {
+		return subscriptionId;
+	}
+
+	public int getSimSlotIndex() {
+		return simSlotIndex;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
