@@ -2,6 +2,7 @@ package binder
 
 import android.Manifest
 import android.app.Activity
+import android.app.role.RoleManager
 import android.content.ComponentName
 import android.content.ContentValues
 import android.os.Looper
@@ -43,6 +44,8 @@ class SmsBinderTest {
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE)
         SmsServiceStandIn.register()
+        // SmsManager's default instance outlives a test, and reportSent answers its last send.
+        shadowOf(android.telephony.SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
         SmsStoreProvider.register()
         ContactsStoreProvider.register()
         inbox("+15550001", "first", 1000)
@@ -92,6 +95,25 @@ class SmsBinderTest {
         assertEquals("+15550003", params.destinationAddress)
         assertEquals(listOf("hello"), params.parts)
     }
+
+    @Test
+    fun aSendThatThrowsLeavesItsRowFailed_andTheNextSendsReportDoesNotReachIt() {
+        shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_SMS)
+        val sms: ISmsService = offMain { SmsExtensionManager.getInstance(app).bind() }!!
+        // No number: SmsManager refuses it.
+        assertFalse(offMain { sms.sendSms("", "lost", 0) })
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, type("lost"))
+
+        assertTrue(offMain {
+            Thread { reportSent() }.start()
+            sms.sendSms("+15550003", "hello", 0)
+        })
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, type("hello"))
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, type("lost"))
+    }
+
+    private fun type(body: String): Int =
+        app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf("type"), "body = ?", arrayOf(body), null)!!.use { it.moveToFirst(); it.getInt(0) }
 
     private fun inbox(address: String, body: String, date: Long) {
         app.contentResolver.insert(Telephony.Sms.Inbox.CONTENT_URI, ContentValues().apply {

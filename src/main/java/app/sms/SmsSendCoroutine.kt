@@ -20,8 +20,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): ParseResult {
     // Resumed by SmsSentReceiver, or with an empty ParseResult if anything here throws.
     return suspendCancellableCoroutine<ParseResult> { continuation ->
+        val uri = Ref.ObjectRef<Uri>()
+        var broadcastReceiver: SmsSentReceiver? = null
         try {
-            val uri = Ref.ObjectRef<Uri>()
             val isLastPart = Ref.BooleanRef()
 
             // Only the default SMS app may write to the provider, and a failed insert leaves uri
@@ -46,7 +47,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             }
 
             val action = "com.eldebex.smsparser.cleversms.action.SMS_SENT"
-            val broadcastReceiver = SmsSentReceiver(uri, isLastPart, address, continuation)
+            broadcastReceiver = SmsSentReceiver(uri, isLastPart, address, continuation)
 
             if (Build.VERSION.SDK_INT >= 33) {
                 ReceiverCompat.registerReceiver(context, broadcastReceiver, IntentFilter(action))
@@ -106,6 +107,9 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             smsManager.sendMultipartTextMessage(address, null, parts, sentIntentList, deliveryIntentList)
         } catch (e: Exception) {
             e.printStackTrace()
+            // As SmsSentReceiver's failure branch: the written row fails, the receiver goes.
+            uri.element?.let { context.contentResolver.update(it, ContentValues().apply { put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_FAILED) }, null, null) }
+            broadcastReceiver?.let { context.unregisterReceiver(it) }
             continuation.resume(ParseResult())
         }
     }
