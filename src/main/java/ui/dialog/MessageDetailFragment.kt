@@ -76,8 +76,10 @@ class MessageDetailFragment : BaseDialogFragment() {
                 // text.
                 if (m.dateSent !== null) {
                     binding.dateSentView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
+                } else {
+                    // No delivery report: no delivered line.
+                    binding.readLabel.visibility = View.GONE
                 }
-                if (m.dateSent === null) binding.readLabel.visibility = View.GONE
             }
         }
 
