@@ -265,6 +265,8 @@ public class ConversationListTest {
         BlacklistEditDialog dialog = (BlacklistEditDialog) activity.getSupportFragmentManager().findFragmentByTag(BlacklistEditDialog.class.getName());
         dialog.valueEdit.setText(BOB);
         dialog.getView().findViewById(save ? R.id.button_blacklist_save : R.id.button_blacklist_delete).performClick();
+        // The Room write is done, and the cached list dropped, before the user goes back.
+        waitFor(() -> activity.conversationsFragment == null);
         activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.main_option));
     }
 
