@@ -142,6 +142,8 @@ public abstract class PluginMenuFragment extends BaseFragment
                 final ActivityHost selectionListener = activity.selectionListener;
                 Intrinsics.checkNotNullParameter(selectionListener, "listener");
                 currentFragment.host = selectionListener;
+                // The screen that was current leaves first, as after a send from the contact picker.
+                activity.navigateBack();
                 activity.currentFragment = currentFragment;
                 activity.replaceFragment(currentFragment);
             }
@@ -151,6 +153,7 @@ public abstract class PluginMenuFragment extends BaseFragment
             if (listener != null) {
                 final BlacklistFragment blacklistFragment = new BlacklistFragment();
                 blacklistFragment.activityHost = listener.activity.selectionListener;
+                listener.activity.navigateBack();
                 listener.activity.currentFragment = blacklistFragment;
                 listener.activity.replaceFragment(blacklistFragment);
             }

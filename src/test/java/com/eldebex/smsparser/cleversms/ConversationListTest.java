@@ -286,6 +286,19 @@ public class ConversationListTest {
     }
 
     @Test
+    public void aDrawerChoiceFromAConversationLeavesTheConversation() {
+        row(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.blacklist_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(list, activity.currentFragment), activity.getSupportFragmentManager().getFragments());
+        activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.main_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(list), activity.getSupportFragmentManager().getFragments());
+        assertFalse(list.isHidden());
+    }
+
+    @Test
     public void selectionDeletesTheSelectedThreads() {
         assertTrue(row(0).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
