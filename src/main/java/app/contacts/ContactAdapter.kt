@@ -54,7 +54,7 @@ class ContactAdapter(
                     )
                 } else if (c.photo != null) {
                     BitmapHelper.VERSION.getInstance(AppContext.context).run {
-                        toRoundedDrawable(loadFromUri(c.photo!!)!!)
+                        toRoundedDrawable(loadFromUri(c.photo!!))
                     }
                 } else {
                     // Avatar made of the contact name's initial
@@ -113,7 +113,7 @@ class ContactAdapter(
                 // contactChipIcon.
                 chip.chipIcon = if (contactModel.photo != null) {
                     BitmapHelper.VERSION.getInstance(AppContext.context).run {
-                        toRoundedDrawable(loadFromUri(contactModel.photo!!)!!)
+                        toRoundedDrawable(loadFromUri(contactModel.photo!!))
                     }
                 } else {
                     val drawable = getAttrDrawable(fragment.requireContext(), R.attr.contactChipIcon) as Drawable

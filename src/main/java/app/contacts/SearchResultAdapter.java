@@ -135,14 +135,12 @@ public final class SearchResultAdapter extends PagedListAdapter {
             Context context = this.context;
             Object match = null;
             Drawable avatarDrawable;
-            // With a photo, loadFromUri must return a bitmap. A null result makes checkNotNull
-            // throw NullPointerException.
+            // A photo that cannot be loaded leaves the avatar empty, as in the conversation list.
             if (photo != null) {
                 BitmapHelper bitmapHelper = AppContext.getBitmapHelper();
                 Uri photo2 = item.getPhoto();
                 Intrinsics.checkNotNull(photo2);
                 Bitmap bitmap = bitmapHelper.loadFromUri(photo2);
-                Intrinsics.checkNotNull(bitmap);
                 avatarDrawable = bitmapHelper.toRoundedDrawable(bitmap);
             } else {
                 BitmapHelper roundingHelper;

@@ -25,6 +25,8 @@ import sms.details.ConversationCache;
  */
 public final class ConversationLoadTask implements Runnable
 {
+    // One fetch thread for every run, so reloads and searches add no threads.
+    private static final ExecutorService FETCH_EXECUTOR = Executors.newSingleThreadExecutor();
     public final int kind;
     public final ConversationListFragment fragment;
     
@@ -48,9 +50,9 @@ public final class ConversationLoadTask implements Runnable
                 final PagingSourceFactory pagingSourceFactory = new PagingSourceFactory(conversationsSource);
                 // Kind 0 uses smaller paging numbers (5, 10, 5) than search does (20, 10, 20).
                 final PagedList.Config pagingOptions = new PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(10).setInitialLoadSizeHint(5).setEnablePlaceholders(false).build();
-                // Every run creates a new single-thread executor to fetch pages on, and results
-                // are handed over on the main thread.
-                final ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                // Pages are fetched on the shared fetch thread, and results are handed over on the
+                // main thread.
+                final ExecutorService newSingleThreadExecutor = FETCH_EXECUTOR;
                 Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor(...)");
                 // Pages go to FragmentObserver kind 0, which updates the list adapter.
                 new LivePagedListBuilder(pagingSourceFactory, pagingOptions).setFetchExecutor(newSingleThreadExecutor).build().observe(fragment, new FragmentObserver(fragment, 0));
@@ -71,7 +73,7 @@ public final class ConversationLoadTask implements Runnable
                 Intrinsics.checkNotNull(selectionState2);
                 final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, contentHolder, selectionState2);
                 final PagedList.Config pagingOptions2 = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
-                final ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
+                final ExecutorService newSingleThreadExecutor2 = FETCH_EXECUTOR;
                 Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor2, "newSingleThreadExecutor(...)");
                 // Pages go to FragmentObserver kind 1, which updates the search adapter.
                 new LivePagedListBuilder(messagePagingFactory, pagingOptions2).setFetchExecutor(newSingleThreadExecutor2).build().observe(fragment, new FragmentObserver(fragment, 1));

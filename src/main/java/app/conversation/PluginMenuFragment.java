@@ -167,9 +167,10 @@ public abstract class PluginMenuFragment extends BaseFragment
             return false;
         }
         if (itemId == R.id.about_option) {
-            Intrinsics.checkNotNull(listener);
-            final BaseActivity activity3 = listener.activity;
-            activity3.launch(new Intent(activity3, AboutActivity.class));
+            if (listener != null) {
+                final BaseActivity activity3 = listener.activity;
+                activity3.launch(new Intent(activity3, AboutActivity.class));
+            }
         }
         else if (itemId == R.id.exit_option) {
             if (listener != null) {

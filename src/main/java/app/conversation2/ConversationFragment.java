@@ -638,8 +638,9 @@ public final class ConversationFragment extends BaseFragment {
         }
         // Avatar priority is the contact photo, then the upper-cased first letter of the name,
         // then the first letter of the address if it is a letter, and otherwise a themed
-        // placeholder drawable.
-        if (conversationModel2.getPhoto() != null) {
+        // placeholder drawable. A photo that cannot be loaded counts as none.
+        Bitmap photoBitmap = conversationModel2.getPhoto() != null ? AppContext.getBitmapHelper().loadFromUri(conversationModel2.getPhoto()) : null;
+        if (photoBitmap != null) {
             ConversationBinding messageDetailBinding4 = this.binding;
             Intrinsics.checkNotNull(messageDetailBinding4);
             SingletonHolder singletonHolder = BitmapHelper.VERSION;
@@ -649,18 +650,7 @@ public final class ConversationFragment extends BaseFragment {
                 throw null;
             }
             BitmapHelper bitmapHelper = (BitmapHelper) singletonHolder.getInstance(context);
-            ConversationModel conversationModel3 = this.conversation;
-            if (conversationModel3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("conversation");
-                throw null;
-            }
-            Uri photo = conversationModel3.getPhoto();
-            Intrinsics.checkNotNull(photo);
-            Bitmap bitmap = bitmapHelper.loadFromUri(photo);
-            // A photo URI that yields no bitmap throws here instead of falling back to the
-            // initial.
-            Intrinsics.checkNotNull(bitmap);
-            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(bitmap));
+            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(photoBitmap));
         } else {
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
@@ -1187,9 +1177,11 @@ public final class ConversationFragment extends BaseFragment {
             } else {
                 num = null;
             }
-            // Parsed mode requires loaded details with a history. When the switch is on and either
-            // is absent, this check throws instead of falling back to the body.
-            Intrinsics.checkNotNull(num);
+            // Parsed mode needs loaded details with a history. Without them, or when no parser
+            // matched, the body is used, as the row shows it.
+            if (num == null || num.intValue() == 0) {
+                return String.valueOf(messageModel.getBody());
+            }
             int intValue = num.intValue();
             LiveData details2 = messageModel.getDetails();
             if (details2 != null) {

@@ -19,6 +19,8 @@ public final class ConversationTaskRunnable implements Runnable {
      */
     public final int mode;
     public final ConversationFragment fragment;
+    // One fetch thread for every run, so reloads add no threads.
+    private static final ExecutorService FETCH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public ConversationTaskRunnable(ConversationFragment fragment, int mode) {
         this.mode = mode;
@@ -41,9 +43,9 @@ public final class ConversationTaskRunnable implements Runnable {
                     }
                     PagingSourceFactory pagingSourceFactory = new PagingSourceFactory(messageSource);
                     PagedList.Config pagingConfig = new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
-                    // Each run in mode 0 creates its own single-thread executor, so page loads run
-                    // one at a time, in order.
-                    ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+                    // Every run in mode 0 fetches on the one shared thread, so page loads run one at
+                    // a time, in order.
+                    ExecutorService newSingleThreadExecutor = FETCH_EXECUTOR;
                     Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor, "newSingleThreadExecutor(...)");
                     // Each result goes to ConversationStateObserver in mode 1, which passes it to
                     // the adapter.

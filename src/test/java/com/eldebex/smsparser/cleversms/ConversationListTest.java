@@ -103,6 +103,8 @@ public class ConversationListTest {
         ContentValues alice = new ContentValues();
         alice.put("display_name", "Alice");
         alice.put("data1", ALICE);
+        // A photo the phone cannot load: her rows go without it.
+        alice.put("photo_uri", "content://com.android.contacts/contacts/1/photo");
         resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, alice);
         // Bob's thread is the older one; Alice's newest message is unread.
         sms(Telephony.Sms.Inbox.CONTENT_URI, BOB, "Lunch today?", 1_000_000L, 1);

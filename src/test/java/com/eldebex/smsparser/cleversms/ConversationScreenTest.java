@@ -2,6 +2,7 @@ package com.eldebex.smsparser.cleversms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -109,6 +111,8 @@ public class ConversationScreenTest {
         ContentValues alice = new ContentValues();
         alice.put("display_name", "Alice");
         alice.put("data1", ALICE);
+        // A photo the phone cannot load: the header shows her initial.
+        alice.put("photo_uri", "content://com.android.contacts/contacts/1/photo");
         resolver.insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, alice);
 
         sms(Telephony.Sms.Inbox.CONTENT_URI, "Hi", at(1, 10, 0), 1);
@@ -188,6 +192,7 @@ public class ConversationScreenTest {
         ConversationFragment fragment = open();
         assertEquals("Alice", fragment.binding.textViewName.getText().toString());
         assertEquals(ALICE, fragment.binding.textViewAddress.getText().toString());
+        assertNotNull(fragment.binding.imageViewPhoto.getDrawable());
         // Newest first from the bottom of the list.
         assertEquals(Arrays.asList("Good morning", "Hello", "Hi"), bodies(fragment));
         RecyclerView list = fragment.recyclerView.getRecyclerView();
@@ -207,6 +212,15 @@ public class ConversationScreenTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(1, cursor.getInt(0));
         }
+    }
+
+    @Test
+    public void copyWithTheParsedSwitchOnGivesTheBodyOfAMessageWithoutParserRows() throws Exception {
+        ConversationFragment fragment = open();
+        fragment.binding.switchParsed.setChecked(true);
+        MessageModel hi = (MessageModel) fragment.adapter.getCurrentList().get(2);
+        new MessageMenuListener(fragment, hi).onMenuItemClick(new RoboMenuItem(R.id.copy_option));
+        assertEquals("Hi", context.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     // The Details dialog of the sent message, opened from its menu.

@@ -1,6 +1,7 @@
 package com.eldebex.smsparser.cleversms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageButton;
+
+import app.conversation.ConversationListFragment;
 
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.activity.SettingsActivity;
@@ -74,5 +77,10 @@ public class DrawerTest {
 
         activity.onDrawerItemSelected(menu.findItem(R.id.exit_option));
         assertTrue(activity.isFinishing());
+
+        // A list that has left the activity has no host any more: About does nothing.
+        ConversationListFragment list = activity.conversationsFragment;
+        activity.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        assertFalse(list.onOptionsItemSelected(menu.findItem(R.id.about_option)));
     }
 }

@@ -75,6 +75,10 @@ public class NewMessageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE);
         contact("Alice", ALICE);
+        // A photo the phone cannot load: her row, chip and conversation go without it.
+        ContentValues photo = new ContentValues();
+        photo.put("photo_uri", "content://com.android.contacts/contacts/1/photo");
+        resolver.update(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, photo, "display_name = ?", new String[]{"Alice"});
         contact("Bob", BOB);
         ContentValues values = new ContentValues();
         values.put("address", ALICE);

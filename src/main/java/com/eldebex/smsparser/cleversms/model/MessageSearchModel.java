@@ -180,21 +180,8 @@ public final class MessageSearchModel implements Parcelable {
 
 	@Override
 	public int hashCode() {
+		// From the id alone, as equals compares only the id.
 		int result = (int) (id ^ (id >>> 32));
-		result = 31 * result + (int) (threadId ^ (threadId >>> 32));
-		result = 31 * result + (subId != null ? subId : 0);
-		// Address and body must be set before hashing. The parcel constructor replaces a null with
-		// an empty string, so unparceled models always satisfy this.
-		result = 31 * result + getAddress().hashCode();
-		result = 31 * result + getBody().hashCode();
-		result = 31 * result + (int) (date ^ (date >>> 32));
-		result = 31 * result + (dateSent != null ? dateSent.hashCode() : 0);
-		result = 31 * result + (read ? 1231 : 1237);
-		result = 31 * result + type;
-		result = 31 * result + status;
-		result = 31 * result + (contactId != null ? contactId.hashCode() : 0);
-		result = 31 * result + (name != null ? name.hashCode() : 0);
-		result = 31 * result + (photo != null ? photo.hashCode() : 0);
 		return result;
 	}
 

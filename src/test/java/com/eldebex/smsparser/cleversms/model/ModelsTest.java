@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,6 +61,17 @@ public class ModelsTest {
         message.setParsedDetails(new MessageDetailsModel(new ArrayList<>()));
         assertEquals(1, seen.size());
         assertFalse(seen.get(0).parsed());
+    }
+
+    @Test
+    public void searchResultsWithOneIdAreOneInASet() {
+        MessageSearchModel unread = new MessageSearchModel();
+        unread.setId(4);
+        MessageSearchModel read = new MessageSearchModel();
+        read.setId(4);
+        read.setBody("Hi");
+        read.setRead(true);
+        assertEquals(1, new HashSet<>(Arrays.asList(unread, read)).size());
     }
 
     @Test
