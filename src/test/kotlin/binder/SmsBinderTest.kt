@@ -20,6 +20,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +111,18 @@ class SmsBinderTest {
         })
         assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, type("hello"))
         assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, type("lost"))
+    }
+
+    @Test
+    fun bindsOnTheMainThread_andAgainAfterUnBind() {
+        val manager = SmsExtensionManager.getInstance(app)
+        // A binding left by another test is let go.
+        manager.unBind()
+        assertNotNull(manager.bind())
+        manager.unBind()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+        assertNotNull(manager.bind())
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
     }
 
     private fun type(body: String): Int =

@@ -49,6 +49,9 @@ class LoadMessageDetails(private val model: MessageModel) {
                 e.printStackTrace()
                 null
             }
+            // Only an answer of the parsers is cached; a failed bind or lookup is tried again on
+            // the next load.
+            var answered = false
             if (parserService != null) {
                 model.run {
                     try {
@@ -62,6 +65,7 @@ class LoadMessageDetails(private val model: MessageModel) {
                                 )
                             }
                         }
+                        answered = true
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -74,7 +78,7 @@ class LoadMessageDetails(private val model: MessageModel) {
             try {
                 val json = repository.json.toJson(parserDetails)
                 val file = File(repository.context.cacheDir, String.format("%s.json", model.id))
-                file.writeText(json!!)
+                if (answered) file.writeText(json!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,9 +4,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.IBinder
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -21,10 +24,9 @@ class ExtensionManager private constructor(context: Context) {
     private var connected = false
     private lateinit var connection: ServiceConnection
     /**
-     * Held weakly so the singleton does not pin the context; once it is cleared, binding resolves
-     * to null.
+     * The application context, held weakly; it outlives an activity that asks first.
      */
-    private var contextRef: WeakReference<Context> = WeakReference(context)
+    private var contextRef: WeakReference<Context> = WeakReference(context.applicationContext)
 
     /**
      * Binds to the extension service and suspends until the connection is established.
@@ -50,15 +52,30 @@ class ExtensionManager private constructor(context: Context) {
                     }
 
                     override fun onServiceDisconnected(name: ComponentName) {
-                        // Clearing the flag makes the next bind build a fresh connection and makes
-                        // unBind skip unbinding.
+                        // The binding is released and the flag cleared, so the next bind builds a
+                        // fresh connection and unBind skips unbinding.
+                        if (connected) context.unbindService(this)
                         connected = false
                         parserService = null
                     }
                 }
                 val intents = getIntents(Intent(BIND_EXTENSION_SERVICE))
                 for (intent in intents) {
-                    context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    // From API 29 the connection reports on a background thread, so a bind that
+                    // blocks the main thread still hears of it.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
+                    } else {
+                        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    }
+                }
+                // Without a single extension service there is nothing to wait for; a bind that
+                // times out releases its binding.
+                val pending = connection
+                if (intents.isEmpty()) {
+                    cont.resume(null)
+                } else {
+                    cont.invokeOnCancellation { context.unbindService(pending) }
                 }
             } else {
                 cont.resume(null)
@@ -74,7 +91,7 @@ class ExtensionManager private constructor(context: Context) {
         contextRef.get()?.let {
             val resolveList = it.packageManager.queryIntentServices(intent, 0)
             // Only a single matching service is accepted; zero or several yield no intents,
-            // nothing binds, and bind waits out its timeout then returns null.
+            // nothing binds, and bind returns null.
             if (resolveList.size != 1) {
                 return intents
             }
@@ -91,7 +108,9 @@ class ExtensionManager private constructor(context: Context) {
         return intents
     }
 
-    // Blocking wrapper with timeout (in ms)
+    // Blocking wrapper with timeout (in ms); one bind at a time, so concurrent callers share one
+    // binding.
+    @Synchronized
     fun bind(timeoutMs: Long = 2000L): IExtensionService? = runBlocking {
         // Blocks the calling thread for up to timeoutMs; null means the timeout elapsed or binding
         // failed.
@@ -110,10 +129,12 @@ class ExtensionManager private constructor(context: Context) {
         if (connected && ctx != null) {
             ctx.unbindService(connection)
         }
+        connected = false
+        parserService = null
     }
 
     companion object {
-        const val BIND_EXTENSION_SERVICE = "com.eldebex.smsparser.api.extension.BIND_EXTENSION_SERVICE"
+        const val BIND_EXTENSION_SERVICE = Actions.BIND_EXTENSION
 
         @Volatile
         private var instance: ExtensionManager? = null

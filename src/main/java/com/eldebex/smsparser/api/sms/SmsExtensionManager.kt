@@ -4,15 +4,19 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.IBinder
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class SmsExtensionManager private constructor(context: Context) {
-    private var contextRef: WeakReference<Context> = WeakReference(context)
+    // The application context, which outlives an activity that asks first.
+    private var contextRef: WeakReference<Context> = WeakReference(context.applicationContext)
 
     private var connected = false
     private var parserService: ISmsService? = null
@@ -31,13 +35,24 @@ class SmsExtensionManager private constructor(context: Context) {
                         }
 
                         override fun onServiceDisconnected(name: ComponentName?) {
+                            // The binding is released, so the next bind starts a fresh one.
+                            if (connected) context.unbindService(this)
                             connected = false
                             parserService = null
                         }
                     }
 
-                    for (intent in getIntents(Intent(BIND_SMS_SERVICE))) // If connected continuation.resume will called
-                        context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    val intents = getIntents(Intent(BIND_SMS_SERVICE))
+                    for (intent in intents) // If connected continuation.resume will called
+                        // From API 29 the connection reports on a background thread, so a bind
+                        // that blocks the main thread still hears of it.
+                        if (Build.VERSION.SDK_INT >= 29) context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
+                        else context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    // Without a single SMS service there is nothing to wait for; a bind that times
+                    // out releases its binding.
+                    val pending = connection
+                    if (intents.isEmpty()) continuation.resume(null)
+                    else continuation.invokeOnCancellation { context.unbindService(pending) }
                 } ?: continuation.resume(null)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -76,6 +91,8 @@ class SmsExtensionManager private constructor(context: Context) {
         }
     }
 
+    // One bind at a time, so concurrent callers share one binding.
+    @Synchronized
     fun bind(timeout: Long = 2000): ISmsService? {
         return runBlocking {
             withTimeoutOrNull(timeout) {
@@ -87,5 +104,7 @@ class SmsExtensionManager private constructor(context: Context) {
     fun unBind() {
         val context = contextRef.get()
         if (connected && context != null) context.unbindService(connection)
+        connected = false
+        parserService = null
     }
 }
