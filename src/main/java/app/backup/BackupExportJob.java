@@ -81,12 +81,12 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
       // The date is taken before reading, so it marks the start of the export.
       backups.setDate(System.currentTimeMillis());
       Cursor cursor = null;
-      // read failures are printed and the messages read so far are returned
+      // A read failure is printed and fails the export, so no partial backup is written.
       try {
          cursor = smsHelper.context.getContentResolver().query(Telephony.Sms.CONTENT_URI,
                new String[]{"_id", "sub_id", "address", "body", "type", "read", "date", "date_sent", "status"}, null, null, null);
-         // An empty provider yields a backup with no messages. A null cursor throws here and is
-         // caught, giving the same empty result.
+         // An empty provider yields a backup with no messages. A null cursor throws here and
+         // fails the export.
          if (cursor.moveToFirst()) {
             int exported = 0;
 
@@ -111,13 +111,13 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
          }
       } catch (Exception e1) {
          e1.printStackTrace();
+         throw e1;
       } finally {
          if (cursor != null) {
             cursor.close();
          }
       }
 
-      // After a failure, the backup still holds every message added before it.
       return backups;
    }
 }

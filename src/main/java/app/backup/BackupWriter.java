@@ -18,6 +18,7 @@ import com.eldebex.smsparser.cleversms.model.BackupModel;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +58,7 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        BufferedWriter bufferedWriter = null;
         try {
             ResultKt.throwOnFailure(obj);
             TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(AppContext.context);
@@ -71,7 +73,6 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
             sb.append("json");
             String fileName = sb.toString();
             String displayName = null;
-            BufferedWriter bufferedWriter = null;
             try {
                 Uri uri = this.uri;
                 // With a Uri, the document the caller picked is written and fileName is ignored.
@@ -148,6 +149,15 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
         } catch (Throwable thrown) {
             // The throwable is rethrown unchanged, without wrapping.
             throw sneakyThrow(thrown);
+        } finally {
+            // A failed query or write still closes the document or file that was opened.
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
         }
     }
 

@@ -43,8 +43,8 @@ public final class ThreadCleaner extends SuspendLambda implements Function2<Obje
         // removed.
         ArrayList arrayList = new ArrayList();
         // Collect the ids of all conversation threads first, then delete them one by one.
+        Cursor cursor = null;
         try {
-            Cursor cursor = null;
             ContentResolver contentResolver = this.viewModel.getApplication().getContentResolver();
             if (contentResolver != null) {
                 cursor = contentResolver.query(Telephony.Threads.CONTENT_URI.buildUpon().appendQueryParameter("simple", "true").build(), new String[]{Telephony.BaseMmsColumns._ID}, null, null, null);
@@ -55,11 +55,12 @@ public final class ThreadCleaner extends SuspendLambda implements Function2<Obje
                     arrayList.add(new Long(cursor.getLong(0)));
                 } while (cursor.moveToNext());
             }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
         }
         try {
             Iterator it = arrayList.iterator();

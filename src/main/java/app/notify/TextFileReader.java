@@ -27,14 +27,17 @@ public final class TextFileReader {
         File file = new File(str);
         if (file.exists()) {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-            while (true) {
-                String line = bufferedReader.readLine();
-                if (line == null) {
-                    break;
+            try {
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    sb.append(line);
                 }
-                sb.append(line);
+            } finally {
+                bufferedReader.close();
             }
-            bufferedReader.close();
         }
         return sb.toString();
     }
@@ -50,13 +53,16 @@ public final class TextFileReader {
             InputStream inputStream = this.context.getContentResolver().openInputStream(uri);
             Intrinsics.checkNotNull(inputStream);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            while (true) {
-                String line = bufferedReader.readLine();
-                if (line == null) {
-                    bufferedReader.close();
-                    return sb.toString();
+            try {
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
+                        return sb.toString();
+                    }
+                    sb.append(line);
                 }
-                sb.append(line);
+            } finally {
+                bufferedReader.close();
             }
         } catch (Throwable thrown) {
             // Everything, a failed null check or IOException included, reaches the caller

@@ -17,6 +17,7 @@ import com.eldebex.smsparser.core.sms.manager.BaseSmsManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,13 +79,14 @@ public final class SmsHelper {
     }
 
     /**
-     * Any failure here is printed and swallowed. For j = 42 the selection becomes "_id=42".
+     * Any failure here is printed and swallowed. For j = 42 the selection becomes "_id=42", in ASCII
+     * digits whatever the locale.
      */
     public final void markSentAsRead(long j) {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("read", "1");
-            this.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format("%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(j)}, 2)), null);
+            this.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format(Locale.ROOT, "%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(j)}, 2)), null);
             NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
             // The notification id of a message is stored under the message id
             String entityId = String.valueOf(j);

@@ -54,6 +54,9 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             } else {
                 context.registerReceiver(broadcastReceiver, IntentFilter(action))
             }
+            // A send that is given up before its report lets the receiver go too.
+            val registered: SmsSentReceiver = broadcastReceiver
+            continuation.invokeOnCancellation { context.unregisterReceiver(registered) }
 
             val sentIntentList = ArrayList<PendingIntent>()
             val deliveryIntentList = ArrayList<PendingIntent>()

@@ -60,7 +60,7 @@ class ConversationLoader(private val activity: SendSmsActivity, private val addr
     private fun fillContactDetails(model: ConversationModel) {
 
         activity.contentResolver.query(
-            Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, model.address),
+            Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(model.address)),
             arrayOf(PhoneLookup._ID, PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI),
             null,
             null,

@@ -1,6 +1,7 @@
 package app.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,8 @@ import standin.SmsStoreProvider;
 
 /**
  * Backup jobs on the stand-in SMS store: an export written to a picked document and imported back
- * gives the same messages; a backup in the backup folder is listed, restored and deleted; a file
- * that is not a backup is refused.
+ * gives the same messages; an export that cannot read the store fails; a backup in the backup folder
+ * is listed, restored and deleted; a file that is not a backup is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRoundTripTest {
@@ -90,6 +91,14 @@ public class BackupRoundTripTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /** An SMS store that gives no cursor. */
+    public static class NoCursor extends Documents {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
         }
     }
 
@@ -202,6 +211,16 @@ public class BackupRoundTripTest {
         assertEquals(2, last(imported).state);
         assertEquals(Integer.valueOf(3), last(imported).total);
         assertEquals(before, messages());
+    }
+
+    @Test
+    public void anExportThatCannotReadTheStoreFails() throws Exception {
+        Robolectric.setupContentProvider(NoCursor.class, "sms");
+        List<BackupRestoreResult> exported = record(viewModel.exportResult);
+        BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupExportJob(viewModel, document("SMS_backup.json"), null));
+        await(() -> !exported.isEmpty() && last(exported).state != 1);
+        assertEquals(5, last(exported).state);
+        assertFalse(new File(folder, "SMS_backup.json").exists());
     }
 
     @Test

@@ -172,7 +172,7 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
             // The contact is looked up by the address of the message that supplied the snippet,
             // not by any other participant.
             context.contentResolver.query(
-                Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, conversationModel.address), arrayOf(BaseColumns._ID, PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI), null, null,null)
+                Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(conversationModel.address)), arrayOf(BaseColumns._ID, PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI), null, null,null)
                 ?.use { c ->
                     if (c.moveToFirst()) {
                         conversationModel.contactId = c.getLong(0)

@@ -11,6 +11,7 @@ import com.eldebex.smsparser.cleversms.worker.DeleteMessageWorker;
 import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +51,7 @@ public final class DeleteMessagesAction extends SuspendLambda implements Functio
             contentValues.put("read", "1");
             // The sent row is marked read before it is deleted. For id 42 the selection reads
             // "_id=42".
-            contentWrapper.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format("%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(messageId)}, 2)), null);
+            contentWrapper.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format(Locale.ROOT, "%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(messageId)}, 2)), null);
             contentWrapper.deleteSmsEntry(messageId);
         } catch(Exception entry) {
             entry.printStackTrace();
