@@ -42,14 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     MessageAdapter adapter = (MessageAdapter) owner;
                     MessageModel message = (MessageModel) model;
-                    adapter.actionListener.removeMessage(message, position);
+                    adapter.actionListener.undoDelete(message, position);
                     return;
                 }
             case 1:
                 {
                     MessageAdapter adapter = (MessageAdapter) owner;
                     MessageModel message = (MessageModel) model;
-                    adapter.actionListener.removeMessage(message, position);
+                    adapter.actionListener.undoDelete(message, position);
                     return;
                 }
             default:
@@ -84,11 +84,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // refreshed.
                     if (conversationAdapter != null) {
                         long threadId = conversation.getThreadId();
-                        ArrayList selectedThreadIds = conversationAdapter.selectedThreadIds;
-                        if (selectedThreadIds.contains(threadId)) {
+                        ArrayList pendingDeleteThreadIds = conversationAdapter.pendingDeleteThreadIds;
+                        if (pendingDeleteThreadIds.contains(threadId)) {
                             // Boxed to Long so that remove(Object) runs. An int argument would
                             // remove by index instead.
-                            selectedThreadIds.remove(Long.valueOf(threadId));
+                            pendingDeleteThreadIds.remove(Long.valueOf(threadId));
                         }
                     }
                     ConversationAdapter changedAdapter = fragment.adapter;

@@ -36,7 +36,7 @@ public final class ConversationAdapter extends PagedListAdapter {
     // Thread ids of the selected rows.
     public final ArrayList<Long> selectedIds = new ArrayList<>();
     // Thread ids of the rows swiped away whose delete is pending.
-    public final ArrayList<Long> selectedThreadIds = new ArrayList<>();
+    public final ArrayList<Long> pendingDeleteThreadIds = new ArrayList<>();
 
     public ConversationAdapter(Context context, SearchResultHandler actionListener, DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
@@ -58,7 +58,7 @@ public final class ConversationAdapter extends PagedListAdapter {
             return;
         }
         long threadId = item.getThreadId();
-        boolean pending = this.selectedThreadIds.contains(threadId);
+        boolean pending = this.pendingDeleteThreadIds.contains(threadId);
         rowHolder.content.setVisibility(pending ? View.INVISIBLE : View.VISIBLE);
         rowHolder.actionContainer.setVisibility(pending ? View.VISIBLE : View.GONE);
         rowHolder.actionButton.setOnClickListener(new ActionClickListener(this, item, position, 2));

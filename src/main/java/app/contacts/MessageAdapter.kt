@@ -43,7 +43,7 @@ class MessageAdapter(
 
     @JvmField var selectionMode = false
     @JvmField val selectedIds = ArrayList<Long>()
-    @JvmField val expandedIds = ArrayList<Long>()
+    @JvmField val pendingDeleteIds = ArrayList<Long>()
 
     val subscriptions = getLogRepository().getSubscriptions() as List<SubscriptionInfo>
 
@@ -236,7 +236,7 @@ class MessageAdapter(
             vh.actionContainer.visibility = View.GONE
             vh.selectButton.setOnClickListener(null)
             vh.actionButton.setOnClickListener(null)
-            if (expandedIds.contains(wrappedModel.id)) {
+            if (pendingDeleteIds.contains(wrappedModel.id)) {
                 if (wrappedModel.type == 1) {
                     vh.selectContainer.visibility = View.VISIBLE
                     vh.selectButton.setOnClickListener(

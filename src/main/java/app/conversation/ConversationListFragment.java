@@ -44,10 +44,10 @@ public final class ConversationListFragment extends PluginMenuFragment {
     public ConversationsSource conversationsSource;
     // Search state: the query, the conversations of the results and the results' adapter; null
     // while search is closed.
-    public QueryHolder contentHolder;
-    public ConversationCache selectionState;
-    public SearchResultAdapter selectionTracker;
-    public final SearchResultHandler selectionListener = new SearchResultHandler(this);
+    public QueryHolder searchQuery;
+    public ConversationCache searchConversations;
+    public SearchResultAdapter searchAdapter;
+    public final SearchResultHandler resultHandler = new SearchResultHandler(this);
     public final ActionModeCallback actionModeCallback = new ActionModeCallback(this, 0);
     public ListLayoutBinding binding;
     public ItemTouchHelper itemTouchHelper;
@@ -103,7 +103,7 @@ public final class ConversationListFragment extends PluginMenuFragment {
     public final void startConversationsLoad() {
         setupRecyclerView(R.string.empty_conversations, true);
         this.conversationsSource = new ConversationsSource(requireContext());
-        this.adapter = new ConversationAdapter(requireContext(), this.selectionListener, new DiffCallback(1));
+        this.adapter = new ConversationAdapter(requireContext(), this.resultHandler, new DiffCallback(1));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.refreshData(new ConversationLoadTask(this, 0));
     }

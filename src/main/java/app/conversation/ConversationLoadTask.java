@@ -62,16 +62,16 @@ public final class ConversationLoadTask implements Runnable
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Search state is rebuilt fresh on each run, starting with an empty cachedValue.
                 // SearchExpandListener clears these fields again on collapse.
-                fragment.contentHolder = new QueryHolder();
+                fragment.searchQuery = new QueryHolder();
                 final Context context = fragment.requireContext();
-                final ConversationCache selectionState = new ConversationCache(context);
-                fragment.selectionState = selectionState;
+                final ConversationCache searchConversations = new ConversationCache(context);
+                fragment.searchConversations = searchConversations;
                 final Context context2 = fragment.requireContext();
-                final QueryHolder contentHolder = fragment.contentHolder;
-                Intrinsics.checkNotNull(contentHolder);
-                final ConversationCache selectionState2 = fragment.selectionState;
-                Intrinsics.checkNotNull(selectionState2);
-                final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, contentHolder, selectionState2);
+                final QueryHolder searchQuery = fragment.searchQuery;
+                Intrinsics.checkNotNull(searchQuery);
+                final ConversationCache searchConversations2 = fragment.searchConversations;
+                Intrinsics.checkNotNull(searchConversations2);
+                final MessagePagingFactory messagePagingFactory = new MessagePagingFactory(context2, searchQuery, searchConversations2);
                 final PagedList.Config pagingOptions2 = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
                 final ExecutorService newSingleThreadExecutor2 = FETCH_EXECUTOR;
                 Intrinsics.checkNotNullExpressionValue(newSingleThreadExecutor2, "newSingleThreadExecutor(...)");

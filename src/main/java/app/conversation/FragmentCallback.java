@@ -36,11 +36,11 @@ public final class FragmentCallback implements SearchView.OnQueryTextListener
 
     public final void setQuery(final String query, final int taskKind) {
         if (this.kind == 0) {
-            new ConversationUpdateTask((ConversationListFragment) this.fragment, query, taskKind).run();
+            new SearchQueryTask((ConversationListFragment) this.fragment, query, taskKind).run();
             return;
         }
         // The picker's query holder exists only once its contact list is built.
-        final QueryHolder queryHolder = ((ContactPickerFragment) this.fragment).lifecycleHelper;
+        final QueryHolder queryHolder = ((ContactPickerFragment) this.fragment).queryHolder;
         if (queryHolder != null) {
             queryHolder.setQuery(query);
         }

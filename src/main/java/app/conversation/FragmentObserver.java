@@ -53,15 +53,15 @@ public final class FragmentObserver implements Observer
                 final PagedList pagedResult2 = (PagedList) o;
                 Intrinsics.checkNotNullParameter(listFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(pagedResult2, "t");
-                final PagedListAdapter selectionTracker = listFragment2.selectionTracker;
-                // selectionTracker is nulled when search collapses, so pages that arrive after
+                final PagedListAdapter searchAdapter = listFragment2.searchAdapter;
+                // searchAdapter is nulled when search collapses, so pages that arrive after
                 // that are ignored.
-                if (selectionTracker != null) {
-                    selectionTracker.submitList(pagedResult2);
+                if (searchAdapter != null) {
+                    searchAdapter.submitList(pagedResult2);
                 }
-                final RecyclerView.Adapter selectionTracker2 = listFragment2.selectionTracker;
-                if (selectionTracker2 != null) {
-                    selectionTracker2.notifyDataSetChanged();
+                final RecyclerView.Adapter searchAdapter2 = listFragment2.searchAdapter;
+                if (searchAdapter2 != null) {
+                    searchAdapter2.notifyDataSetChanged();
                 }
                 return;
             }

@@ -138,21 +138,21 @@ public abstract class PluginMenuFragment extends BaseFragment
         if (itemId == R.id.backup_option) {
             if (listener != null) {
                 final MainActivity activity = listener.activity;
-                final BackupFragment currentFragment = new BackupFragment();
-                final ActivityHost selectionListener = activity.selectionListener;
-                Intrinsics.checkNotNullParameter(selectionListener, "listener");
-                currentFragment.host = selectionListener;
+                final BackupFragment backupFragment = new BackupFragment();
+                final ActivityHost activityHost = activity.activityHost;
+                Intrinsics.checkNotNullParameter(activityHost, "listener");
+                backupFragment.host = activityHost;
                 // The screen that was current leaves first, as after a send from the contact picker.
                 activity.navigateBack();
-                activity.currentFragment = currentFragment;
-                activity.replaceFragment(currentFragment);
+                activity.currentFragment = backupFragment;
+                activity.replaceFragment(backupFragment);
             }
             return false;
         }
         if (itemId == R.id.blacklist_option) {
             if (listener != null) {
                 final BlacklistFragment blacklistFragment = new BlacklistFragment();
-                blacklistFragment.activityHost = listener.activity.selectionListener;
+                blacklistFragment.activityHost = listener.activity.activityHost;
                 listener.activity.navigateBack();
                 listener.activity.currentFragment = blacklistFragment;
                 listener.activity.replaceFragment(blacklistFragment);
@@ -161,23 +161,23 @@ public abstract class PluginMenuFragment extends BaseFragment
         }
         if (itemId == R.id.settings_option) {
             if (listener != null) {
-                final BaseActivity activity2 = listener.activity;
-                activity2.launch(new Intent(activity2, SettingsActivity.class));
+                final BaseActivity activity = listener.activity;
+                activity.launch(new Intent(activity, SettingsActivity.class));
             }
             return false;
         }
         if (itemId == R.id.about_option) {
             if (listener != null) {
-                final BaseActivity activity3 = listener.activity;
-                activity3.launch(new Intent(activity3, AboutActivity.class));
+                final BaseActivity activity = listener.activity;
+                activity.launch(new Intent(activity, AboutActivity.class));
             }
         }
         else if (itemId == R.id.exit_option) {
             if (listener != null) {
-                final Activity activity4 = listener.activity;
-                activity4.finish();
+                final Activity activity = listener.activity;
+                activity.finish();
                 // The activity is finished before its task is moved to the back.
-                activity4.moveTaskToBack(true);
+                activity.moveTaskToBack(true);
             }
             return false;
         }

@@ -30,13 +30,13 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         Intrinsics.checkNotNullParameter(menuItem, "p0");
         final ConversationListFragment fragment = this.fragment;
         fragment.searchActive = false;
-        fragment.selectionTracker = null;
-        final ConversationCache selectionState = fragment.selectionState;
-        if (selectionState != null) {
-            selectionState.conversations.clear();
+        fragment.searchAdapter = null;
+        final ConversationCache searchConversations = fragment.searchConversations;
+        if (searchConversations != null) {
+            searchConversations.conversations.clear();
         }
-        fragment.selectionState = null;
-        fragment.contentHolder = null;
+        fragment.searchConversations = null;
+        fragment.searchQuery = null;
         // Normal paging stopped on expand is restarted here.
         fragment.startConversationsLoad();
         return true;
@@ -52,14 +52,14 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         fragment.setupRecyclerView(R.string.empty_search_result, false);
         final Context context = fragment.requireContext();
         final DiffCallback options = new DiffCallback(3);
-        final SearchResultHandler selectionListener = fragment.selectionListener;
-        final SearchResultAdapter selectionTracker = fragment.selectionTracker = new SearchResultAdapter(context, selectionListener, options);
+        final SearchResultHandler resultHandler = fragment.resultHandler;
+        final SearchResultAdapter searchAdapter = fragment.searchAdapter = new SearchResultAdapter(context, resultHandler, options);
         final EmptyRecyclerView recyclerView = fragment.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        recyclerView.setAdapter(selectionTracker);
+        recyclerView.setAdapter(searchAdapter);
         final EmptyRecyclerView recyclerView2 = fragment.recyclerView;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");

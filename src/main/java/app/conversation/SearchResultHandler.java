@@ -24,12 +24,12 @@ public final class SearchResultHandler
     
     public void openSearchResult(final MessageSearchModel messageSearchModel) {
         final ConversationListFragment fragment = this.fragment;
-        final ConversationCache selectionState = fragment.selectionState;
+        final ConversationCache searchConversations = fragment.searchConversations;
         ConversationModel conversationByThreadId;
-        // selectionState is null while search is closed; no conversation is found then, and
+        // searchConversations is null while search is closed; no conversation is found then, and
         // nothing opens.
-        if (selectionState != null) {
-            conversationByThreadId = selectionState.findConversationByThreadId(messageSearchModel.getThreadId());
+        if (searchConversations != null) {
+            conversationByThreadId = searchConversations.findConversationByThreadId(messageSearchModel.getThreadId());
         }
         else {
             conversationByThreadId = null;
@@ -40,12 +40,12 @@ public final class SearchResultHandler
             final ActivityHost activityBridge = fragment.itemListener;
             if (activityBridge != null) {
                 final Long id = messageSearchModel.getId();
-                final QueryHolder contentHolder = fragment.contentHolder;
+                final QueryHolder searchQuery = fragment.searchQuery;
                 String query;
-                if (contentHolder != null) {
+                if (searchQuery != null) {
                     // The current search text is passed along, or null when no search holder
                     // exists.
-                    query = (String) contentHolder.query;
+                    query = (String) searchQuery.query;
                 }
                 else {
                     query = null;

@@ -85,7 +85,7 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                         app.contacts.ConversationAdapter conversationsAdapter = conversationsFragment.adapter;
                         if (conversationsAdapter != null) {
                             long threadId = model.getThreadId();
-                            ArrayList removedThreadIds = conversationsAdapter.selectedThreadIds;
+                            ArrayList removedThreadIds = conversationsAdapter.pendingDeleteThreadIds;
                             // contains(threadId) boxes the long into a Long, so
                             // it compares equal to the Long elements, and each
                             // thread id is recorded once.
@@ -152,7 +152,7 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                         app.contacts.MessageAdapter messagesAdapter = messagesFragment.adapter;
                         if (messagesAdapter != null) {
                             long id = model.getId();
-                            ArrayList removedIds = messagesAdapter.expandedIds;
+                            ArrayList removedIds = messagesAdapter.pendingDeleteIds;
                             // contains(id) boxes the long, so each message id is
                             // recorded once.
                             if (!removedIds.contains(id)) {

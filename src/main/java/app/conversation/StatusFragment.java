@@ -37,20 +37,20 @@ public final class StatusFragment extends BaseFragment {
         // missingId is set to each id just before its lookup, so the exception below names the
         // first view the layout lacks.
         int missingId = R.id.actionDone;
-        MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.actionDone);
-        if (materialButton != null) {
+        MaterialButton actionDone = (MaterialButton) inflate.findViewById(R.id.actionDone);
+        if (actionDone != null) {
             missingId = R.id.actionPermissions;
-            MaterialButton materialButton2 = (MaterialButton) inflate.findViewById(R.id.actionPermissions);
-            if (materialButton2 != null) {
+            MaterialButton actionPermissions = (MaterialButton) inflate.findViewById(R.id.actionPermissions);
+            if (actionPermissions != null) {
                 missingId = R.id.noDefaultAppCTA;
-                TextView textView = (TextView) inflate.findViewById(R.id.noDefaultAppCTA);
-                if (textView != null) {
+                TextView noDefaultAppCTA = (TextView) inflate.findViewById(R.id.noDefaultAppCTA);
+                if (noDefaultAppCTA != null) {
                     missingId = R.id.permissionsCTA;
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.permissionsCTA);
-                    if (textView2 != null) {
+                    TextView permissionsCTA = (TextView) inflate.findViewById(R.id.permissionsCTA);
+                    if (permissionsCTA != null) {
                         // The binding exists only once all four views were found; every later
                         // Intrinsics.checkNotNull(binding) relies on this having run first.
-                        this.binding = new ViewBindingHolder((ConstraintLayout) inflate, materialButton, materialButton2, textView, textView2);
+                        this.binding = new ViewBindingHolder((ConstraintLayout) inflate, actionDone, actionPermissions, noDefaultAppCTA, permissionsCTA);
                         View contentView = createContentView(this.binding, viewGroup, 0);
 
                         ViewBindingHolder viewBindingHolder = this.binding;

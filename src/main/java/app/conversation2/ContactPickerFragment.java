@@ -10,7 +10,7 @@ import app.backup.SmsSyncViewModel;
 import base.BaseFragment;
 import app.contacts.ContactAdapter;
 import app.conversation.FragmentCallback;
-import app.databinding.MessageDetailBinding;
+import app.databinding.ContactPickerBinding;
 import app.notifications.AppHelpersKt;
 import diff.DiffCallback;
 import app.sms.SmsHelper;
@@ -70,11 +70,11 @@ public final class ContactPickerFragment extends BaseFragment {
         DEFAULT_FLAG = 0;
     }
 
-    public MessageDetailBinding binding;
+    public ContactPickerBinding binding;
 
     public ActivityHost host;
 
-    public QueryHolder lifecycleHelper;
+    public QueryHolder queryHolder;
 
     public ContactAdapter adapter;
 
@@ -106,9 +106,9 @@ public final class ContactPickerFragment extends BaseFragment {
 
     /**
      * Both fields are SearchClickHandler. The int picks the action, so 0 and 1 must stay paired
-     * with the fields named for send and SIM select.
+     * with the fields named for adding a number and SIM select.
      */
-    public final SearchClickHandler sendListener = new SearchClickHandler(this, 0);
+    public final SearchClickHandler addNumberListener = new SearchClickHandler(this, 0);
 
     public final SearchClickHandler simSelectListener = new SearchClickHandler(this, 1);
 
@@ -170,7 +170,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             // runs. The checkNotNull(this.binding) checks below depend on
                                                             // that.
                                                             View contentView = createContentView(
-                                                                    this.binding = new MessageDetailBinding(root,
+                                                                    this.binding = new ContactPickerBinding(root,
                                                                             floatingButton, cardView, chipGroup,
                                                                             editText, secondFloatingButton, imageView,
                                                                             progressBar, searchView, textView,
@@ -200,7 +200,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                     .setColorFilter(-1);
                                                             Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonSend)
-                                                                    .setOnClickListener(sendListener);
+                                                                    .setOnClickListener(addNumberListener);
                                                             Intrinsics.checkNotNull(this.binding);
                                                             ((FloatingActionButton) this.binding.buttonAction)
                                                                     .setColorFilter(-1);
@@ -327,11 +327,11 @@ public final class ContactPickerFragment extends BaseFragment {
 
     /**
      * The contacts matching the search box, page by page; the search box sets the query of
-     * lifecycleHelper, which has the list loaded again.
+     * queryHolder, which has the list loaded again.
      */
     public final void loadContacts() {
-        this.lifecycleHelper = new QueryHolder();
-        ContactPagingFactory factory = new ContactPagingFactory(requireContext(), this.lifecycleHelper);
+        this.queryHolder = new QueryHolder();
+        ContactPagingFactory factory = new ContactPagingFactory(requireContext(), this.queryHolder);
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(10).setInitialLoadSizeHint(20).setEnablePlaceholders(false).build();
         new LivePagedListBuilder(factory, config).setFetchExecutor(Executors.newSingleThreadExecutor()).build()
                 .observe(getViewLifecycleOwner(), pagedList -> this.adapter.submitList((PagedList) pagedList));
@@ -424,7 +424,7 @@ public final class ContactPickerFragment extends BaseFragment {
         } else {
             subscriptionId = null;
         }
-        MessageDetailBinding currentBinding = this.binding;
+        ContactPickerBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
         String text = StringsKt.trim((CharSequence) ((EditText) currentBinding.editTextMessage).getText().toString()).toString();
         if (text.length() != 0) {

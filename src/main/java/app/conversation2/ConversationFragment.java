@@ -146,7 +146,7 @@ public final class ConversationFragment extends BaseFragment {
 
     public final SwitchListener switchListener = new SwitchListener(1, this);
 
-    public final ConversationClickListener callClickListener = new ConversationClickListener(this, 0);
+    public final ConversationClickListener sendClickListener = new ConversationClickListener(this, 0);
 
     public final MessageMenuHelper messageClickListener = new MessageMenuHelper(this);
 
@@ -213,52 +213,52 @@ public final class ConversationFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        // Each required child view is checked in turn. i holds the id being checked, so the
+        // Each required child view is checked in turn. missingId holds the id being checked, so the
         // exception below names the first missing view.
         View inflate = inflater.inflate(2131492922, container, false);
-        int i = 2131296355;
+        int missingId = 2131296355;
         SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(2131296355);
         if (switchCompat != null) {
-            i = 2131296360;
+            missingId = 2131296360;
             CardView cardView = (CardView) inflate.findViewById(2131296360);
             if (cardView != null) {
-                i = 2131296427;
+                missingId = 2131296427;
                 EditText editText = (EditText) inflate.findViewById(2131296427);
                 if (editText != null) {
-                    i = 2131296452;
+                    missingId = 2131296452;
                     FloatingActionButton floatingActionButton = (FloatingActionButton) inflate.findViewById(2131296452);
                     if (floatingActionButton != null) {
-                        i = 2131296477;
+                        missingId = 2131296477;
                         ImageView imageView = (ImageView) inflate.findViewById(2131296477);
                         if (imageView != null) {
-                            i = 2131296481;
+                            missingId = 2131296481;
                             ImageView imageView2 = (ImageView) inflate.findViewById(2131296481);
                             if (imageView2 != null) {
-                                i = 2131296497;
+                                missingId = 2131296497;
                                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131296497);
                                 if (relativeLayout != null) {
-                                    i = 2131296642;
+                                    missingId = 2131296642;
                                     ProgressBar progressBar = (ProgressBar) inflate.findViewById(2131296642);
                                     if (progressBar != null) {
-                                        i = 2131296758;
+                                        missingId = 2131296758;
                                         TextView textView = (TextView) inflate.findViewById(2131296758);
                                         if (textView != null) {
-                                            i = 2131296777;
+                                            missingId = 2131296777;
                                             TextView textView2 = (TextView) inflate.findViewById(2131296777);
                                             if (textView2 != null) {
-                                                i = 2131296780;
+                                                missingId = 2131296780;
                                                 TextView textView3 = (TextView) inflate.findViewById(2131296780);
                                                 if (textView3 != null) {
-                                                    i = 2131296785;
+                                                    missingId = 2131296785;
                                                     TextView textView4 = (TextView) inflate.findViewById(2131296785);
                                                     if (textView4 != null) {
-                                                        i = 2131296808;
+                                                        missingId = 2131296808;
                                                         MaterialToolbar materialToolbar = (MaterialToolbar) inflate.findViewById(2131296808);
                                                         if (materialToolbar != null) {
-                                                            i = 2131296830;
+                                                            missingId = 2131296830;
                                                             EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(2131296830);
                                                             if (emptyRecyclerView != null) {
-                                                                i = 2131296836;
+                                                                missingId = 2131296836;
                                                                 FrameLayout frameLayout = (FrameLayout) inflate.findViewById(2131296836);
                                                                 if (frameLayout != null) {
                                                                     // The binding must be set before bindConversation
@@ -301,16 +301,16 @@ public final class ConversationFragment extends BaseFragment {
                                                                         throw null;
                                                                     }
                                                                     touchHelper2.attachToRecyclerView(emptyRecyclerView4.getRecyclerView());
-                                                                    ConversationBinding messageDetailBinding = this.binding;
-                                                                    Intrinsics.checkNotNull(messageDetailBinding);
-                                                                    TextView textView5 = messageDetailBinding.textViewSim;
+                                                                    ConversationBinding conversationBinding = this.binding;
+                                                                    Intrinsics.checkNotNull(conversationBinding);
+                                                                    TextView textView5 = conversationBinding.textViewSim;
                                                                     Intrinsics.checkNotNullExpressionValue(textView5, "textViewSim");
                                                                     // The SIM views are kept in fields because
                                                                     // showSimInfo and sendReply use them directly.
                                                                     this.textViewSim = textView5;
-                                                                    ConversationBinding messageDetailBinding2 = this.binding;
-                                                                    Intrinsics.checkNotNull(messageDetailBinding2);
-                                                                    ImageView imageView3 = messageDetailBinding2.imageViewSim;
+                                                                    ConversationBinding conversationBinding2 = this.binding;
+                                                                    Intrinsics.checkNotNull(conversationBinding2);
+                                                                    ImageView imageView3 = conversationBinding2.imageViewSim;
                                                                     Intrinsics.checkNotNullExpressionValue(imageView3, "imageViewSim");
                                                                     this.imageViewSim = imageView3;
                                                                     // The first bind runs before any adapter exists. onStart()
@@ -334,7 +334,7 @@ public final class ConversationFragment extends BaseFragment {
             }
         }
         // Reached only when a required view is absent from the inflated layout.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -564,7 +564,7 @@ public final class ConversationFragment extends BaseFragment {
      * Searches the subscription list captured when the fragment was constructed. An id with no
      * match leaves the SIM badge unchanged.
      */
-    public final void showSimInfo(int simId) {
+    public final void showSimInfo(int subscriptionId) {
         Iterator iterator = subscriptions.iterator();
         Object next;
         do {
@@ -573,7 +573,7 @@ public final class ConversationFragment extends BaseFragment {
                 break;
             }
             next = iterator.next();
-        } while (((SubscriptionInfo) next).getSubscriptionId() != simId);
+        } while (((SubscriptionInfo) next).getSubscriptionId() != subscriptionId);
         SubscriptionInfo subscriptionInfo = (SubscriptionInfo) next;
         if (subscriptionInfo != null) {
             ImageView imageView = this.imageViewSim;
@@ -581,12 +581,12 @@ public final class ConversationFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("imageViewSim");
                 throw null;
             }
-            Context contextWithStyle = requireContext();
+            Context context = requireContext();
             SmsHelper smsHelper = AppHelpersKt.getLogRepository();
             int simIndex = subscriptionInfo.getSimSlotIndex();
             // The tint is chosen from the slot index, not the subscription id.
             int colorRes = SmsHelper.getSimIconId(simIndex);
-            imageView.setColorFilter(ContextCompat.getColor(contextWithStyle, colorRes), PorterDuff.Mode.SRC_IN);
+            imageView.setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.SRC_IN);
             TextView textView = this.textViewSim;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
@@ -620,16 +620,16 @@ public final class ConversationFragment extends BaseFragment {
         // The switch listener is attached only for conversations with parsers. Otherwise the
         // switch and its label are removed from layout (8 is View.GONE).
         if (conversationModel.getHasParsers()) {
-            ConversationBinding messageDetailBinding = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding);
-            messageDetailBinding.switchParsed.setOnCheckedChangeListener(switchListener);
+            ConversationBinding conversationBinding = this.binding;
+            Intrinsics.checkNotNull(conversationBinding);
+            conversationBinding.switchParsed.setOnCheckedChangeListener(switchListener);
         } else {
-            ConversationBinding messageDetailBinding2 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding2);
-            messageDetailBinding2.switchParsed.setVisibility(8);
-            ConversationBinding messageDetailBinding3 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding3);
-            messageDetailBinding3.textViewParsed.setVisibility(8);
+            ConversationBinding conversationBinding2 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding2);
+            conversationBinding2.switchParsed.setVisibility(8);
+            ConversationBinding conversationBinding3 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding3);
+            conversationBinding3.textViewParsed.setVisibility(8);
         }
         ConversationModel conversationModel2 = this.conversation;
         if (conversationModel2 == null) {
@@ -641,8 +641,8 @@ public final class ConversationFragment extends BaseFragment {
         // placeholder drawable. A photo that cannot be loaded counts as none.
         Bitmap photoBitmap = conversationModel2.getPhoto() != null ? AppContext.getBitmapHelper().loadFromUri(conversationModel2.getPhoto()) : null;
         if (photoBitmap != null) {
-            ConversationBinding messageDetailBinding4 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding4);
+            ConversationBinding conversationBinding4 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding4);
             SingletonHolder singletonHolder = BitmapHelper.VERSION;
             Context context = AppContext.context;
             if (context == null) {
@@ -650,7 +650,7 @@ public final class ConversationFragment extends BaseFragment {
                 throw null;
             }
             BitmapHelper bitmapHelper = (BitmapHelper) singletonHolder.getInstance(context);
-            messageDetailBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(photoBitmap));
+            conversationBinding4.imageViewPhoto.setImageDrawable(bitmapHelper.toRoundedDrawable(photoBitmap));
         } else {
             ConversationModel conversationModel4 = this.conversation;
             if (conversationModel4 == null) {
@@ -658,8 +658,8 @@ public final class ConversationFragment extends BaseFragment {
                 throw null;
             }
             if (conversationModel4.getName() != null) {
-                ConversationBinding messageDetailBinding5 = this.binding;
-                Intrinsics.checkNotNull(messageDetailBinding5);
+                ConversationBinding conversationBinding5 = this.binding;
+                Intrinsics.checkNotNull(conversationBinding5);
                 SingletonHolder singletonHolder2 = BitmapHelper.VERSION;
                 Context context2 = AppContext.context;
                 if (context2 == null) {
@@ -680,7 +680,7 @@ public final class ConversationFragment extends BaseFragment {
                 }
                 String name = conversationModel5.getName();
                 // A name starting "zeta" gives the initial "Z".
-                String valueOf = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringsKt.first(name))) : null);
+                String initial = String.valueOf(name != null ? Character.valueOf(Character.toUpperCase(StringsKt.first(name))) : null);
                 TypedArray typedArray = requireContext().obtainStyledAttributes(null, new int[]{R.attr.avatarTextColor});
                 Intrinsics.checkNotNullExpressionValue(typedArray, "obtainStyledAttributes(...)");
                 int color;
@@ -693,7 +693,7 @@ public final class ConversationFragment extends BaseFragment {
                     throw th;
                 }
                 typedArray.recycle();
-                messageDetailBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.toRoundedDrawable(bitmapHelper3.drawTextBitmap(valueOf, color, 30, 40, 40, -1)));
+                conversationBinding5.imageViewPhoto.setImageDrawable(bitmapHelper2.toRoundedDrawable(bitmapHelper3.drawTextBitmap(initial, color, 30, 40, 40, -1)));
             } else {
                 ConversationModel conversationModel6 = this.conversation;
                 if (conversationModel6 == null) {
@@ -703,8 +703,8 @@ public final class ConversationFragment extends BaseFragment {
                 // Only an address that starts with a letter gets an initial. One starting with '+'
                 // or a digit gets the placeholder.
                 if (Character.isLetter(StringsKt.first(conversationModel6.getAddress()))) {
-                    ConversationBinding messageDetailBinding6 = this.binding;
-                    Intrinsics.checkNotNull(messageDetailBinding6);
+                    ConversationBinding conversationBinding6 = this.binding;
+                    Intrinsics.checkNotNull(conversationBinding6);
                     SingletonHolder singletonHolder3 = BitmapHelper.VERSION;
                     Context context4 = AppContext.context;
                     if (context4 == null) {
@@ -723,7 +723,7 @@ public final class ConversationFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("conversation");
                         throw null;
                     }
-                    String valueOf2 = String.valueOf(Character.toUpperCase(StringsKt.first(conversationModel7.getAddress())));
+                    String initial = String.valueOf(Character.toUpperCase(StringsKt.first(conversationModel7.getAddress())));
                     TypedArray typedArray2 = requireContext().obtainStyledAttributes(null, new int[]{R.attr.avatarTextColor});
                     Intrinsics.checkNotNullExpressionValue(typedArray2, "obtainStyledAttributes(...)");
                     int color2;
@@ -734,10 +734,10 @@ public final class ConversationFragment extends BaseFragment {
                         throw th2;
                     }
                     typedArray2.recycle();
-                    messageDetailBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.toRoundedDrawable(bitmapHelper5.drawTextBitmap(valueOf2, color2, 30, 40, 40, -1)));
+                    conversationBinding6.imageViewPhoto.setImageDrawable(bitmapHelper4.toRoundedDrawable(bitmapHelper5.drawTextBitmap(initial, color2, 30, 40, 40, -1)));
                 } else {
-                    ConversationBinding messageDetailBinding7 = this.binding;
-                    Intrinsics.checkNotNull(messageDetailBinding7);
+                    ConversationBinding conversationBinding7 = this.binding;
+                    Intrinsics.checkNotNull(conversationBinding7);
                     SingletonHolder singletonHolder4 = BitmapHelper.VERSION;
                     Context context6 = AppContext.context;
                     if (context6 == null) {
@@ -760,7 +760,7 @@ public final class ConversationFragment extends BaseFragment {
                         typedArray3.recycle();
                     }
                     Intrinsics.checkNotNull(drawable);
-                    messageDetailBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.toRoundedDrawable(bitmapHelper7.drawableToBitmap(drawable, 80, 80, -1)));
+                    conversationBinding7.imageViewPhoto.setImageDrawable(bitmapHelper6.toRoundedDrawable(bitmapHelper7.drawableToBitmap(drawable, 80, 80, -1)));
                 }
             }
         }
@@ -770,62 +770,62 @@ public final class ConversationFragment extends BaseFragment {
             throw null;
         }
         if (conversationModel8.getName() != null) {
-            ConversationBinding messageDetailBinding8 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding8);
+            ConversationBinding conversationBinding8 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding8);
             ConversationModel conversationModel9 = this.conversation;
             if (conversationModel9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("conversation");
                 throw null;
             }
             String name2 = conversationModel9.getName();
-            messageDetailBinding8.textViewName.setText(name2);
+            conversationBinding8.textViewName.setText(name2);
         } else {
-            ConversationBinding messageDetailBinding9 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding9);
+            ConversationBinding conversationBinding9 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding9);
             // Without a name, the name line is hidden and only the address shows.
-            messageDetailBinding9.textViewName.setVisibility(8);
+            conversationBinding9.textViewName.setVisibility(8);
         }
-        ConversationBinding messageDetailBinding10 = this.binding;
-        Intrinsics.checkNotNull(messageDetailBinding10);
+        ConversationBinding conversationBinding10 = this.binding;
+        Intrinsics.checkNotNull(conversationBinding10);
         ConversationModel conversationModel10 = this.conversation;
         if (conversationModel10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
         String address = conversationModel10.getAddress();
-        messageDetailBinding10.textViewAddress.setText(address);
+        conversationBinding10.textViewAddress.setText(address);
         ConversationModel conversationModel11 = this.conversation;
         if (conversationModel11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("conversation");
             throw null;
         }
-        ConversationClickListener conversationClickListener = this.callClickListener;
+        ConversationClickListener conversationClickListener = this.sendClickListener;
         // The reply area and action button are shown only when the conversation can be called or
         // replied to, and hidden otherwise (0 is View.VISIBLE).
         if (conversationModel11.canCallReply()) {
-            ConversationBinding messageDetailBinding11 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding11);
-            messageDetailBinding11.layoutReply.setVisibility(0);
-            ConversationBinding messageDetailBinding12 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding12);
-            messageDetailBinding12.cardViewReply.setVisibility(0);
-            ConversationBinding messageDetailBinding13 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding13);
-            messageDetailBinding13.fabAction.setColorFilter(-1);
-            ConversationBinding messageDetailBinding14 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding14);
-            messageDetailBinding14.fabAction.show();
-            ConversationBinding messageDetailBinding15 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding15);
-            messageDetailBinding15.fabAction.setOnClickListener(conversationClickListener);
+            ConversationBinding conversationBinding11 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding11);
+            conversationBinding11.layoutReply.setVisibility(0);
+            ConversationBinding conversationBinding12 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding12);
+            conversationBinding12.cardViewReply.setVisibility(0);
+            ConversationBinding conversationBinding13 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding13);
+            conversationBinding13.fabAction.setColorFilter(-1);
+            ConversationBinding conversationBinding14 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding14);
+            conversationBinding14.fabAction.show();
+            ConversationBinding conversationBinding15 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding15);
+            conversationBinding15.fabAction.setOnClickListener(conversationClickListener);
             if (AppHelpersKt.getLogRepository().isDualSim()) {
                 // On dual-SIM devices the first subscription is preselected for replies. The badge
                 // text and its click handler are set even when there is no subscription.
                 SubscriptionInfo info = (SubscriptionInfo) CollectionsKt.firstOrNull(this.subscriptions);
                 if (info != null) {
-                    ConversationBinding messageDetailBinding16 = this.binding;
-                    Intrinsics.checkNotNull(messageDetailBinding16);
-                    messageDetailBinding16.layoutSim.setVisibility(0);
+                    ConversationBinding conversationBinding16 = this.binding;
+                    Intrinsics.checkNotNull(conversationBinding16);
+                    conversationBinding16.layoutSim.setVisibility(0);
                     showSimInfo(info.getSubscriptionId());
                 }
                 TextView textView = this.textViewSim;
@@ -843,15 +843,15 @@ public final class ConversationFragment extends BaseFragment {
                 }
             }
         } else {
-            ConversationBinding messageDetailBinding17 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding17);
-            messageDetailBinding17.layoutReply.setVisibility(8);
-            ConversationBinding messageDetailBinding18 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding18);
-            messageDetailBinding18.cardViewReply.setVisibility(8);
-            ConversationBinding messageDetailBinding19 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding19);
-            messageDetailBinding19.fabAction.hide();
+            ConversationBinding conversationBinding17 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding17);
+            conversationBinding17.layoutReply.setVisibility(8);
+            ConversationBinding conversationBinding18 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding18);
+            conversationBinding18.cardViewReply.setVisibility(8);
+            ConversationBinding conversationBinding19 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding19);
+            conversationBinding19.fabAction.hide();
         }
         ConversationModel conversationModel12 = this.conversation;
         if (conversationModel12 == null) {
@@ -869,11 +869,11 @@ public final class ConversationFragment extends BaseFragment {
             // The parsed-view choice is stored per thread, with the thread id as key and false as
             // default; thread 42 reads key "42". loadMessages reads the same key.
             boolean showParsed = smsSettings.getPreferences().getBoolean(String.valueOf(threadId), false);
-            ConversationBinding messageDetailBinding20 = this.binding;
-            Intrinsics.checkNotNull(messageDetailBinding20);
+            ConversationBinding conversationBinding20 = this.binding;
+            Intrinsics.checkNotNull(conversationBinding20);
             // switchListener is attached earlier in this method for conversations with parsers, so
             // this call also reaches it whenever the checked state changes.
-            messageDetailBinding20.switchParsed.setChecked(showParsed);
+            conversationBinding20.switchParsed.setChecked(showParsed);
             MessageAdapter messageAdapter = this.adapter;
             if (messageAdapter != null) {
                 // The adapter is also updated directly, because it may have been built with an
@@ -944,11 +944,11 @@ public final class ConversationFragment extends BaseFragment {
      * is empty after trimming is not sent, and the reply box is not cleared here.
      */
     public final void sendReply() {
-        ConversationBinding messageDetailBinding = this.binding;
-        Intrinsics.checkNotNull(messageDetailBinding);
-        String obj = StringsKt.trim((CharSequence) messageDetailBinding.editTextMessage.getText().toString()).toString();
-        if (obj.length() != 0) {
-            Integer num = null;
+        ConversationBinding conversationBinding = this.binding;
+        Intrinsics.checkNotNull(conversationBinding);
+        String text = StringsKt.trim((CharSequence) conversationBinding.editTextMessage.getText().toString()).toString();
+        if (text.length() != 0) {
+            Integer subscriptionId = null;
             // A SIM is passed only on dual-SIM devices and only once the badge carries a tag;
             // otherwise null is passed.
             if (AppHelpersKt.getLogRepository().isDualSim()) {
@@ -965,7 +965,7 @@ public final class ConversationFragment extends BaseFragment {
                     }
                     // The tag holds the Integer set in showSimInfo, so its string form parses back
                     // to the same subscription id.
-                    num = Integer.parseInt(textView2.getTag().toString());
+                    subscriptionId = Integer.parseInt(textView2.getTag().toString());
                 }
             }
             SmsDeleteViewModel smsDeleteViewModel = this.viewModel;
@@ -977,7 +977,7 @@ public final class ConversationFragment extends BaseFragment {
             if (conversationModel != null) {
                 String address = conversationModel.getAddress();
                 Intrinsics.checkNotNullParameter(address, "address");
-                ParseAndNotify job = new ParseAndNotify(smsDeleteViewModel, address, obj, num);
+                ParseAndNotify job = new ParseAndNotify(smsDeleteViewModel, address, text, subscriptionId);
                 BuildersKt.launch(smsDeleteViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("conversation");
@@ -1163,11 +1163,11 @@ public final class ConversationFragment extends BaseFragment {
         RowHistory rowHistory;
         String replacement;
         StringBuilder sb = new StringBuilder();
-        ConversationBinding messageDetailBinding = conversationFragment.binding;
-        Intrinsics.checkNotNull(messageDetailBinding);
+        ConversationBinding conversationBinding = conversationFragment.binding;
+        Intrinsics.checkNotNull(conversationBinding);
         // The switch decides the format. Checked gives the parser rows; unchecked gives the stored
         // body unchanged.
-        if (messageDetailBinding.switchParsed.isChecked()) {
+        if (conversationBinding.switchParsed.isChecked()) {
             LiveData details = messageModel.getDetails();
             MessageDetailsModel detailsModel;
             ArrayList<ParserDetailsModel> parserHistory;

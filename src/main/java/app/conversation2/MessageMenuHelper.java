@@ -55,7 +55,7 @@ public final class MessageMenuHelper {
      * Undo of a swipe delete: takes the message out of the pending deletes and out of the
      * adapter's removed ids (which show the undo bar), then refreshes the item at position.
      */
-    public void removeMessage(MessageModel messageModel, int position) {
+    public void undoDelete(MessageModel messageModel, int position) {
         Intrinsics.checkNotNullParameter(messageModel, "model");
         ConversationFragment conversationFragment = this.fragment;
         SmsDeleteViewModel smsDeleteViewModel = conversationFragment.viewModel;
@@ -80,7 +80,7 @@ public final class MessageMenuHelper {
         MessageAdapter messageAdapter = conversationFragment.adapter;
         if (messageAdapter != null) {
             long id = messageModel.getId();
-            ArrayList removedIds = messageAdapter.expandedIds;
+            ArrayList removedIds = messageAdapter.pendingDeleteIds;
             if (removedIds.contains(id)) {
                 // Long.valueOf is needed so that ArrayList.remove(Object) is called. A plain long
                 // would not select remove(int index).

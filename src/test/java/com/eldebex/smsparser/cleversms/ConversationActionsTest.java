@@ -173,7 +173,7 @@ public class ConversationActionsTest {
         row(0).selectButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, row(0).selectContainer.getVisibility());
-        assertTrue(conversation.adapter.expandedIds.isEmpty());
+        assertTrue(conversation.adapter.pendingDeleteIds.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertTrue(inStore(newest));
 

@@ -330,12 +330,12 @@ public class ConversationListTest {
     public void searchShowsMatchingMessages_andATapOpensTheConversationAtTheMessage() {
         MenuItem searchItem = list.searchItem;
         assertTrue(searchItem.expandActionView());
-        waitFor(() -> list.selectionTracker != null && list.recyclerView.emptyView.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.searchAdapter != null && list.recyclerView.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.empty_search_result), list.recyclerView.emptyText.getText().toString());
 
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQuery("LUNCH", false);
-        waitFor(() -> list.selectionTracker.getItemCount() == 2);
+        waitFor(() -> list.searchAdapter.getItemCount() == 2);
         // Newest first: the sent reply (right-hand card), then the received question (left-hand card).
         View sent = row(0);
         assertEquals(View.VISIBLE, sent.findViewById(R.id.cardSecondary).getVisibility());
@@ -348,10 +348,10 @@ public class ConversationListTest {
         assertTrue(((Spanned) body).getSpans(0, 5, Object.class).length > 0);
 
         searchView.setQuery("nothing like this", false);
-        waitFor(() -> list.selectionTracker.getItemCount() == 0 && list.recyclerView.emptyView.getVisibility() == View.VISIBLE);
+        waitFor(() -> list.searchAdapter.getItemCount() == 0 && list.recyclerView.emptyView.getVisibility() == View.VISIBLE);
 
         searchView.setQuery("tomorrow", false);
-        waitFor(() -> list.selectionTracker.getItemCount() == 1);
+        waitFor(() -> list.searchAdapter.getItemCount() == 1);
         long messageId;
         try (Cursor cursor = resolver.query(Telephony.Sms.CONTENT_URI, new String[]{"_id"}, "body = ?", new String[]{"See you tomorrow"}, null)) {
             cursor.moveToFirst();
@@ -372,7 +372,7 @@ public class ConversationListTest {
         MenuItem searchItem = list.searchItem;
         searchItem.expandActionView();
         ((SearchView) searchItem.getActionView()).setQuery("lunch", false);
-        waitFor(() -> list.selectionTracker != null && list.selectionTracker.getItemCount() == 2);
+        waitFor(() -> list.searchAdapter != null && list.searchAdapter.getItemCount() == 2);
         searchItem.collapseActionView();
         waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 2);
         assertFalse(list.searchActive);

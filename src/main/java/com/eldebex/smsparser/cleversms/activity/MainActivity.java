@@ -41,7 +41,7 @@ public final class MainActivity extends BaseActivity {
     public final ActivityListener detailListener = new ActivityListener(this, 0);
     public final ActivityHost searchListener = new ActivityHost(this);
     public final ActivityHost menuListener = new ActivityHost(this);
-    public final ActivityHost selectionListener = new ActivityHost(this);
+    public final ActivityHost activityHost = new ActivityHost(this);
 
     @Override
     public final void setupContent() {

@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * to the search field (add_contact_button), which turns the typed number into a chip; buttonAction
  * is the send button of the message field (send_button).
  */
-public final class MessageDetailBinding implements ViewBinding {
+public final class ContactPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FloatingActionButton buttonSend;
     public final CardView cardViewSearch;
@@ -37,7 +37,7 @@ public final class MessageDetailBinding implements ViewBinding {
     public final EmptyRecyclerView recyclerView;
     public final FrameLayout layoutSim;
 
-    public MessageDetailBinding(LinearLayout rootView, FloatingActionButton buttonSend, CardView cardViewSearch, ChipGroup chipGroup, EditText editTextMessage, FloatingActionButton buttonAction, ImageView imageViewSim, ProgressBar progressBar, SearchView searchView, TextView textViewSim, ConstraintLayout viewChips, EmptyRecyclerView recyclerView, FrameLayout layoutSim) {
+    public ContactPickerBinding(LinearLayout rootView, FloatingActionButton buttonSend, CardView cardViewSearch, ChipGroup chipGroup, EditText editTextMessage, FloatingActionButton buttonAction, ImageView imageViewSim, ProgressBar progressBar, SearchView searchView, TextView textViewSim, ConstraintLayout viewChips, EmptyRecyclerView recyclerView, FrameLayout layoutSim) {
         this.rootView = rootView;
         this.buttonSend = buttonSend;
         this.cardViewSearch = cardViewSearch;

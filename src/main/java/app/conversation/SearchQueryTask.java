@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both kinds do the same work: they pass the query to the search adapter and to the query holder.
  */
-public final class ConversationUpdateTask implements Runnable
+public final class SearchQueryTask implements Runnable
 {
     public final int kind;
     public final ConversationListFragment fragment;
     public final String query;
     
-    public ConversationUpdateTask(final ConversationListFragment fragment, final String query, final int kind) {
+    public SearchQueryTask(final ConversationListFragment fragment, final String query, final int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.query = query;
@@ -28,28 +28,28 @@ public final class ConversationUpdateTask implements Runnable
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final SearchResultAdapter selectionTracker = fragment.selectionTracker;
+                final SearchResultAdapter searchAdapter = fragment.searchAdapter;
                 // Either target is null when search is closed, and the query is then dropped for
                 // that target.
-                if (selectionTracker != null) {
-                    selectionTracker.query = query;
+                if (searchAdapter != null) {
+                    searchAdapter.query = query;
                 }
                 // The adapter receives the query before the holder is updated.
-                final QueryHolder contentHolder = fragment.contentHolder;
-                if (contentHolder != null) {
-                    contentHolder.setQuery(query);
+                final QueryHolder searchQuery = fragment.searchQuery;
+                if (searchQuery != null) {
+                    searchQuery.setQuery(query);
                 }
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final SearchResultAdapter selectionTracker2 = fragment.selectionTracker;
-                if (selectionTracker2 != null) {
-                    selectionTracker2.query = query;
+                final SearchResultAdapter searchAdapter2 = fragment.searchAdapter;
+                if (searchAdapter2 != null) {
+                    searchAdapter2.query = query;
                 }
-                final QueryHolder contentHolder2 = fragment.contentHolder;
-                if (contentHolder2 != null) {
-                    contentHolder2.setQuery(query);
+                final QueryHolder searchQuery2 = fragment.searchQuery;
+                if (searchQuery2 != null) {
+                    searchQuery2.setQuery(query);
                 }
                 return;
             }
