@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 String string = fragment.getString(2131820657);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                progressBar.showMessage(string);
+                progressBar.showProgress(string);
                 if (Build.VERSION.SDK_INT < 29) {
                     BackupViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Long valueOf = Long.valueOf(System.currentTimeMillis());
                 dateFormatter.getClass();
                 intent.putExtra("android.intent.extra.TITLE", sb.append(DateFormatter.formatCompact(valueOf)).append(".json").toString());
-                fragment.pickerLauncher.launch(intent);
+                fragment.exportFileLauncher.launch(intent);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.setType("*/*");
-                fragment.permissionsLauncher.launch(intent2);
+                fragment.importFileLauncher.launch(intent2);
                 return;
         }
     }

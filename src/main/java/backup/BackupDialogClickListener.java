@@ -74,7 +74,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 }
                 String string = backupFragment2.getString(2131820627);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                progressBar.showMessage(string);
+                progressBar.showProgress(string);
 
                 ArrayList arrayList2 = backupFragment2.items;
                 AbsListView absListView2 = backupFragment2.listView;

@@ -63,18 +63,18 @@ public final class BackupFragment extends BaseFragment {
    public ActivityHost host;
    public ListView listView;
    public BackupViewModel viewModel;
-   public RelativeLayout progressLayout;
+   public RelativeLayout listLoadingView;
    public ProgressHolder progressHolder;
-   public final ActivityResultLauncher permissionsLauncher;
-   public final ActivityResultLauncher pickerLauncher;
+   public final ActivityResultLauncher importFileLauncher;
+   public final ActivityResultLauncher exportFileLauncher;
    /**
     * All four listeners share one class; the integer passed with this fragment is the only thing
     * telling them apart, so each field keeps its own value.
     */
    public final ActionClickListener onBackupClick = new ActionClickListener(this, 0);
-   public final ActionClickListener onStorageClick = new ActionClickListener(this, 1);
-   public final ActionClickListener onPermissionClick = new ActionClickListener(this, 2);
-   public final ActionClickListener onFlipperClick = new ActionClickListener(this, 3);
+   public final ActionClickListener onDeleteClick = new ActionClickListener(this, 1);
+   public final ActionClickListener onRestoreClick = new ActionClickListener(this, 2);
+   public final ActionClickListener onImportFileClick = new ActionClickListener(this, 3);
    public final ArrayList<BackupModel> items = new ArrayList<>();
 
    /**
@@ -82,10 +82,10 @@ public final class BackupFragment extends BaseFragment {
     * inflated.
     */
    public BackupFragment() {
-      ActivityResultContracts.StartActivityForResult permissionsContract = new ActivityResultContracts.StartActivityForResult();
-      permissionsLauncher = registerForActivityResult(permissionsContract, new FileResultCallback(this, 0));
-      ActivityResultContracts.StartActivityForResult pickerContract = new ActivityResultContracts.StartActivityForResult();
-      pickerLauncher = registerForActivityResult(pickerContract, new FileResultCallback(this, 1));
+      ActivityResultContracts.StartActivityForResult importFileContract = new ActivityResultContracts.StartActivityForResult();
+      importFileLauncher = registerForActivityResult(importFileContract, new FileResultCallback(this, 0));
+      ActivityResultContracts.StartActivityForResult exportFileContract = new ActivityResultContracts.StartActivityForResult();
+      exportFileLauncher = registerForActivityResult(exportFileContract, new FileResultCallback(this, 1));
    }
 
    @Override
@@ -102,23 +102,23 @@ public final class BackupFragment extends BaseFragment {
             missingId = 2131296346;
             break bindViews;
          }
-         MaterialButton storageButton = (MaterialButton) view.findViewById(2131296348);
-         if (storageButton == null) {
+         MaterialButton deleteButton = (MaterialButton) view.findViewById(2131296348);
+         if (deleteButton == null) {
             missingId = 2131296348;
             break bindViews;
          }
-         MaterialButton cancelButton = (MaterialButton) view.findViewById(2131296349);
-         if (cancelButton == null) {
+         MaterialButton closeButton = (MaterialButton) view.findViewById(2131296349);
+         if (closeButton == null) {
             missingId = 2131296349;
             break bindViews;
          }
-         MaterialButton flipperButton = (MaterialButton) view.findViewById(2131296350);
-         if (flipperButton == null) {
+         MaterialButton importButton = (MaterialButton) view.findViewById(2131296350);
+         if (importButton == null) {
             missingId = 2131296350;
             break bindViews;
          }
-         MaterialButton permissionButton = (MaterialButton) view.findViewById(2131296353);
-         if (permissionButton == null) {
+         MaterialButton restoreButton = (MaterialButton) view.findViewById(2131296353);
+         if (restoreButton == null) {
             missingId = 2131296353;
             break bindViews;
          }
@@ -144,8 +144,8 @@ public final class BackupFragment extends BaseFragment {
             missingId = 2131296831;
             break bindViews;
          }
-         RelativeLayout viewProgress = (RelativeLayout) view.findViewById(2131296833);
-         if (viewProgress == null) {
+         RelativeLayout listLoadingView = (RelativeLayout) view.findViewById(2131296833);
+         if (listLoadingView == null) {
             missingId = 2131296833;
             break bindViews;
          }
@@ -156,13 +156,13 @@ public final class BackupFragment extends BaseFragment {
 
          // Unchecked cast: the inflated layout's root must be a ConstraintLayout.
          ConstraintLayout root = (ConstraintLayout) view;
-         binding = new BackupBinding(root, backupButton, storageButton, cancelButton, flipperButton,
-                 permissionButton, listViewBackup, viewFlipper, viewProgress);
+         binding = new BackupBinding(root, backupButton, deleteButton, closeButton, importButton,
+                 restoreButton, listViewBackup, viewFlipper, listLoadingView);
          // The overlay holder searches contentView, so these IDs must exist under whatever
          // createContentView returns.
          View contentView = createContentView(binding, container, 0);
          ((MaterialButton) binding.backupButton).setOnClickListener(onBackupClick);
-         progressLayout = (RelativeLayout) binding.viewProgress;
+         listLoadingView = (RelativeLayout) binding.listLoadingView;
          listView = (ListView) binding.listViewBackup;
 
          // Progress overlay shown while loading
@@ -181,8 +181,8 @@ public final class BackupFragment extends BaseFragment {
          // From API 29 the storage and permission buttons and the list adapter are never set up.
          int sdkInt = Build.VERSION.SDK_INT;
          if (sdkInt < 29) {
-            ((MaterialButton) binding.storageButton).setOnClickListener(onStorageClick);
-            ((MaterialButton) binding.permissionButton).setOnClickListener(onPermissionClick);
+            ((MaterialButton) binding.deleteButton).setOnClickListener(onDeleteClick);
+            ((MaterialButton) binding.restoreButton).setOnClickListener(onRestoreClick);
             // The adapter is backed by items, so entries added to items show once the adapter is
             // notified.
             ArrayAdapter listAdapter = adapter = new ArrayAdapter<BackupModel>(requireContext(),
@@ -214,7 +214,7 @@ public final class BackupFragment extends BaseFragment {
                }
             }
          } else {
-            ((MaterialButton) binding.flipperButton).setOnClickListener(onFlipperClick);
+            ((MaterialButton) binding.importButton).setOnClickListener(onImportFileClick);
             ((ViewFlipper) binding.viewFlipper).setDisplayedChild(1);
          }
 
@@ -275,7 +275,7 @@ public final class BackupFragment extends BaseFragment {
 
    public final void startLoading() {
       // The progress layout is made visible before the count job is launched.
-      progressLayout.setVisibility(0);
+      listLoadingView.setVisibility(0);
       BackupViewModel model = viewModel;
       BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(model, null));
    }

@@ -31,7 +31,7 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
         }
         String string = fragment.getString(2131820627);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        progressBar.showMessage(string);
+        progressBar.showProgress(string);
 
         BackupViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {

@@ -67,7 +67,7 @@ public final class StateObserver implements Observer {
                 	}
                 	String string2 = fragment.getString(2131820594);
                 	Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    progressHolder2.setMessage(String.format(string2, Arrays.copyOf(new Object[]{total, result.fileName}, 2)));
+                    progressHolder2.showResult(String.format(string2, Arrays.copyOf(new Object[]{total, result.fileName}, 2)));
                     fragment.startLoading();
 
                     return;
@@ -106,7 +106,7 @@ public final class StateObserver implements Observer {
                 	return;
 				}
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                progressHolder.setMessage(string);
+                progressHolder.showResult(string);
   
                 return;
             
@@ -125,7 +125,7 @@ public final class StateObserver implements Observer {
                     adapter.notifyDataSetChanged();
                 }
 
-                View progressBar = fragment.progressLayout;
+                View progressBar = fragment.listLoadingView;
                 if (progressBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
@@ -181,7 +181,7 @@ public final class StateObserver implements Observer {
                     message = fragment.getString(2131820841);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 }
-                finishProgress.setMessage(message);
+                finishProgress.showResult(message);
 
                 return;
         }

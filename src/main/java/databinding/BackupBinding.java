@@ -16,26 +16,26 @@ import com.google.android.material.button.MaterialButton;
 public final class BackupBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final MaterialButton backupButton;
-    public final MaterialButton storageButton;
-    public final MaterialButton cancelButton;
-    public final MaterialButton flipperButton;
-    public final MaterialButton permissionButton;
+    public final MaterialButton deleteButton;
+    public final MaterialButton closeButton;
+    public final MaterialButton importButton;
+    public final MaterialButton restoreButton;
     public final ListView listViewBackup;
     public final ViewFlipper viewFlipper;
-    public final RelativeLayout viewProgress;
+    public final RelativeLayout listLoadingView;
 
-    public BackupBinding(ConstraintLayout root, MaterialButton backupButton, MaterialButton storageButton,
-            MaterialButton cancelButton, MaterialButton flipperButton, MaterialButton permissionButton,
-            ListView listViewBackup, ViewFlipper viewFlipper, RelativeLayout viewProgress) {
+    public BackupBinding(ConstraintLayout root, MaterialButton backupButton, MaterialButton deleteButton,
+            MaterialButton closeButton, MaterialButton importButton, MaterialButton restoreButton,
+            ListView listViewBackup, ViewFlipper viewFlipper, RelativeLayout listLoadingView) {
         this.root = root;
         this.backupButton = backupButton;
-        this.storageButton = storageButton;
-        this.cancelButton = cancelButton;
-        this.flipperButton = flipperButton;
-        this.permissionButton = permissionButton;
+        this.deleteButton = deleteButton;
+        this.closeButton = closeButton;
+        this.importButton = importButton;
+        this.restoreButton = restoreButton;
         this.listViewBackup = listViewBackup;
         this.viewFlipper = viewFlipper;
-        this.viewProgress = viewProgress;
+        this.listLoadingView = listLoadingView;
     }
 
     @Override

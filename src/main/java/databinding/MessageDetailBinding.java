@@ -13,30 +13,30 @@ import com.eldebex.smsparser.cleversms.R;
 public final class MessageDetailBinding {
     public final RelativeLayout root;
     public final TextView addressView;
-    public final TextView bodyView;
+    public final TextView directionView;
     public final TextView dateLabel;
     public final TextView dateView;
-    public final TextView typeLabel;
+    public final TextView statusLabel;
     public final TextView statusView;
     public final TextView sentLabel;
-    public final TextView dateTextView;
-    public final TextView readLabel;
-    public final TextView dateSentView;
+    public final TextView sentDateView;
+    public final TextView deliveredLabel;
+    public final TextView deliveredDateView;
 
-    public MessageDetailBinding(RelativeLayout root, TextView addressView, TextView bodyView, TextView dateLabel,
-            TextView dateView, TextView typeLabel, TextView statusView, TextView sentLabel, TextView dateTextView,
-            TextView readLabel, TextView dateSentView) {
+    public MessageDetailBinding(RelativeLayout root, TextView addressView, TextView directionView, TextView dateLabel,
+            TextView dateView, TextView statusLabel, TextView statusView, TextView sentLabel, TextView sentDateView,
+            TextView deliveredLabel, TextView deliveredDateView) {
         this.root = root;
         this.addressView = addressView;
-        this.bodyView = bodyView;
+        this.directionView = directionView;
         this.dateLabel = dateLabel;
         this.dateView = dateView;
-        this.typeLabel = typeLabel;
+        this.statusLabel = statusLabel;
         this.statusView = statusView;
         this.sentLabel = sentLabel;
-        this.dateTextView = dateTextView;
-        this.readLabel = readLabel;
-        this.dateSentView = dateSentView;
+        this.sentDateView = sentDateView;
+        this.deliveredLabel = deliveredLabel;
+        this.deliveredDateView = deliveredDateView;
     }
 
     public static MessageDetailBinding bind(View view) {

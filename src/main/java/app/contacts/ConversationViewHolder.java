@@ -16,31 +16,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldebex.smsparser.cleversms.R;
 
 /**
- * Holds the views of one conversation row. Each view is looked up once, when the holder is
+ * Holds the views of one message row. Each view is looked up once, when the holder is
  * created.
  */
 public final class ConversationViewHolder extends RecyclerView.ViewHolder {
-    public final TextView title;
-    public final TextView snippet;
-    public final CardView card;
-    public final FrameLayout avatarFrame;
-    public final ImageView avatar;
-    public final TextView displayName;
-    public final ViewFlipper simFlipper;
-    public final ImageView simIcon;
-    public final ViewGroup simContainer;
     public final TextView dateText;
-    public final TextView timeText;
+    public final TextView bodyText;
+    public final CardView card;
+    public final FrameLayout simBadge;
+    public final ImageView simBadgeIcon;
+    public final TextView simSlotText;
+    public final ViewFlipper parseStateFlipper;
+    public final ImageView unreadMark;
+    public final ViewGroup parsedRowsContainer;
+    public final TextView secondaryDateText;
+    public final TextView secondaryBodyText;
     public final CardView secondaryCard;
-    public final FrameLayout secondaryAvatarFrame;
-    public final ImageView secondaryAvatar;
-    public final TextView secondaryName;
-    public final ImageView secondaryIcon;
+    public final FrameLayout secondarySimBadge;
+    public final ImageView secondarySimBadgeIcon;
+    public final TextView secondarySimSlotText;
+    public final ImageView deliveredMark;
     public final RadioButton selectRadio;
-    public final ViewGroup selectContainer;
-    public final Button selectButton;
-    public final ViewGroup actionContainer;
-    public final Button actionButton;
+    public final ViewGroup undoContainer;
+    public final Button undoButton;
+    public final ViewGroup secondaryUndoContainer;
+    public final Button secondaryUndoButton;
 
     /**
      * An id missing from the inflated layout leaves its field null. A view of another class throws
@@ -48,29 +48,29 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder {
      */
     public ConversationViewHolder(Context context, View view) {
         super(view);
-        this.title = (TextView) view.findViewById(R.id.title);
-        // Field names don't follow the ids: snippet reads R.id.text, displayName reads
-        // R.id.simSlot and timeText reads R.id.textSecondary.
-        this.snippet = (TextView) view.findViewById(R.id.text);
+        this.dateText = (TextView) view.findViewById(R.id.title);
+        // Field names don't follow the ids: bodyText reads R.id.text, simSlotText reads
+        // R.id.simSlot and secondaryBodyText reads R.id.textSecondary.
+        this.bodyText = (TextView) view.findViewById(R.id.text);
         this.card = (CardView) view.findViewById(R.id.card);
-        this.avatarFrame = (FrameLayout) view.findViewById(R.id.avatarFrame);
-        this.avatar = (ImageView) view.findViewById(R.id.avatarIcon);
-        this.displayName = (TextView) view.findViewById(R.id.simSlot);
-        this.simFlipper = (ViewFlipper) view.findViewById(R.id.simFlipper);
-        this.simIcon = (ImageView) view.findViewById(R.id.simIcon);
-        this.simContainer = (ViewGroup) view.findViewById(R.id.sim);
-        this.dateText = (TextView) view.findViewById(R.id.date);
-        this.timeText = (TextView) view.findViewById(R.id.textSecondary);
+        this.simBadge = (FrameLayout) view.findViewById(R.id.avatarFrame);
+        this.simBadgeIcon = (ImageView) view.findViewById(R.id.avatarIcon);
+        this.simSlotText = (TextView) view.findViewById(R.id.simSlot);
+        this.parseStateFlipper = (ViewFlipper) view.findViewById(R.id.simFlipper);
+        this.unreadMark = (ImageView) view.findViewById(R.id.simIcon);
+        this.parsedRowsContainer = (ViewGroup) view.findViewById(R.id.sim);
+        this.secondaryDateText = (TextView) view.findViewById(R.id.date);
+        this.secondaryBodyText = (TextView) view.findViewById(R.id.textSecondary);
         // The secondary views mirror the primary ones under ids ending in Secondary.
         this.secondaryCard = (CardView) view.findViewById(R.id.cardSecondary);
-        this.secondaryAvatarFrame = (FrameLayout) view.findViewById(R.id.avatarFrameSecondary);
-        this.secondaryAvatar = (ImageView) view.findViewById(R.id.avatarIconSecondary);
-        this.secondaryName = (TextView) view.findViewById(R.id.simSlotSecondary);
-        this.secondaryIcon = (ImageView) view.findViewById(R.id.simIconSecondary);
+        this.secondarySimBadge = (FrameLayout) view.findViewById(R.id.avatarFrameSecondary);
+        this.secondarySimBadgeIcon = (ImageView) view.findViewById(R.id.avatarIconSecondary);
+        this.secondarySimSlotText = (TextView) view.findViewById(R.id.simSlotSecondary);
+        this.deliveredMark = (ImageView) view.findViewById(R.id.simIconSecondary);
         this.selectRadio = (RadioButton) view.findViewById(R.id.selectRadio);
-        this.selectContainer = (ViewGroup) view.findViewById(R.id.selectContainer);
-        this.selectButton = (Button) view.findViewById(R.id.selectButton);
-        this.actionContainer = (ViewGroup) view.findViewById(R.id.actionContainer);
-        this.actionButton = (Button) view.findViewById(R.id.actionButton);
+        this.undoContainer = (ViewGroup) view.findViewById(R.id.selectContainer);
+        this.undoButton = (Button) view.findViewById(R.id.selectButton);
+        this.secondaryUndoContainer = (ViewGroup) view.findViewById(R.id.actionContainer);
+        this.secondaryUndoButton = (Button) view.findViewById(R.id.actionButton);
     }
 }

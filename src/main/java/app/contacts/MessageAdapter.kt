@@ -62,16 +62,16 @@ class MessageAdapter(
             } else {
                 wrappedModel.body
             }
-            vh.snippet.setText(text, TextView.BufferType.SPANNABLE)
-            vh.timeText.setText(text, TextView.BufferType.SPANNABLE)
+            vh.bodyText.setText(text, TextView.BufferType.SPANNABLE)
+            vh.secondaryBodyText.setText(text, TextView.BufferType.SPANNABLE)
             // 15 is Linkify.ALL, which covers web URLs, emails, phone numbers and map addresses.
             // It runs after setText so the links sit on the highlighted text.
-            Linkify.addLinks(vh.snippet, 15)
-            Linkify.addLinks(vh.timeText, 15)
+            Linkify.addLinks(vh.bodyText, 15)
+            Linkify.addLinks(vh.secondaryBodyText, 15)
             // Holders are recycled, so both SIM badges are hidden on every bind and shown again
             // only when a matching subscription is found.
-            vh.avatarFrame.visibility = View.GONE
-            vh.secondaryAvatarFrame.visibility = View.GONE
+            vh.simBadge.visibility = View.GONE
+            vh.secondarySimBadge.visibility = View.GONE
             if (getLogRepository().isDualSim()) {
                 // A positive subId on the message wins. Null, zero or negative falls back to the
                 // default subscription. If nothing matches, the badges stay hidden.
@@ -86,13 +86,13 @@ class MessageAdapter(
                         context,
                         SmsHelper.getSimIconId(subscription.simSlotIndex)
                     )
-                    vh.avatar.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
-                    vh.secondaryAvatar.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
-                    vh.avatarFrame.visibility = View.VISIBLE
-                    vh.secondaryAvatarFrame.visibility = View.VISIBLE
+                    vh.simBadgeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                    vh.secondarySimBadgeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
+                    vh.simBadge.visibility = View.VISIBLE
+                    vh.secondarySimBadge.visibility = View.VISIBLE
                     // simSlotIndex starts at zero, so slot 0 is labelled "1".
-                    vh.displayName.text = (subscription.simSlotIndex + 1).toString()
-                    vh.secondaryName.text = (subscription.simSlotIndex + 1).toString()
+                    vh.simSlotText.text = (subscription.simSlotIndex + 1).toString()
+                    vh.secondarySimSlotText.text = (subscription.simSlotIndex + 1).toString()
                 }
             }
             // Type 1 uses the primary card. Every other type uses the secondary card, where types
@@ -100,7 +100,7 @@ class MessageAdapter(
             if (wrappedModel.type == 1) {
                 vh.secondaryCard.visibility = View.GONE
                 vh.card.visibility = View.VISIBLE
-                vh.title.text =
+                vh.dateText.text =
                     DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
                 if (showDetails) {
                     val details = wrappedModel.details?.value as MessageDetailsModel?
@@ -109,21 +109,21 @@ class MessageAdapter(
                         if (details.parsed()!!) {
                             // Child 1 means parsed, child 2 means details without a parse, and
                             // child 0 means no details.
-                            vh.simFlipper.displayedChild = 1
+                            vh.parseStateFlipper.displayedChild = 1
                         } else {
-                            vh.simFlipper.displayedChild = 2
+                            vh.parseStateFlipper.displayedChild = 2
                         }
                     } else {
-                        vh.simFlipper.displayedChild = 0
+                        vh.parseStateFlipper.displayedChild = 0
                     }
                 } else {
-                    vh.simFlipper.visibility = View.GONE
+                    vh.parseStateFlipper.visibility = View.GONE
                 }
-                val layout = vh.simContainer
+                val layout = vh.parsedRowsContainer
                 val details = wrappedModel.details?.value as MessageDetailsModel?
                 if (showRowHistory && showDetails && details != null && details.parsed()!!) {
-                    vh.snippet.visibility = View.GONE
-                    vh.simContainer.visibility = View.VISIBLE
+                    vh.bodyText.visibility = View.GONE
+                    vh.parsedRowsContainer.visibility = View.VISIBLE
                     layout.removeAllViews()
                     // history must be non-null whenever details are parsed.
                     val parsersCount = details.history!!.size
@@ -168,19 +168,19 @@ class MessageAdapter(
                         }
                     }
                 } else {
-                    vh.snippet.visibility = View.VISIBLE
-                    vh.simContainer.visibility = View.GONE
+                    vh.bodyText.visibility = View.VISIBLE
+                    vh.parsedRowsContainer.visibility = View.GONE
                 }
                 // The incoming card's mark is the unread mark.
                 if (wrappedModel.read) {
-                    vh.simIcon.visibility = View.GONE
+                    vh.unreadMark.visibility = View.GONE
                 } else {
-                    vh.simIcon.visibility = View.VISIBLE
+                    vh.unreadMark.visibility = View.VISIBLE
                 }
             } else {
                 vh.secondaryCard.visibility = View.VISIBLE
                 vh.card.visibility = View.GONE
-                vh.dateText.text =
+                vh.secondaryDateText.text =
                     if (wrappedModel.type == 4) {
                         context.getString(R.string.pending)
                     } else if (wrappedModel.type == 5) {
@@ -190,9 +190,9 @@ class MessageAdapter(
                     }
                 // The secondary icon appears only for type 2 with a dateSent.
                 if (wrappedModel.dateSent != null && wrappedModel.type == 2) {
-                    vh.secondaryIcon.visibility = View.VISIBLE
+                    vh.deliveredMark.visibility = View.VISIBLE
                 } else {
-                    vh.secondaryIcon.visibility = View.GONE
+                    vh.deliveredMark.visibility = View.GONE
                 }
             }
             val selectRadio = vh.selectRadio
@@ -208,8 +208,8 @@ class MessageAdapter(
             if (selectionMode) {
                 itemView.setOnClickListener(ModelClickListener(this, 4, wrappedModel))
                 itemView.setOnLongClickListener(null)
-                vh.snippet.setOnLongClickListener(null)
-                vh.timeText.setOnLongClickListener(null)
+                vh.bodyText.setOnLongClickListener(null)
+                vh.secondaryBodyText.setOnLongClickListener(null)
             } else {
                 itemView.setOnClickListener(null)
                 itemView.setOnLongClickListener(
@@ -220,7 +220,7 @@ class MessageAdapter(
                         0
                     )
                 )
-                vh.snippet.setOnLongClickListener(
+                vh.bodyText.setOnLongClickListener(
                     ActionLongClickListener(
                         this,
                         wrappedModel,
@@ -228,18 +228,18 @@ class MessageAdapter(
                         1
                     )
                 )
-                vh.timeText.setOnLongClickListener(ActionLongClickListener(this, wrappedModel, vh, 2))
+                vh.secondaryBodyText.setOnLongClickListener(ActionLongClickListener(this, wrappedModel, vh, 2))
             }
             // Both containers and their listeners are reset first, because a recycled holder may
             // still show another message's expansion.
-            vh.selectContainer.visibility = View.GONE
-            vh.actionContainer.visibility = View.GONE
-            vh.selectButton.setOnClickListener(null)
-            vh.actionButton.setOnClickListener(null)
+            vh.undoContainer.visibility = View.GONE
+            vh.secondaryUndoContainer.visibility = View.GONE
+            vh.undoButton.setOnClickListener(null)
+            vh.secondaryUndoButton.setOnClickListener(null)
             if (pendingDeleteIds.contains(wrappedModel.id)) {
                 if (wrappedModel.type == 1) {
-                    vh.selectContainer.visibility = View.VISIBLE
-                    vh.selectButton.setOnClickListener(
+                    vh.undoContainer.visibility = View.VISIBLE
+                    vh.undoButton.setOnClickListener(
                         ActionClickListener(
                             this,
                             wrappedModel,
@@ -248,8 +248,8 @@ class MessageAdapter(
                         )
                     )
                 } else {
-                    vh.actionContainer.visibility = View.VISIBLE
-                    vh.actionButton.setOnClickListener(
+                    vh.secondaryUndoContainer.visibility = View.VISIBLE
+                    vh.secondaryUndoButton.setOnClickListener(
                         ActionClickListener(
                             this,
                             wrappedModel,

@@ -139,7 +139,7 @@ public abstract class PluginMenuFragment extends BaseFragment
             if (listener != null) {
                 final MainActivity activity = listener.activity;
                 final BackupFragment backupFragment = new BackupFragment();
-                final ActivityHost activityHost = activity.activityHost;
+                final ActivityHost activityHost = activity.drawerScreenHost;
                 Intrinsics.checkNotNullParameter(activityHost, "listener");
                 backupFragment.host = activityHost;
                 // The screen that was current leaves first, as after a send from the contact picker.
@@ -152,7 +152,7 @@ public abstract class PluginMenuFragment extends BaseFragment
         if (itemId == R.id.blacklist_option) {
             if (listener != null) {
                 final BlacklistFragment blacklistFragment = new BlacklistFragment();
-                blacklistFragment.activityHost = listener.activity.activityHost;
+                blacklistFragment.activityHost = listener.activity.drawerScreenHost;
                 listener.activity.navigateBack();
                 listener.activity.currentFragment = blacklistFragment;
                 listener.activity.replaceFragment(blacklistFragment);

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.eldebex.smsparser.cleversms.R;
 
 import base.BaseFragment;
-import app.binding.ViewBindingHolder;
+import app.binding.StatusBinding;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.notifications.AppHelpersKt;
 import app.notify.PermissionHelper;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StatusFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
 
-    public ViewBindingHolder binding;
+    public StatusBinding binding;
     public ActivityHost activityHost;
 
     @Override
@@ -50,17 +50,17 @@ public final class StatusFragment extends BaseFragment {
                     if (permissionsCTA != null) {
                         // The binding exists only once all four views were found; every later
                         // Intrinsics.checkNotNull(binding) relies on this having run first.
-                        this.binding = new ViewBindingHolder((ConstraintLayout) inflate, actionDone, actionPermissions, noDefaultAppCTA, permissionsCTA);
+                        this.binding = new StatusBinding((ConstraintLayout) inflate, actionDone, actionPermissions, noDefaultAppCTA, permissionsCTA);
                         View contentView = createContentView(this.binding, viewGroup, 0);
 
-                        ViewBindingHolder viewBindingHolder = this.binding;
-                        Intrinsics.checkNotNull(viewBindingHolder);
+                        StatusBinding statusBinding = this.binding;
+                        Intrinsics.checkNotNull(statusBinding);
                         // One listener class serves both buttons: index 0 is bound to
                         // actionPermissions, 1 to actionDone.
-                        viewBindingHolder.actionPermissions.setOnClickListener(new DefaultSmsClickListener(this, 0));
-                        ViewBindingHolder viewBindingHolder2 = this.binding;
-                        Intrinsics.checkNotNull(viewBindingHolder2);
-                        viewBindingHolder2.actionDone.setOnClickListener(new DefaultSmsClickListener(this, 1));
+                        statusBinding.actionPermissions.setOnClickListener(new DefaultSmsClickListener(this, 0));
+                        StatusBinding statusBinding2 = this.binding;
+                        Intrinsics.checkNotNull(statusBinding2);
+                        statusBinding2.actionDone.setOnClickListener(new DefaultSmsClickListener(this, 1));
 
                         return contentView;
                     }
@@ -82,44 +82,44 @@ public final class StatusFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ViewBindingHolder viewBindingHolder = this.binding;
-        Intrinsics.checkNotNull(viewBindingHolder);
+        StatusBinding statusBinding = this.binding;
+        Intrinsics.checkNotNull(statusBinding);
         // Hide every prompt first so that at most one text/button pair is visible after the checks
         // below (8 is View.GONE, 0 is View.VISIBLE).
-        viewBindingHolder.noDefaultAppCTA.setVisibility(8);
-        ViewBindingHolder viewBindingHolder2 = this.binding;
-        Intrinsics.checkNotNull(viewBindingHolder2);
-        viewBindingHolder2.actionPermissions.setVisibility(8);
-        ViewBindingHolder viewBindingHolder3 = this.binding;
-        Intrinsics.checkNotNull(viewBindingHolder3);
-        viewBindingHolder3.permissionsCTA.setVisibility(8);
-        ViewBindingHolder viewBindingHolder4 = this.binding;
-        Intrinsics.checkNotNull(viewBindingHolder4);
-        viewBindingHolder4.actionDone.setVisibility(8);
+        statusBinding.noDefaultAppCTA.setVisibility(8);
+        StatusBinding statusBinding2 = this.binding;
+        Intrinsics.checkNotNull(statusBinding2);
+        statusBinding2.actionPermissions.setVisibility(8);
+        StatusBinding statusBinding3 = this.binding;
+        Intrinsics.checkNotNull(statusBinding3);
+        statusBinding3.permissionsCTA.setVisibility(8);
+        StatusBinding statusBinding4 = this.binding;
+        Intrinsics.checkNotNull(statusBinding4);
+        statusBinding4.actionDone.setVisibility(8);
 
         // Show the prompt for whichever requirement is still missing; otherwise move on
         if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
-            ViewBindingHolder viewBindingHolder5;
-            ViewBindingHolder viewBindingHolder6;
+            StatusBinding statusBinding5;
+            StatusBinding statusBinding6;
             View shownButton;
             // The default-app prompt wins over the permissions prompt when both requirements are
             // unmet.
             if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp()) {
-                viewBindingHolder5 = this.binding;
-                Intrinsics.checkNotNull(viewBindingHolder5);
-                viewBindingHolder5.noDefaultAppCTA.setVisibility(0);
-                viewBindingHolder6 = this.binding;
-                Intrinsics.checkNotNull(viewBindingHolder6);
-                shownButton = viewBindingHolder6.actionPermissions;
+                statusBinding5 = this.binding;
+                Intrinsics.checkNotNull(statusBinding5);
+                statusBinding5.noDefaultAppCTA.setVisibility(0);
+                statusBinding6 = this.binding;
+                Intrinsics.checkNotNull(statusBinding6);
+                shownButton = statusBinding6.actionPermissions;
             } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
                 return;
             } else {
-                viewBindingHolder5 = this.binding;
-                Intrinsics.checkNotNull(viewBindingHolder5);
-                viewBindingHolder5.permissionsCTA.setVisibility(0);
-                viewBindingHolder6 = this.binding;
-                Intrinsics.checkNotNull(viewBindingHolder6);
-                shownButton = viewBindingHolder6.actionDone;
+                statusBinding5 = this.binding;
+                Intrinsics.checkNotNull(statusBinding5);
+                statusBinding5.permissionsCTA.setVisibility(0);
+                statusBinding6 = this.binding;
+                Intrinsics.checkNotNull(statusBinding6);
+                shownButton = statusBinding6.actionDone;
             }
             shownButton.setVisibility(0);
             return;

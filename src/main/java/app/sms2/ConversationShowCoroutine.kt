@@ -6,14 +6,14 @@ import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.activity.SendSmsActivity
 import kotlin.jvm.internal.Ref
 
-class ConversationShowCoroutine(private val activity: SendSmsActivity, private val target: Ref.ObjectRef<String>) {
+class ConversationShowCoroutine(private val activity: SendSmsActivity, private val address: Ref.ObjectRef<String>) {
 
     suspend fun show() {
         activity.topSection!!.setText(R.string.loading_conversation)
         activity.progressSection!!.isVisible = true
 
         // The progress section stays visible until the model is returned.
-        val model = SendSmsActivity.sendSms(activity, target.element)
+        val model = SendSmsActivity.loadConversation(activity, address.element)
 
         activity.progressSection!!.isVisible = false
 
@@ -23,7 +23,7 @@ class ConversationShowCoroutine(private val activity: SendSmsActivity, private v
             .replace(
                 R.id.sms_container,
                 ConversationFragment.newInstance(model, null, null).apply {
-                    listener = this@ConversationShowCoroutine.activity.smsLauncher
+                    listener = this@ConversationShowCoroutine.activity.conversationHost
                 }).commitAllowingStateLoss()
     }
 }

@@ -16,7 +16,7 @@ public final class ProgressHolder {
     public Button button;
 
     // An operation starts: the overlay shows the spinner and the message, without the close button.
-    public final void showMessage(String message) {
+    public final void showProgress(String message) {
         messageView.setText(message);
         progressBar.setVisibility(View.VISIBLE);
         button.setVisibility(View.INVISIBLE);
@@ -24,7 +24,7 @@ public final class ProgressHolder {
     }
 
     // The operation ended: the spinner goes and the close button comes with the final message.
-    public final void setMessage(String message) {
+    public final void showResult(String message) {
         messageView.setText(message);
         progressBar.setVisibility(View.INVISIBLE);
         button.setVisibility(View.VISIBLE);

@@ -39,21 +39,21 @@ class MessageDetailFragment : BaseDialogFragment() {
             if (m.type == Telephony.TextBasedSmsColumns.MESSAGE_TYPE_INBOX) {
                 binding.sentLabel.visibility = View.GONE
                 binding.statusView.visibility = View.GONE
-                binding.readLabel.visibility = View.GONE
-                binding.dateTextView.visibility = View.GONE
-                binding.typeLabel.visibility = View.GONE
-                binding.dateSentView.visibility = View.GONE
+                binding.deliveredLabel.visibility = View.GONE
+                binding.sentDateView.visibility = View.GONE
+                binding.statusLabel.visibility = View.GONE
+                binding.deliveredDateView.visibility = View.GONE
 
-                binding.bodyView.setText(R.string.type_incoming)
+                binding.directionView.setText(R.string.type_incoming)
                 binding.dateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
             } else { // Outgoing types
                 binding.dateLabel.visibility = View.GONE
                 binding.dateView.visibility = View.GONE
 
-                binding.bodyView.setText(R.string.type_outgoing)
+                binding.directionView.setText(R.string.type_outgoing)
                 // Any other outgoing type maps to 0, meaning no status string; statusView then
                 // keeps its layout text.
-                val statusRestId = when (m.type) {
+                val statusResId = when (m.type) {
                     Telephony.TextBasedSmsColumns.MESSAGE_TYPE_OUTBOX ->
                         R.string.type_outbox
                     Telephony.TextBasedSmsColumns.MESSAGE_TYPE_FAILED ->
@@ -66,19 +66,19 @@ class MessageDetailFragment : BaseDialogFragment() {
                         }
                     else -> 0
                 }
-                if (statusRestId != 0) binding.statusView.setText(statusRestId)
+                if (statusResId != 0) binding.statusView.setText(statusResId)
 
-                // Outbox messages get no date in dateTextView; it keeps its layout text.
+                // Outbox messages get no date in sentDateView; it keeps its layout text.
                 if (m.type != Telephony.TextBasedSmsColumns.MESSAGE_TYPE_OUTBOX) {
-                    binding.dateTextView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
+                    binding.sentDateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
                 }
-                // dateSentView is filled only when dateSent exists; otherwise it keeps its layout
+                // deliveredDateView is filled only when dateSent exists; otherwise it keeps its layout
                 // text.
                 if (m.dateSent !== null) {
-                    binding.dateSentView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
+                    binding.deliveredDateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
                 } else {
                     // No delivery report: no delivered line.
-                    binding.readLabel.visibility = View.GONE
+                    binding.deliveredLabel.visibility = View.GONE
                 }
             }
         }

@@ -12,14 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.blacklist.ui.BlacklistEditDialog;
 import app.blacklist.ui.BlacklistFragment;
 import app.notifications.AppHelpersKt;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
-
-import D1.BlacklistEditDialog;
 
 import java.util.List;
 

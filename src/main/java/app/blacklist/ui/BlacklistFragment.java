@@ -16,8 +16,6 @@ import app.sms2.ActivityHost;
 
 import app.contacts.BlacklistAdapter;
 
-import D1.BlacklistEditDialog;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +115,7 @@ public final class BlacklistFragment extends BaseFragment {
     }
 
     /**
-     * Needs recyclerView from B() to be set. A fresh adapter is created on each call, over the
+     * Needs recyclerView from onCreateView() to be set. A fresh adapter is created on each call, over the
      * same items list.
      */
     public final void setupRecyclerView() {

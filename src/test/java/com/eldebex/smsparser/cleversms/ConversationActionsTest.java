@@ -169,10 +169,10 @@ public class ConversationActionsTest {
         conversation.swipeCallback.onSwiped(row(0), ItemTouchHelper.LEFT);
         shadowOf(Looper.getMainLooper()).idle();
         // An incoming message shows its undo bar; undo hides it and keeps the message.
-        assertEquals(View.VISIBLE, row(0).selectContainer.getVisibility());
-        row(0).selectButton.performClick();
+        assertEquals(View.VISIBLE, row(0).undoContainer.getVisibility());
+        row(0).undoButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, row(0).selectContainer.getVisibility());
+        assertEquals(View.GONE, row(0).undoContainer.getVisibility());
         assertTrue(conversation.adapter.pendingDeleteIds.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
         assertTrue(inStore(newest));

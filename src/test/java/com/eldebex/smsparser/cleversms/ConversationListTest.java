@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.blacklist.ui.BlacklistEditDialog;
 import app.blacklist.ui.BlacklistFragment;
 import app.contacts.ConversationAdapter;
 import app.conversation.ConversationListFragment;
@@ -39,8 +40,6 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.register.DbRegister;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
-
-import D1.BlacklistEditDialog;
 
 import java.time.Duration;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import binding.TextDialogBinding;
+import binding.AboutBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * activity.
  */
 public final class AboutActivity extends BaseActivity {
-    public TextDialogBinding binding;
+    public AboutBinding binding;
 
     @Override
     public final void setupContent() {
@@ -37,18 +37,18 @@ public final class AboutActivity extends BaseActivity {
             TextView versionText = (TextView) view.findViewById(2131296793);
             if (versionText != null) {
                 LinearLayout root = (LinearLayout) view;
-                this.binding = new TextDialogBinding(root, versionText);
+                this.binding = new AboutBinding(root, versionText);
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 setContentView(root);
                 // If the package lookup fails, the version text keeps whatever the layout gave it
                 // and the screen still opens.
                 try {
-                    TextDialogBinding textDialogBinding = this.binding;
-                    if (textDialogBinding == null) {
+                    AboutBinding aboutBinding = this.binding;
+                    if (aboutBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    textDialogBinding.versionText.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                    aboutBinding.versionText.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
                 return;

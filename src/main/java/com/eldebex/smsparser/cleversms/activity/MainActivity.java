@@ -36,12 +36,12 @@ public final class MainActivity extends BaseActivity {
     public ConversationListFragment conversationsFragment;
     public BaseFragment currentFragment;
     public final ActivityHost mainListener = new ActivityHost(this);
-    public final ActivityHost loginListener = new ActivityHost(this);
+    public final ActivityHost statusHost = new ActivityHost(this);
     public final ActivityHost conversationsListener = new ActivityHost(this);
     public final ActivityListener detailListener = new ActivityListener(this, 0);
-    public final ActivityHost searchListener = new ActivityHost(this);
+    public final ActivityHost contactPickerHost = new ActivityHost(this);
     public final ActivityHost menuListener = new ActivityHost(this);
-    public final ActivityHost activityHost = new ActivityHost(this);
+    public final ActivityHost drawerScreenHost = new ActivityHost(this);
 
     @Override
     public final void setupContent() {
@@ -155,14 +155,14 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * The list appears only when the SMS repository is enabled and SMS permissions are held;
-     * otherwise a status fragment wired to loginListener is added.
+     * otherwise a status fragment wired to statusHost is added.
      */
     public final void showDefaultFragment() {
         if (AppHelpersKt.getSmsRepository().isEnabled() && AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
             showConversationsFragment();
         } else {
             StatusFragment statusFragment = new StatusFragment();
-            ActivityHost listener = this.loginListener;
+            ActivityHost listener = this.statusHost;
             Intrinsics.checkNotNullParameter(listener, "listener");
             statusFragment.activityHost = listener;
             this.currentFragment = statusFragment;
@@ -183,11 +183,11 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Opens the contact picker (new message) over the list, wired to searchListener.
+     * Opens the contact picker (new message) over the list, wired to contactPickerHost.
      */
     public final void showContactPicker() {
         ContactPickerFragment contactPickerFragment = new ContactPickerFragment();
-        contactPickerFragment.host = this.searchListener;
+        contactPickerFragment.host = this.contactPickerHost;
         this.currentFragment = contactPickerFragment;
         replaceFragment(contactPickerFragment);
     }

@@ -23,22 +23,22 @@ import kotlinx.coroutines.withContext
 class SendSmsActivity : BaseActivity() {
     var topSection: TextView? = null
     var progressSection: View? = null
-    val smsLauncher: ConversationListener = ActivityListener(this, 1)
+    val conversationHost: ConversationListener = ActivityListener(this, 1)
 
     override fun setupContent() {
         layoutInflater.inflate(R.layout.activity_send_sms, findViewById<ViewGroup>(R.id.container), true)
         topSection = findViewById(R.id.top_section)
         progressSection = findViewById(R.id.progress_section)
         // "smsto:+15550001?body=..." gives "+15550001".
-        val target = Ref.ObjectRef<String>()
-        target.element = intent.data?.schemeSpecificPart?.substringBefore('?') ?: ""
-        lifecycleScope.launch { ConversationShowCoroutine(this@SendSmsActivity, target).show() }
+        val address = Ref.ObjectRef<String>()
+        address.element = intent.data?.schemeSpecificPart?.substringBefore('?') ?: ""
+        lifecycleScope.launch { ConversationShowCoroutine(this@SendSmsActivity, address).show() }
     }
 
     companion object {
         // The stores are read off the main thread.
         @JvmStatic
-        suspend fun sendSms(activity: SendSmsActivity, address: String): ConversationModel =
+        suspend fun loadConversation(activity: SendSmsActivity, address: String): ConversationModel =
             withContext(Dispatchers.IO) { ConversationLoader(activity, address).load() }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Binding of the about layout (activity_about): the root and the version text.
  */
-public final class TextDialogBinding {
+public final class AboutBinding {
     public final LinearLayout rootView;
     public final TextView versionText;
 
-    public TextDialogBinding(LinearLayout rootView, TextView versionText) {
+    public AboutBinding(LinearLayout rootView, TextView versionText) {
         this.rootView = rootView;
         this.versionText = versionText;
     }

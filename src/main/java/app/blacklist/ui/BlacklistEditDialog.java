@@ -1,4 +1,4 @@
-package D1;
+package app.blacklist.ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
-
-import app.blacklist.ui.BlacklistFragmentRef;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
