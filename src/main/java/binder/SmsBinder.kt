@@ -2,7 +2,7 @@ package binder
 
 import android.provider.Telephony
 import android.telephony.SubscriptionInfo
-import app.notifications.getContactRepository
+import app.notifications.getParsedDetailsCache
 import app.notifications.getLogRepository
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.model.PhoneModel
@@ -12,11 +12,11 @@ import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.service.SmsExtensionService
 import com.eldebex.smsparser.core.sms.manager.BasePhoneManager
 import kotlinx.coroutines.runBlocking
-import sms.service.ParseSms
+import sms.service.SendSms
 
 /**
  * The ISmsService that SmsExtensionService gives the apps that bind to it: inbox reads through
- * SmsHelper and its BaseSmsManager, sending through ParseSms, contacts through BasePhoneManager.
+ * SmsHelper and its BaseSmsManager, sending through SendSms, contacts through BasePhoneManager.
  */
 class SmsBinder(private val service: SmsExtensionService) : ISmsService.Stub() {
     private val phoneManager = BasePhoneManager(service)
@@ -37,7 +37,7 @@ class SmsBinder(private val service: SmsExtensionService) : ISmsService.Stub() {
      * Blocks the calling Binder thread until the send engine reports the result.
      */
     override fun sendSms(phone: String, message: String, slot: Int): Boolean =
-        runBlocking { ParseSms(service, slot, phone, message).invoke().success }
+        runBlocking { SendSms(service, slot, phone, message).invoke().success }
 
     override fun isDualSim(): Boolean = getLogRepository().isDualSim
 
@@ -57,10 +57,10 @@ class SmsBinder(private val service: SmsExtensionService) : ISmsService.Stub() {
      * those senders) are dropped, so LoadMessageDetails asks the parsers again.
      */
     override fun parsedChanged(parserId: Int, regex: String?) {
-        val repository = getContactRepository()
+        val repository = getParsedDetailsCache()
         val files = repository.context.cacheDir.listFiles { file -> file.name.matches(Regex("\\d+\\.json")) } ?: return
         for (file in files) {
-            val details = repository.json.fromJson(file.readText(), MessageDetailsModel::class.java)
+            val details = repository.gson.fromJson(file.readText(), MessageDetailsModel::class.java)
             if (details.history.any { it.idParser == parserId.toString() } || senderMatches(file.nameWithoutExtension, regex)) {
                 file.delete()
             }

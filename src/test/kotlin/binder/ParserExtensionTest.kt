@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.ContentValues
 import android.os.Looper
 import android.provider.Telephony
-import app.notifications.getContactRepository
+import app.notifications.getParsedDetailsCache
 import app.notifications.getParserExtensions
 import app.sms.util.ConversationUtils
 import com.eldebex.smsparser.cleversms.model.MessageModel
@@ -84,7 +84,7 @@ class ParserExtensionTest {
         assertTrue(System.currentTimeMillis() - started < 5_000)
         val before = message()
         // Details an earlier test cached for this id go.
-        File(getContactRepository().context.cacheDir, "${before.id}.json").delete()
+        File(getParsedDetailsCache().context.cacheDir, "${before.id}.json").delete()
         offMain { runBlocking { LoadMessageDetails(before).invoke() } }
         assertFalse(before.details.value!!.parsed())
 

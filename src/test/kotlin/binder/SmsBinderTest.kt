@@ -9,7 +9,7 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.Telephony
 import android.telephony.SubscriptionManager
-import app.notifications.getContactRepository
+import app.notifications.getParsedDetailsCache
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.SmsExtensionManager
 import com.eldebex.smsparser.api.sms.model.PhoneModel
@@ -82,7 +82,7 @@ class SmsBinderTest {
 
         // A changed parser that now takes this sender drops the cached details of its messages.
         val id = sms.getLastSms(sender)[0].id
-        val cached = File(getContactRepository().context.cacheDir, "$id.json").apply { writeText("{\"history\":[]}") }
+        val cached = File(getParsedDetailsCache().context.cacheDir, "$id.json").apply { writeText("{\"history\":[]}") }
         sms.parsedChanged(1, "5550001")
         assertFalse(cached.exists())
 

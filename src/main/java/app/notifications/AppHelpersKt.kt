@@ -3,7 +3,7 @@
 package app.notifications
 
 import repository.AppPreferences
-import repository.ContactRepository
+import repository.ParsedDetailsCache
 
 import app.notify.NotificationHelper
 import app.notify.PermissionHelper
@@ -101,8 +101,8 @@ fun getDatabase(): DbRegister {
     return DbRegister.instance!!
 }
 
-fun getContactRepository(): ContactRepository {
-    return ContactRepository.getInstance(AppContext.context)
+fun getParsedDetailsCache(): ParsedDetailsCache {
+    return ParsedDetailsCache.getInstance(AppContext.context)
 }
 
 fun getSmsRepository(): SmsSettings {

@@ -1,6 +1,6 @@
 package sms.details
 
-import app.notifications.getContactRepository
+import app.notifications.getParsedDetailsCache
 import app.notifications.getParserExtensions
 import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.model.MessageModel
@@ -24,13 +24,13 @@ class LoadMessageDetails(private val model: MessageModel) {
         if (details != null && details.parsed()) return
 
         // load from cache
-        val cache = getContactRepository()
+        val cache = getParsedDetailsCache()
         var parserDetails: MessageDetailsModel? = try {
             // Cache entries are keyed by message id, one "<id>.json" file in the app cache
             // directory.
             val file = File(cache.context.cacheDir, String.format("%s.json", model.id))
             if (file.exists()) {
-                cache.json.fromJson(file.readText(), MessageDetailsModel::class.java)
+                cache.gson.fromJson(file.readText(), MessageDetailsModel::class.java)
             } else {
                 null
             }
@@ -73,10 +73,10 @@ class LoadMessageDetails(private val model: MessageModel) {
             }
             parserDetails = MessageDetailsModel(parserList)
             // cache it
-            val repository = getContactRepository()
+            val repository = getParsedDetailsCache()
             // A failed write is only logged; the result is still posted.
             try {
-                val json = repository.json.toJson(parserDetails)
+                val json = repository.gson.toJson(parserDetails)
                 val file = File(repository.context.cacheDir, String.format("%s.json", model.id))
                 if (answered) file.writeText(json!!)
             } catch (e: Exception) {

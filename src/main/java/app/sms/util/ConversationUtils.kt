@@ -32,7 +32,7 @@ import app.notifications.getDatabase
 import app.notifications.getParserExtensions
 import app.notifications.getPreferences
 import com.eldebex.smsparser.cleversms.model.ConversationModel
-import sms.details.SmsMessage2
+import sms.details.ThreadMessage
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
 
@@ -199,8 +199,8 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
         }
 
         @JvmStatic
-        fun loadMessages(context: Context, offset: Int, threadId: Long): ArrayList<SmsMessage2> {
-            val arrayList = ArrayList<SmsMessage2>()
+        fun loadMessages(context: Context, offset: Int, threadId: Long): ArrayList<ThreadMessage> {
+            val arrayList = ArrayList<ThreadMessage>()
             context.contentResolver.query(
                 ContentUris.withAppendedId(Telephony.Threads.CONTENT_URI,threadId),
                 arrayOf(Telephony.TextBasedSmsColumns.ADDRESS, Telephony.TextBasedSmsColumns.BODY, Telephony.TextBasedSmsColumns.DATE) ,null, null,"date DESC")?.use { c ->
@@ -209,7 +209,7 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
                             try {
                                 // A row that throws is printed and skipped, and reading moves on
                                 // to the next row.
-                                arrayList.add(SmsMessage2(c.getString(0), c.getString(1), c.getLong(2)))
+                                arrayList.add(ThreadMessage(c.getString(0), c.getString(1), c.getLong(2)))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

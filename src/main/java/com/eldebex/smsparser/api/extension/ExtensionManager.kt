@@ -20,7 +20,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Class to provide a convenient way to communicate with extensions
  */
 class ExtensionManager private constructor(context: Context) {
-    private var parserService: IExtensionService? = null
+    private var extensionService: IExtensionService? = null
     private var connected = false
     private lateinit var connection: ServiceConnection
     /**
@@ -35,7 +35,7 @@ class ExtensionManager private constructor(context: Context) {
     private suspend fun bindService(): IExtensionService? = suspendCancellableCoroutine { cont ->
         if (connected) {
             // Already bound, so the cached interface is returned without binding again.
-            cont.resume(parserService)
+            cont.resume(extensionService)
             return@suspendCancellableCoroutine
         }
         try {
@@ -43,11 +43,11 @@ class ExtensionManager private constructor(context: Context) {
             if (context != null) {
                 connection = object : ServiceConnection {
                     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                        parserService = IExtensionService.Stub.asInterface(service)
+                        extensionService = IExtensionService.Stub.asInterface(service)
                         connected = true
                         // A restarted service reconnects on the same connection; the caller is resumed only once
                         if (cont.isActive) {
-                            cont.resume(parserService)
+                            cont.resume(extensionService)
                         }
                     }
 
@@ -56,14 +56,14 @@ class ExtensionManager private constructor(context: Context) {
                         // fresh connection and unBind skips unbinding.
                         if (connected) context.unbindService(this)
                         connected = false
-                        parserService = null
+                        extensionService = null
                     }
                 }
                 val intents = getIntents(Intent(BIND_EXTENSION_SERVICE))
                 for (intent in intents) {
                     // From API 29 the connection reports on a background thread, so a bind that
                     // blocks the main thread still hears of it.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
                     } else {
                         context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
@@ -130,7 +130,7 @@ class ExtensionManager private constructor(context: Context) {
             ctx.unbindService(connection)
         }
         connected = false
-        parserService = null
+        extensionService = null
     }
 
     companion object {

@@ -18,13 +18,13 @@ public interface IParserService extends IInterface {
 
 	String DESCRIPTOR = "com.eldebex.smsparser.api.parser.IParserService";
 
-	List<String> parseSms(long timeMs, String phone, String invoices) throws RemoteException;
+	List<String> parseSms(long timeMs, String body, String sender) throws RemoteException;
 
-	void setHistorySmsId(String phone, long smsId) throws RemoteException;
+	void setHistorySmsId(String historyId, long smsId) throws RemoteException;
 
-	boolean hasParsers(String regex) throws RemoteException;
+	boolean hasParsers(String address) throws RemoteException;
 
-	Map findHistories(String packageName, String className, long smsId, long lastSmsId) throws RemoteException;
+	Map findHistories(String address, String body, long date, long smsId) throws RemoteException;
 
 	abstract class Stub extends Binder implements IParserService {
 
@@ -73,7 +73,7 @@ public interface IParserService extends IInterface {
 				}
 				case TRANSACTION_parseSms: {
 					// Java evaluates arguments left to right, so the reads follow the Proxy's
-					// write order: the time, the phone, then the second string.
+					// write order: the time, the body, then the sender.
 					List<String> _result = this.parseSms(data.readLong(), data.readString(), data.readString());
 					reply.writeNoException();
 					reply.writeStringList(_result);
@@ -91,7 +91,7 @@ public interface IParserService extends IInterface {
 					return true;
 				}
 				case TRANSACTION_findHistories: {
-					// The reads are two strings, then smsId, then lastSmsId. Swapping the two
+					// The reads are two strings, then date, then smsId. Swapping the two
 					// longs on either side would swap their meaning.
 					Map _result = this.findHistories(data.readString(), data.readString(), data.readLong(), data.readLong());
 					reply.writeNoException();
@@ -120,15 +120,15 @@ public interface IParserService extends IInterface {
 			}
 
 			@Override
-			public List<String> parseSms(long timeMs, String phone, String regex) throws RemoteException {
+			public List<String> parseSms(long timeMs, String body, String sender) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				List<String> _result;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
 					data.writeLong(timeMs);
-					data.writeString(phone);
-					data.writeString(regex);
+					data.writeString(body);
+					data.writeString(sender);
 					mRemote.transact(Stub.TRANSACTION_parseSms, data, reply, 0);
 					// Rethrows an exception the Stub wrote instead of writeNoException. This
 					// happens before any result is read.
@@ -144,12 +144,12 @@ public interface IParserService extends IInterface {
 			}
 
 			@Override
-			public void setHistorySmsId(String phone, long smsId) throws RemoteException {
+			public void setHistorySmsId(String historyId, long smsId) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeString(phone);
+					data.writeString(historyId);
 					data.writeLong(smsId);
 					mRemote.transact(Stub.TRANSACTION_setHistorySmsId, data, reply, 0);
 					reply.readException();
@@ -160,13 +160,13 @@ public interface IParserService extends IInterface {
 			}
 
 			@Override
-			public boolean hasParsers(String phone) throws RemoteException {
+			public boolean hasParsers(String address) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				boolean _result;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeString(phone);
+					data.writeString(address);
 					mRemote.transact(Stub.TRANSACTION_hasParsers, data, reply, 0);
 					reply.readException();
 					// The Stub encodes the boolean as 1 or 0.
@@ -179,16 +179,16 @@ public interface IParserService extends IInterface {
 			}
 
 			@Override
-			public Map findHistories(String packageName, String tableName, long smsId, long lastSmsId) throws RemoteException {
+			public Map findHistories(String address, String body, long date, long smsId) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				Map _result;
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeString(packageName);
-					data.writeString(tableName);
+					data.writeString(address);
+					data.writeString(body);
+					data.writeLong(date);
 					data.writeLong(smsId);
-					data.writeLong(lastSmsId);
 					mRemote.transact(Stub.TRANSACTION_findHistories, data, reply, 0);
 					reply.readException();
 					// The Map is read with this class's loader, so every value type in it must be
@@ -208,21 +208,21 @@ public interface IParserService extends IInterface {
 	 */
 	class Default implements IParserService {
 		@Override
-		public List<String> parseSms(long timeMs, String phone, String invoice) {
+		public List<String> parseSms(long timeMs, String body, String sender) {
 			return null;
 		}
 
 		@Override
-		public void setHistorySmsId(String phone, long smsId) {
+		public void setHistorySmsId(String historyId, long smsId) {
 		}
 
 		@Override
-		public boolean hasParsers(String phone) {
+		public boolean hasParsers(String address) {
 			return false;
 		}
 
 		@Override
-		public Map findHistories(String packageName, String tableName, long smsId, long lastSmsId) {
+		public Map findHistories(String address, String body, long date, long smsId) {
 			return null;
 		}
 

@@ -28,8 +28,8 @@ class ParserExtensionManager private constructor(context: Context) {
             try {
                 contextRef.get()?.let { context ->
                     connection = object: ServiceConnection {
-                        override fun onServiceConnected(name: ComponentName?, _service: IBinder?) {
-                            parserService = IParserService.Stub.asInterface(_service)
+                        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                            parserService = IParserService.Stub.asInterface(service)
                             connected = true
                             if (continuation.isActive) continuation.resume(parserService) // a restarted service reconnects on the same connection
                         }
@@ -46,7 +46,7 @@ class ParserExtensionManager private constructor(context: Context) {
                     for (intent in intents)
                         // From API 29 the connection reports on a background thread, so a bind
                         // that blocks the main thread still hears of it.
-                        if (Build.VERSION.SDK_INT >= 29) context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
                         else context.bindService(intent, connection, Context.BIND_AUTO_CREATE) // If connected continuation.resume will called
                     // Without a single parser service there is nothing to wait for; a bind that
                     // times out releases its binding.

@@ -106,9 +106,7 @@ public interface ISmsService extends IInterface {
 				case TRANSACTION_getLastSms: {
 					final List<SmsModel> result = getLastSms(data.createStringArrayList());
 					reply.writeNoException();
-					// Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks the objects
-					// as a reply value.
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_getLastSmsWithLimit: {
@@ -116,13 +114,13 @@ public interface ISmsService extends IInterface {
 					// order.
 					final List<SmsModel> result = getLastSmsWithLimit(data.createStringArrayList(), data.readInt());
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_getSmsByDate: {
 					final List<SmsModel> result = getSmsByDate(data.createStringArrayList(), data.readLong());
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_getSmsByPeriod: {
@@ -130,7 +128,7 @@ public interface ISmsService extends IInterface {
 					// would swap the bounds.
 					final List<SmsModel> result = getSmsByPeriod(data.createStringArrayList(), data.readLong(), data.readLong());
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_sendSms: {
@@ -150,7 +148,7 @@ public interface ISmsService extends IInterface {
 				case TRANSACTION_activeSubscriptions: {
 					final List<SubscriptionModel> result = activeSubscriptions();
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_getContactName: {
@@ -162,13 +160,13 @@ public interface ISmsService extends IInterface {
 				case TRANSACTION_getPhonesFromSMSLog: {
 					final List<PhoneModel> result = getPhonesFromSMSLog();
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_getPhonesFromContacts: {
 					final List<PhoneModel> result = getPhonesFromContacts();
 					reply.writeNoException();
-					_Parcel.writeTypedList(reply, result, 1);
+					_Parcel.writeTypedList(reply, result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
 				}
 				case TRANSACTION_parsedChanged: {

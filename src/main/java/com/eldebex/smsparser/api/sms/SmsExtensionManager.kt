@@ -19,26 +19,26 @@ class SmsExtensionManager private constructor(context: Context) {
     private var contextRef: WeakReference<Context> = WeakReference(context.applicationContext)
 
     private var connected = false
-    private var parserService: ISmsService? = null
+    private var smsService: ISmsService? = null
     private lateinit var connection: ServiceConnection
 
     internal suspend fun bindService(): ISmsService? = suspendCancellableCoroutine { continuation ->
-        if (connected) continuation.resume(parserService)
+        if (connected) continuation.resume(smsService)
         else {
             try {
                 contextRef.get()?.let { context ->
                     connection = object : ServiceConnection {
-                        override fun onServiceConnected(name: ComponentName?, _service: IBinder?) {
-                            parserService = ISmsService.Stub.asInterface(_service)
+                        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                            smsService = ISmsService.Stub.asInterface(service)
                             connected = true
-                            if (continuation.isActive) continuation.resume(parserService) // a restarted service reconnects on the same connection
+                            if (continuation.isActive) continuation.resume(smsService) // a restarted service reconnects on the same connection
                         }
 
                         override fun onServiceDisconnected(name: ComponentName?) {
                             // The binding is released, so the next bind starts a fresh one.
                             if (connected) context.unbindService(this)
                             connected = false
-                            parserService = null
+                            smsService = null
                         }
                     }
 
@@ -46,7 +46,7 @@ class SmsExtensionManager private constructor(context: Context) {
                     for (intent in intents) // If connected continuation.resume will called
                         // From API 29 the connection reports on a background thread, so a bind
                         // that blocks the main thread still hears of it.
-                        if (Build.VERSION.SDK_INT >= 29) context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) context.bindService(intent, Context.BIND_AUTO_CREATE, Dispatchers.IO.asExecutor(), connection)
                         else context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                     // Without a single SMS service there is nothing to wait for; a bind that times
                     // out releases its binding.
@@ -105,6 +105,6 @@ class SmsExtensionManager private constructor(context: Context) {
         val context = contextRef.get()
         if (connected && context != null) context.unbindService(connection)
         connected = false
-        parserService = null
+        smsService = null
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import reply.ReplyHelper;
-import sms.SwitchCheckListener;
+import sms.ForegroundServiceActions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,13 +28,13 @@ public final class ActionReceiver extends BroadcastReceiver {
             switch (action.hashCode()) {
                 case 367643113:
                     if (action.equals("com.eldebex.smsparser.cleversms.action.MARK_AS_READ") && messageId > 0L) {
-                        SwitchCheckListener.INSTANCE.markAsRead(context, messageId);
+                        ForegroundServiceActions.INSTANCE.markAsRead(context, messageId);
                         return;
                     }
                     return;
                 case -1269879933:
                     if (action.equals("com.eldebex.smsparser.cleversms.action.DELETE") && messageId > 0L) {
-                        SwitchCheckListener.INSTANCE.delete(context, messageId);
+                        ForegroundServiceActions.INSTANCE.delete(context, messageId);
                         return;
                     }
                     return;
@@ -55,7 +55,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 Intrinsics.checkNotNull(phoneNumber);
                                 String channel = intent.getStringExtra(" com.eldebex.smsparser.cleversms.extra.CHANNEL");
                                 Intrinsics.checkNotNull(channel);
-                                SwitchCheckListener.INSTANCE.sendReply(context, subscriptionId, phoneNumber, reply, channel, notificationId, messageId);
+                                ForegroundServiceActions.INSTANCE.sendReply(context, subscriptionId, phoneNumber, reply, channel, notificationId, messageId);
                                 return;
                             }
                             return;

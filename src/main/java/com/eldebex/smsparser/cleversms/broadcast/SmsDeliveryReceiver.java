@@ -8,7 +8,7 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.telephony.SmsMessage;
 
-import sms.SwitchCheckListener;
+import sms.ForegroundServiceActions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
                     }
                     // A PDU that cannot be parsed gives a null status, which is still passed on.
                     Integer status = smsMessage != null ? Integer.valueOf(smsMessage.getStatus()) : null;
-                    SwitchCheckListener.INSTANCE.updateStatus(context2, data, status);
+                    ForegroundServiceActions.INSTANCE.updateStatus(context2, data, status);
                 }
             }
         }

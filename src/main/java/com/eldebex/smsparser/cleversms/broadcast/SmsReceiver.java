@@ -2,7 +2,7 @@ package com.eldebex.smsparser.cleversms.broadcast;
 
 import android.content.Context;
 
-import sms.SwitchCheckListener;
+import sms.ForegroundServiceActions;
 
 import com.eldebex.smsparser.core.sms.broadcast.BaseSmsReceiver;
 
@@ -15,6 +15,6 @@ public final class SmsReceiver extends BaseSmsReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(body, "body");
-        SwitchCheckListener.INSTANCE.receive(context, subscriptionId, address, body, date, slot);
+        ForegroundServiceActions.INSTANCE.receive(context, subscriptionId, address, body, date, slot);
     }
 }

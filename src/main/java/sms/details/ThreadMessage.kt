@@ -3,4 +3,4 @@ package sms.details
 /**
  * Address, body and date of one message of a thread, as ConversationUtils.loadMessages reads them.
  */
-class SmsMessage2(val address: String?, val body: String?, val date: Long)
+class ThreadMessage(val address: String?, val body: String?, val date: Long)

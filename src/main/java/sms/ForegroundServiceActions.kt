@@ -10,7 +10,7 @@ import com.eldebex.smsparser.cleversms.service.ForegroundService
  * Hands each event from the receivers to ForegroundService as an action intent, with the extras
  * under the keys (and types) ForegroundService reads.
  */
-object SwitchCheckListener {
+object ForegroundServiceActions {
 
     fun receive(context: Context, subscriptionId: Int?, address: String, body: String, date: Long, status: Int?) {
         val intent = Intent(context, ForegroundService::class.java)

@@ -8,8 +8,8 @@ import com.google.gson.Gson
  * Context and Gson for the parsed-details cache, one "<id>.json" file per message in the cache
  * directory.
  */
-class ContactRepository(val context: Context) {
-    val json = Gson()
+class ParsedDetailsCache(val context: Context) {
+    val gson = Gson()
 
-    companion object : SingletonHolder<ContactRepository, Context>(::ContactRepository)
+    companion object : SingletonHolder<ParsedDetailsCache, Context>(::ParsedDetailsCache)
 }

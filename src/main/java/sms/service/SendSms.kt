@@ -7,13 +7,13 @@ import app.sms.sendSmsCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ParseSms(private val service: SmsExtensionService, private val index: Int, private val address: String, private val body: String){
+class SendSms(private val service: SmsExtensionService, private val slotIndex: Int, private val address: String, private val body: String){
 
     /**
      * Both steps run on Dispatchers.Default, so callers may invoke this from the main thread.
      */
     suspend fun invoke(): ParseResult {
-        val threadId = withContext(Dispatchers.Default){ resolveSubscriptionId(index)}
-        return withContext(Dispatchers.Default){getLogRepository().sendSmsCoroutine(address, body, threadId)}
+        val subscriptionId = withContext(Dispatchers.Default){ resolveSubscriptionId(slotIndex)}
+        return withContext(Dispatchers.Default){getLogRepository().sendSmsCoroutine(address, body, subscriptionId)}
     }
 }
