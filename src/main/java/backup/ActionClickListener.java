@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
                 StringBuilder sb = new StringBuilder("SMS_");
-                SingletonHolder<DateFormatter, Context> contextProvider = DateFormatter.VERSION;
+                SingletonHolder<DateFormatter, Context> contextProvider = DateFormatter.HOLDER;
                 Context context = AppContext.context;
                 if (context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");

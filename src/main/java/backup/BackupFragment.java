@@ -1,7 +1,7 @@
 package backup;
 
 import app.backup.BackupViewModel;
-import app.backup.LoadCountJob;
+import app.backup.LoadBackupsJob;
 
 import base.BaseFragment;
 
@@ -15,7 +15,7 @@ import app.core.SingletonHolder;
 
 import databinding.BackupBinding;
 
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import app.notify.PermissionHelper;
 
@@ -196,7 +196,7 @@ public final class BackupFragment extends BaseFragment {
                }
             };
             listView.setAdapter(listAdapter);
-            SingletonHolder permissionHolder = PermissionHelper.VERSION;
+            SingletonHolder permissionHolder = PermissionHelper.HOLDER;
             // Loading starts at once only when write and read storage are both granted; otherwise
             // it waits for the result in onRequestPermissionsResult.
             if (((PermissionHelper) permissionHolder.getInstance(AppContext.context))
@@ -277,7 +277,7 @@ public final class BackupFragment extends BaseFragment {
       // The progress layout is made visible before the count job is launched.
       listLoadingView.setVisibility(0);
       BackupViewModel model = viewModel;
-      BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(model, null));
+      BuildersKt.launch(model.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBackupsJob(model, null));
    }
 
    @Override

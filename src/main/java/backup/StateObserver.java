@@ -3,7 +3,7 @@ package backup;
 import app.backup.BackupRestoreResult;
 import app.viewmodel.ProgressHolder;
 
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import android.view.View;
 import android.widget.ArrayAdapter;

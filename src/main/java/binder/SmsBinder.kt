@@ -3,7 +3,7 @@ package binder
 import android.provider.Telephony
 import android.telephony.SubscriptionInfo
 import app.notifications.getParsedDetailsCache
-import app.notifications.getLogRepository
+import app.notifications.getSmsHelper
 import com.eldebex.smsparser.api.sms.ISmsService
 import com.eldebex.smsparser.api.sms.model.PhoneModel
 import com.eldebex.smsparser.api.sms.model.SmsModel
@@ -12,11 +12,11 @@ import com.eldebex.smsparser.cleversms.model.MessageDetailsModel
 import com.eldebex.smsparser.cleversms.service.SmsExtensionService
 import com.eldebex.smsparser.core.sms.manager.BasePhoneManager
 import kotlinx.coroutines.runBlocking
-import sms.service.SendSms
+import sms.service.ParseSms
 
 /**
  * The ISmsService that SmsExtensionService gives the apps that bind to it: inbox reads through
- * SmsHelper and its BaseSmsManager, sending through SendSms, contacts through BasePhoneManager.
+ * SmsHelper and its BaseSmsManager, sending through ParseSms, contacts through BasePhoneManager.
  */
 class SmsBinder(private val service: SmsExtensionService) : ISmsService.Stub() {
     private val phoneManager = BasePhoneManager(service)
@@ -25,24 +25,24 @@ class SmsBinder(private val service: SmsExtensionService) : ISmsService.Stub() {
 
     @Suppress("UNCHECKED_CAST")
     override fun getLastSmsWithLimit(senders: List<String>, limit: Int): List<SmsModel> =
-        getLogRepository().getLastSms(senders, limit) as List<SmsModel>
+        getSmsHelper().getLastSms(senders, limit) as List<SmsModel>
 
     override fun getSmsByDate(senders: List<String>, timeMs: Long): List<SmsModel> =
-        getLogRepository().smsManager.getSms(senders, timeMs)
+        getSmsHelper().smsManager.getSms(senders, timeMs)
 
     override fun getSmsByPeriod(senders: List<String>, timeMsFrom: Long, timeMsTo: Long): List<SmsModel> =
-        getLogRepository().smsManager.getSmsByPeriod(senders, timeMsFrom, timeMsTo)
+        getSmsHelper().smsManager.getSmsByPeriod(senders, timeMsFrom, timeMsTo)
 
     /**
      * Blocks the calling Binder thread until the send engine reports the result.
      */
     override fun sendSms(phone: String, message: String, slot: Int): Boolean =
-        runBlocking { SendSms(service, slot, phone, message).invoke().success }
+        runBlocking { ParseSms(service, slot, phone, message).invoke().success }
 
-    override fun isDualSim(): Boolean = getLogRepository().isDualSim
+    override fun isDualSim(): Boolean = getSmsHelper().isDualSim
 
     override fun activeSubscriptions(): List<SubscriptionModel> =
-        getLogRepository().subscriptions.map { it as SubscriptionInfo }
+        getSmsHelper().subscriptions.map { it as SubscriptionInfo }
             .map { SubscriptionModel(it.subscriptionId, it.simSlotIndex, it.displayName?.toString()) }
 
     override fun getContactName(address: String): String? = phoneManager.getContactName(address)

@@ -24,7 +24,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ConversationFragment conversationFragment = (ConversationFragment) this.target;
         long threadId = conversationFragment.conversation.getThreadId();
-        AppHelpersKt.getSmsRepository().getPreferences().edit().putBoolean(String.valueOf(threadId), isChecked).apply();
+        AppHelpersKt.getSmsSettings().getPreferences().edit().putBoolean(String.valueOf(threadId), isChecked).apply();
         MessageAdapter messageAdapter = conversationFragment.adapter;
         if (messageAdapter != null) {
             messageAdapter.showRowHistory = isChecked;

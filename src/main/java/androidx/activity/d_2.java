@@ -122,7 +122,7 @@ public final class d_2 implements Runnable {
                 {
                     // Handles every b value that has no case of its own.
                     MessageModel messageModel = (MessageModel) this.c;
-                    app.notifications.AppHelpersKt.getLogRepository().processMessage(messageModel.getId());
+                    app.notifications.AppHelpersKt.getSmsHelper().processMessage(messageModel.getId());
                     return;
                 }
         }

@@ -27,20 +27,20 @@ import kotlinx.coroutines.CoroutineStart;
  * writes it to the picked document (or, without one, to the backup folder) and posts the result.
  */
 public final class BackupExportJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final BackupViewModel repository;
+   public final BackupViewModel viewModel;
    public final Uri uri;
-   public BackupModel backups;
+   public BackupModel backup;
    public int label;
 
-   public BackupExportJob(BackupViewModel repository, Uri uri, Continuation completion) {
+   public BackupExportJob(BackupViewModel viewModel, Uri uri, Continuation completion) {
       super(2, completion);
-      this.repository = repository;
+      this.viewModel = viewModel;
       this.uri = uri;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new BackupExportJob(this.repository, this.uri, completion);
+      return new BackupExportJob(this.viewModel, this.uri, completion);
    }
 
    @Override
@@ -51,13 +51,13 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-      BackupViewModel viewModel = this.repository;
+      BackupViewModel viewModel = this.viewModel;
       try {
          if (this.label == 0) {
             ResultKt.throwOnFailure(result);
-            this.backups = read();
+            this.backup = read();
             this.label = 1;
-            result = BackupViewModel.writeBackup(this.uri, this.backups, viewModel, this);
+            result = BackupViewModel.writeBackup(this.uri, this.backup, viewModel, this);
             if (result == suspended) {
                return suspended;
             }
@@ -65,7 +65,7 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
             ResultKt.throwOnFailure(result);
          }
          // done: the number of messages and the name of the written file
-         viewModel.exportResult.postValue(new BackupRestoreResult(2, (String) result, null, Integer.valueOf(this.backups.getMessages().size()), 4));
+         viewModel.exportResult.postValue(new BackupRestoreResult(2, (String) result, null, Integer.valueOf(this.backup.getMessages().size()), 4));
       } catch (Exception e) {
          e.printStackTrace();
          int state = e instanceof PermissionDeniedException ? 4 : e instanceof FileOperationException ? 3 : 5;
@@ -75,11 +75,11 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
    }
 
    private BackupModel read() {
-      SmsHelper smsHelper = AppHelpersKt.getLogRepository();
-      BackupViewModel viewModel = this.repository;
-      BackupModel backups = new BackupModel();
+      SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
+      BackupViewModel viewModel = this.viewModel;
+      BackupModel backup = new BackupModel();
       // The date is taken before reading, so it marks the start of the export.
-      backups.setDate(System.currentTimeMillis());
+      backup.setDate(System.currentTimeMillis());
       Cursor cursor = null;
       // A read failure is printed and fails the export, so no partial backup is written.
       try {
@@ -101,7 +101,7 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
                message.setDate(cursor.getLong(6));
                message.setDateSent(cursor.getLong(7));
                message.setStatus(cursor.getInt(8));
-               backups.getMessages().add(message);
+               backup.getMessages().add(message);
                ++exported;
                // One progress job is started per message, so 500 messages start 500 jobs, ending
                // with count 500 and total 500.
@@ -118,6 +118,6 @@ public final class BackupExportJob extends SuspendLambda implements Function2<Ob
          }
       }
 
-      return backups;
+      return backup;
    }
 }

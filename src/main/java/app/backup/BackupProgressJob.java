@@ -11,20 +11,20 @@ import kotlin.ResultKt;
  * Publishes one progress step of an export as a BackupRestoreResult.
  */
 public final class BackupProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final BackupViewModel repository;
+   public final BackupViewModel viewModel;
    public final int progress;
    public final int total;
 
-   public BackupProgressJob(BackupViewModel repository, int progress, int total, Continuation completion) {
+   public BackupProgressJob(BackupViewModel viewModel, int progress, int total, Continuation completion) {
       super(2, completion);
-      this.repository = repository;
+      this.viewModel = viewModel;
       this.progress = progress;
       this.total = total;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new BackupProgressJob(this.repository, this.progress, this.total, completion);
+      return new BackupProgressJob(this.viewModel, this.progress, this.total, completion);
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class BackupProgressJob extends SuspendLambda implements Function2<
       ResultKt.throwOnFailure(result);
       // State 1 carries progress as count and the message total as total. Defaults 2 forces
       // fileName to null. For example, 3 of 10 gives count 3, total 10.
-      this.repository.exportResult.setValue(new BackupRestoreResult(1, null, Integer.valueOf(this.progress), Integer.valueOf(this.total), 2));
+      this.viewModel.exportResult.setValue(new BackupRestoreResult(1, null, Integer.valueOf(this.progress), Integer.valueOf(this.total), 2));
       return Unit.INSTANCE;
    }
 }

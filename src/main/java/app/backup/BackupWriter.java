@@ -61,11 +61,11 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
         BufferedWriter bufferedWriter = null;
         try {
             ResultKt.throwOnFailure(obj);
-            TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(AppContext.context);
+            TextFileReader reader = (TextFileReader) TextFileReader.HOLDER.getInstance(AppContext.context);
             // The file name is "SMS_", then the backup date from DateFormatter.formatCompact, then
             // ".json". Only the branch without a Uri uses it.
             StringBuilder sb = new StringBuilder("SMS_");
-            DateFormatter.VERSION.getInstance(AppContext.context);
+            DateFormatter.HOLDER.getInstance(AppContext.context);
             long date = this.backupModel.getDate();
             Long l = new Long(date);
             sb.append(DateFormatter.formatCompact(l));
@@ -93,7 +93,7 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
                 } else if (fileName != null && fileName.length() != 0) {
                     // Without WRITE_EXTERNAL_STORAGE, this throws before any folder or file is
                     // created.
-                    if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         throw new PermissionDeniedException("");
                     }
                     // Below API 29 the backup goes under the shared external storage root. From

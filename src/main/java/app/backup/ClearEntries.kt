@@ -3,11 +3,11 @@ package app.backup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClearEntries(private val owner: SmsDeleteViewModel, private val deleteType: String) {
+class ClearEntries(private val owner: SmsDeleteViewModel, private val address: String) {
     suspend fun invoke() {
-        // This is moved to IO so the clear can start from the main thread.
+        // This is moved to IO so the block can start from the main thread.
         withContext(Dispatchers.IO){
-            owner.clear(deleteType)
+            owner.blockSender(address)
         }
     }
 }

@@ -13,16 +13,16 @@ import kotlin.ResultKt;
  * Deletes every SMS row in the provider, since no selection is given.
  */
 public final class DeleteAllSmsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final BackupViewModel repository;
+   public final BackupViewModel viewModel;
 
-   public DeleteAllSmsJob(BackupViewModel repository, Continuation completion) {
+   public DeleteAllSmsJob(BackupViewModel viewModel, Continuation completion) {
       super(2, completion);
-      this.repository = repository;
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new DeleteAllSmsJob(this.repository, completion);
+      return new DeleteAllSmsJob(this.viewModel, completion);
    }
 
    @Override
@@ -33,7 +33,7 @@ public final class DeleteAllSmsJob extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      ContentResolver contentResolver = this.repository.getApplication().getContentResolver();
+      ContentResolver contentResolver = this.viewModel.getApplication().getContentResolver();
       Integer deleted = null;
       if (contentResolver != null) {
          // The result is the number of rows the provider reports as deleted.

@@ -11,7 +11,7 @@ class DeleteConversationThread(private val conversation: ConversationModel, priv
         // The thread is deleted only if it is still selected once the delay ends.
         delay(delayMs)
 
-        for(item in owner.selectedItems){
+        for(item in owner.pendingDeletes){
             if(item.threadId == threadId) {
                 owner.scope.launch(Dispatchers.IO){
                     owner.deleteThreads(threadId)

@@ -53,7 +53,7 @@ public final class DeleteFileJob extends SuspendLambda implements Function2<Obje
             throw null;
          }
 
-         TextFileReader.VERSION.getInstance(context);
+         TextFileReader.HOLDER.getInstance(context);
          String filePath = this.filePath;
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
@@ -63,7 +63,7 @@ public final class DeleteFileJob extends SuspendLambda implements Function2<Obje
 
          // The write permission is checked before the file is touched, so a denied check leaves
          // the file in place.
-         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.HOLDER.getInstance(permissionContext)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 

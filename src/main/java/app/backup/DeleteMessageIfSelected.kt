@@ -9,9 +9,9 @@ class DeleteMessageIfSelected(private val message: MessageModel, private val del
         // The message is deleted only if it is still selected after the delay.
         delay(delayMs)
 
-        for(item in owner.selectedItems){
+        for(item in owner.pendingDeletes){
             if((item as MessageModel).id == id) {
-                owner.deleteThreads(longArrayOf(id))
+                owner.deleteMessages(longArrayOf(id))
                 return
             }
         }

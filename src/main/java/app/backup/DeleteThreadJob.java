@@ -9,19 +9,19 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 /**
- * Passes one thread id to the repository's markSentAsRead. No provider rows are touched here.
+ * Passes one message id to the repository's markSentAsRead. No provider rows are touched here.
  */
 public final class DeleteThreadJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final long threadId;
+   public final long messageId;
 
-   public DeleteThreadJob(long threadId, Continuation completion) {
+   public DeleteThreadJob(long messageId, Continuation completion) {
       super(2, completion);
-      this.threadId = threadId;
+      this.messageId = messageId;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new DeleteThreadJob(this.threadId, completion);
+      return new DeleteThreadJob(this.messageId, completion);
    }
 
    @Override
@@ -35,8 +35,8 @@ public final class DeleteThreadJob extends SuspendLambda implements Function2<Ob
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      // The repository reads threadId itself.
-      AppHelpersKt.getLogRepository().markSentAsRead(this.threadId);
+      // The repository reads messageId itself.
+      AppHelpersKt.getSmsHelper().markSentAsRead(this.messageId);
       return Unit.INSTANCE;
    }
 }

@@ -42,7 +42,7 @@ public final class DeleteThreadSmsJob extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      SmsHelper repository = AppHelpersKt.getLogRepository();
+      SmsHelper repository = AppHelpersKt.getSmsHelper();
       long[] ids = this.threadIds;
       Context context = repository.context;
       // unread messages of the threads are handed to the repository one by one before the threads are deleted

@@ -12,16 +12,16 @@ import kotlin.ResultKt;
  * Passes each id in the array, one call at a time, to the repository's deleteSmsById.
  */
 public final class DeleteThreadsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final long[] threadIds;
+   public final long[] messageIds;
 
-   public DeleteThreadsJob(long[] threadIds, Continuation completion) {
+   public DeleteThreadsJob(long[] messageIds, Continuation completion) {
       super(2, completion);
-      this.threadIds = threadIds;
+      this.messageIds = messageIds;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new DeleteThreadsJob(this.threadIds, completion);
+      return new DeleteThreadsJob(this.messageIds, completion);
    }
 
    @Override
@@ -36,8 +36,8 @@ public final class DeleteThreadsJob extends SuspendLambda implements Function2<O
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // An empty array makes no calls. The ids go through in array order.
-      for (long id : this.threadIds) {
-         AppHelpersKt.getLogRepository().deleteSmsById(id);
+      for (long id : this.messageIds) {
+         AppHelpersKt.getSmsHelper().deleteSmsById(id);
       }
 
       return Unit.INSTANCE;

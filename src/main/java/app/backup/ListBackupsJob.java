@@ -58,7 +58,7 @@ public final class ListBackupsJob extends SuspendLambda implements Function2<Obj
             throw null;
          }
 
-         TextFileReader reader = (TextFileReader) TextFileReader.VERSION.getInstance(context);
+         TextFileReader reader = (TextFileReader) TextFileReader.HOLDER.getInstance(context);
          Context permissionContext = AppContext.context;
          if (permissionContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -66,7 +66,7 @@ public final class ListBackupsJob extends SuspendLambda implements Function2<Obj
          }
 
          // Without read permission, the listing fails before any directory is looked at.
-         if (!((PermissionHelper) PermissionHelper.VERSION.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+         if (!((PermissionHelper) PermissionHelper.HOLDER.getInstance(permissionContext)).hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             throw new PermissionDeniedException("");
          }
 

@@ -56,7 +56,7 @@ public final class ReadBackupJob extends SuspendLambda implements Function2<Obje
                throw null;
             }
 
-            String data = ((TextFileReader) TextFileReader.VERSION.getInstance(context)).readUriText(uri);
+            String data = ((TextFileReader) TextFileReader.HOLDER.getInstance(context)).readUriText(uri);
             GsonBuilder builder = new GsonBuilder();
             builder.excludeFieldsWithoutExposeAnnotation();
             // The text is parsed twice: first as a map to test for the key, then as a BackupModel.

@@ -1,7 +1,7 @@
 package app.backup
 
-import app.notifications.getLogRepository
-import app.sms.ParseResult
+import app.notifications.getSmsHelper
+import app.sms.SmsSendResult
 import app.sms.sendSmsCoroutine
 import com.eldebex.smsparser.cleversms.model.ConversationModel
 import kotlinx.coroutines.CoroutineScope
@@ -14,16 +14,16 @@ class SendMessagesTask(private val owner: SmsSyncViewModel, private val addresse
 
     suspend fun invoke() {
         owner.state.value = SendProcess(1, null, null)
-        var result = ParseResult()
+        var result = SmsSendResult()
         for (address in addresses) {
-            result = withContext(Dispatchers.Default) { getLogRepository().sendSmsCoroutine(address, body, subId) }
+            result = withContext(Dispatchers.Default) { getSmsHelper().sendSmsCoroutine(address, body, subId) }
             if (!result.success) {
                 owner.state.value = SendProcess(3, result.threadId, null)
                 return
             }
         }
         @Suppress("UNCHECKED_CAST")
-        val conversation = withContext(Dispatchers.IO, LoadContactJob(owner, result, null) as suspend CoroutineScope.() -> ConversationModel?)
+        val conversation = withContext(Dispatchers.IO, LoadConversationJob(owner, result, null) as suspend CoroutineScope.() -> ConversationModel?)
         owner.state.value = SendProcess(2, result.threadId, conversation)
     }
 }

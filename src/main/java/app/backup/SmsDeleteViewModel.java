@@ -21,23 +21,23 @@ import java.util.ArrayList;
  */
 public final class SmsDeleteViewModel extends ObservableViewModel {
    public final CoroutineScope scope;
-   public final ArrayList selectedItems;
+   public final ArrayList pendingDeletes;
 
    public SmsDeleteViewModel(Application application) {
       super(application);
       CompletableJob job = SupervisorKt.SupervisorJob(null);
       MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
       this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
-      this.selectedItems = new ArrayList<>();
+      this.pendingDeletes = new ArrayList<>();
    }
 
    /**
     * The array reference is stored in the job unchanged, so the caller should not change it after
     * this call.
     */
-   public final void deleteThreads(long[] threadIds) {
+   public final void deleteMessages(long[] messageIds) {
       CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-      DeleteThreadsJob job = new DeleteThreadsJob(threadIds, null);
+      DeleteThreadsJob job = new DeleteThreadsJob(messageIds, null);
       BuildersKt.launch(this.scope, ioDispatcher, CoroutineStart.DEFAULT, job);
    }
 
@@ -45,7 +45,7 @@ public final class SmsDeleteViewModel extends ObservableViewModel {
     * Blocks the sender: the address becomes a blacklist entry. Runs on the caller's thread
     * (ClearEntries moves it off the main thread).
     */
-   public final void clear(String address) {
+   public final void blockSender(String address) {
       new BlacklistAddJob(address, null).invokeSuspend(Unit.INSTANCE);
    }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class SmsListViewModel extends AndroidViewModel {
    public final CoroutineScope scope;
-   public final ArrayList<ConversationModel> selectedItems;
+   public final ArrayList<ConversationModel> pendingDeletes;
 
    public SmsListViewModel(Application application) {
       super(application);
@@ -32,7 +32,7 @@ public final class SmsListViewModel extends AndroidViewModel {
       // The scope is built from the main dispatcher and a fresh job.
       this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
       // The list starts empty.
-      this.selectedItems = new ArrayList<>();
+      this.pendingDeletes = new ArrayList<>();
    }
 
    // Deletes the whole threads, off the main thread.

@@ -26,20 +26,20 @@ import kotlinx.coroutines.CoroutineScope;
  * one is cached.
  */
 public final class UpdateNotificationJob extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final long conversationId;
+   public final long threadId;
    public final SmsDeleteViewModel viewModel;
    public final NotificationModel notification;
 
-   public UpdateNotificationJob(NotificationModel notification, SmsDeleteViewModel viewModel, long conversationId, Continuation completion) {
+   public UpdateNotificationJob(NotificationModel notification, SmsDeleteViewModel viewModel, long threadId, Continuation completion) {
       super(2, completion);
       this.notification = notification;
       this.viewModel = viewModel;
-      this.conversationId = conversationId;
+      this.threadId = threadId;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new UpdateNotificationJob(this.notification, this.viewModel, this.conversationId, completion);
+      return new UpdateNotificationJob(this.notification, this.viewModel, this.threadId, completion);
    }
 
    @Override
@@ -76,7 +76,7 @@ public final class UpdateNotificationJob extends SuspendLambda implements Functi
       ConversationCache cache = register.conversationCache;
       Iterator iterator = cache.conversations.iterator();
       Object found;
-      // Finds the first conversation whose thread id equals conversationId. If none matches, found
+      // Finds the first conversation whose thread id equals threadId. If none matches, found
       // ends as null.
       do {
          if (!iterator.hasNext()) {
@@ -85,7 +85,7 @@ public final class UpdateNotificationJob extends SuspendLambda implements Functi
          }
 
          found = iterator.next();
-      } while (((ConversationModel) found).getThreadId() != this.conversationId);
+      } while (((ConversationModel) found).getThreadId() != this.threadId);
 
       ConversationModel conversation = (ConversationModel) found;
       // With no match, only the database row is changed. Only the first match gets the

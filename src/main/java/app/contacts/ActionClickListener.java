@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ArrayList selected = viewModel.selectedItems;
+                    ArrayList selected = viewModel.pendingDeletes;
                     // Matches by thread id, not by object identity, and only the first match is
                     // removed.
                     for (Object item : selected) {

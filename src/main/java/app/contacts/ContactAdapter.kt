@@ -44,8 +44,8 @@ class ContactAdapter(
                 if (selected) {
                     // A selected row shows the theme's selected icon at 60x60 in place of the
                     // photo or initial.
-                    BitmapHelper.VERSION.getInstance(AppContext.context).toRoundedDrawable(
-                        BitmapHelper.VERSION.getInstance(AppContext.context).drawableToBitmap(
+                    BitmapHelper.HOLDER.getInstance(AppContext.context).toRoundedDrawable(
+                        BitmapHelper.HOLDER.getInstance(AppContext.context).drawableToBitmap(
                             getAttrDrawable(context, R.attr.selectedContactIcon)!!,
                             60,
                             60,
@@ -53,13 +53,13 @@ class ContactAdapter(
                         )
                     )
                 } else if (c.photo != null) {
-                    BitmapHelper.VERSION.getInstance(AppContext.context).run {
+                    BitmapHelper.HOLDER.getInstance(AppContext.context).run {
                         toRoundedDrawable(loadFromUri(c.photo!!))
                     }
                 } else {
                     // Avatar made of the contact name's initial
-                    BitmapHelper.VERSION.getInstance(AppContext.context).toRoundedDrawable(
-                        BitmapHelper.VERSION.getInstance(AppContext.context).drawTextBitmap(
+                    BitmapHelper.HOLDER.getInstance(AppContext.context).toRoundedDrawable(
+                        BitmapHelper.HOLDER.getInstance(AppContext.context).drawTextBitmap(
                             c.name.first().uppercaseChar().toString(),
                             getAttrColor(context, R.attr.avatarSecondaryColor),
                             40,
@@ -112,12 +112,12 @@ class ContactAdapter(
                 // Uses the rounded contact photo when there is one; otherwise uses the theme's
                 // contactChipIcon.
                 chip.chipIcon = if (contactModel.photo != null) {
-                    BitmapHelper.VERSION.getInstance(AppContext.context).run {
+                    BitmapHelper.HOLDER.getInstance(AppContext.context).run {
                         toRoundedDrawable(loadFromUri(contactModel.photo!!))
                     }
                 } else {
                     val drawable = getAttrDrawable(fragment.requireContext(), R.attr.contactChipIcon) as Drawable
-                    BitmapHelper.VERSION.getInstance(AppContext.context).drawableToRoundedDrawable(drawable)
+                    BitmapHelper.HOLDER.getInstance(AppContext.context).drawableToRoundedDrawable(drawable)
                 }
 
                 // Removal goes through the fragment, which owns the chips map.

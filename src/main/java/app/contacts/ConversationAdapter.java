@@ -66,7 +66,7 @@ public final class ConversationAdapter extends PagedListAdapter {
         String name = item.getName();
         rowHolder.name.setText(name != null && name.length() != 0 ? name : item.getAddress());
         rowHolder.snippet.setText(item.getSnippet());
-        rowHolder.date.setText(((DateFormatter) DateFormatter.VERSION.getInstance(AppContext.getContext())).formatDateTime(item.getDate()));
+        rowHolder.date.setText(((DateFormatter) DateFormatter.HOLDER.getInstance(AppContext.getContext())).formatDateTime(item.getDate()));
         // Unread conversations are shown in bold.
         Typeface typeface = item.getRead() ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD;
         rowHolder.name.setTypeface(typeface);

@@ -24,7 +24,7 @@ import listeners.ModelClickListener
 import compare.SortComparator
 import app.sms.SmsHelper
 import android.telephony.SubscriptionInfo
-import app.notifications.getLogRepository
+import app.notifications.getSmsHelper
 import app.notifications.highlightMatches
 
 /**
@@ -45,7 +45,7 @@ class MessageAdapter(
     @JvmField val selectedIds = ArrayList<Long>()
     @JvmField val pendingDeleteIds = ArrayList<Long>()
 
-    val subscriptions = getLogRepository().getSubscriptions() as List<SubscriptionInfo>
+    val subscriptions = getSmsHelper().getSubscriptions() as List<SubscriptionInfo>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_conversation_list, parent, false)
@@ -72,7 +72,7 @@ class MessageAdapter(
             // only when a matching subscription is found.
             vh.simBadge.visibility = View.GONE
             vh.secondarySimBadge.visibility = View.GONE
-            if (getLogRepository().isDualSim()) {
+            if (getSmsHelper().isDualSim()) {
                 // A positive subId on the message wins. Null, zero or negative falls back to the
                 // default subscription. If nothing matches, the badges stay hidden.
                 var subId = SmsHelper.getDefaultSubscriptionId()
@@ -84,7 +84,7 @@ class MessageAdapter(
                 if (subscription != null) {
                     val tintColor = ContextCompat.getColor(
                         context,
-                        SmsHelper.getSimIconId(subscription.simSlotIndex)
+                        SmsHelper.getSimColorId(subscription.simSlotIndex)
                     )
                     vh.simBadgeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
                     vh.secondarySimBadgeIcon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
@@ -101,7 +101,7 @@ class MessageAdapter(
                 vh.secondaryCard.visibility = View.GONE
                 vh.card.visibility = View.VISIBLE
                 vh.dateText.text =
-                    DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                    DateFormatter.HOLDER.getInstance(AppContext.context).formatDate(wrappedModel.date)
                 if (showDetails) {
                     val details = wrappedModel.details?.value as MessageDetailsModel?
                     if (details != null) {
@@ -186,7 +186,7 @@ class MessageAdapter(
                     } else if (wrappedModel.type == 5) {
                         context.getString(R.string.pending_offline)
                     } else {
-                        DateFormatter.VERSION.getInstance(AppContext.context).formatDate(wrappedModel.date)
+                        DateFormatter.HOLDER.getInstance(AppContext.context).formatDate(wrappedModel.date)
                     }
                 // The secondary icon appears only for type 2 with a dateSent.
                 if (wrappedModel.dateSent != null && wrappedModel.type == 2) {
@@ -264,7 +264,7 @@ class MessageAdapter(
             if (!wrappedModel.read) {
                 Handler(Looper.getMainLooper()).postDelayed(
                     Runnable {
-                        getLogRepository().processMessage(wrappedModel.id)
+                        getSmsHelper().processMessage(wrappedModel.id)
                     }, 500
                 )
             }

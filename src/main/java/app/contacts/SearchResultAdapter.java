@@ -58,7 +58,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
         // With an empty query, bodies are shown without highlighting.
         this.query = "";
         // SIM subscriptions are read once here and reused for every row.
-        this.subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
+        this.subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class SearchResultAdapter extends PagedListAdapter {
             // 15 is Linkify.ALL, which covers web, email, phone and map links.
             Linkify.addLinks(bodyText, 15);
             Linkify.addLinks(bodyTextSecondary, 15);
-            SingletonHolder formatterHolder = DateFormatter.VERSION;
+            SingletonHolder formatterHolder = DateFormatter.HOLDER;
             String date = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
             searchHolder.title.setText(date);
             String dateSecondary = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
@@ -238,8 +238,8 @@ public final class SearchResultAdapter extends PagedListAdapter {
             FrameLayout secondaryAvatarFrame = searchHolder.secondaryAvatarFrame;
             secondaryAvatarFrame.setVisibility(8);
             // When this check is false, the SIM badge stays hidden.
-            if (AppHelpersKt.getLogRepository().isDualSim()) {
-                AppHelpersKt.getLogRepository();
+            if (AppHelpersKt.getSmsHelper().isDualSim()) {
+                AppHelpersKt.getSmsHelper();
                 int subscriptionId = SmsHelper.getDefaultSubscriptionId();
                 // A null, zero or negative subId falls back to the default subscription id.
                 if (item.getSubId() != null) {
@@ -262,9 +262,9 @@ public final class SearchResultAdapter extends PagedListAdapter {
                 }
                 SubscriptionInfo info = (SubscriptionInfo) match;
                 if (info != null) {
-                    AppHelpersKt.getLogRepository();
+                    AppHelpersKt.getSmsHelper();
                     int simSlotIndex = info.getSimSlotIndex();
-                    int simColor = ContextCompat.getColor(context, SmsHelper.getSimIconId(simSlotIndex));
+                    int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorId(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                     searchHolder.avatarIcon.setColorFilter(simColor, mode);
                     searchHolder.secondaryAvatarIcon.setColorFilter(simColor, mode);

@@ -9,8 +9,8 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.core.view.EmptyRecyclerView;
 
-import app.backup.TaskBatchJob;
-import app.backup.ReplaceBlackList;
+import app.backup.BlockSendersTask;
+import app.backup.BlockBodiesTask;
 import app.backup.SmsDeleteViewModel;
 import app.backup.SmsListViewModel;
 import base.BaseFragment;
@@ -95,7 +95,7 @@ public final class ActionModeCallback implements ActionMode.Callback
                         }
                         // On success, kind 2 reloads the list and restarts conversation loading.
                         final ConversationLoadTask onSuccess = new ConversationLoadTask(conversationListFragment2, 2);
-                        final TaskBatchJob job = new TaskBatchJob(viewModel, addressList, onSuccess);
+                        final BlockSendersTask job = new BlockSendersTask(viewModel, addressList, onSuccess);
                         // The job runs in the view model's scope and moves to the IO dispatcher itself.
                         BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
                     }
@@ -148,7 +148,7 @@ public final class ActionModeCallback implements ActionMode.Callback
                         // The completion task receives the same selected-message list that was
                         // read above.
                         final MessageSelectionTask onSuccess2 = new MessageSelectionTask(conversationFragment2, selectedMessages2);
-                        final ReplaceBlackList job2 = new ReplaceBlackList(viewModel2, bodyList, onSuccess2);
+                        final BlockBodiesTask job2 = new BlockBodiesTask(viewModel2, bodyList, onSuccess2);
                         BuildersKt.launch(viewModel2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job2.invoke(continuation));
                     }
                 }

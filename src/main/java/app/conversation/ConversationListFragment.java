@@ -21,7 +21,7 @@ import app.contacts.ConversationAdapter;
 import app.contacts.SearchResultAdapter;
 import app.databinding.ListLayoutBinding;
 import app.input.ClickRouter;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 import app.source.ConversationsSource;
 import app.viewmodel.QueryHolder;
 

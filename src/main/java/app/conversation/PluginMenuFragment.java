@@ -19,7 +19,7 @@ import com.eldebex.smsparser.cleversms.activity.SettingsActivity;
 import com.eldebex.smsparser.cleversms.model.PluginModel;
 
 import base.BaseFragment;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 import base.BaseActivity;
 import app.sms.PluginRepository;
 import compare.SortComparator;

@@ -6,7 +6,7 @@ import com.eldebex.smsparser.cleversms.model.ConversationModel;
 import com.eldebex.smsparser.cleversms.model.MessageModel;
 import com.eldebex.smsparser.cleversms.model.MessageSearchModel;
 
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 import app.viewmodel.QueryHolder;
 import sms.details.ConversationCache;
 import ui.dialog.MessageDetailFragment;

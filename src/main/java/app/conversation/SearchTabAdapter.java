@@ -102,7 +102,7 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        ArrayList pendingDeletes = viewModel.pendingDeletes;
                         // A thread that is already pending returns here, so
                         // one thread never gets two delete jobs.
                         for (Object pending : pendingDeletes) {
@@ -168,7 +168,7 @@ public final class SearchTabAdapter extends ItemTouchHelper.SimpleCallback
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        ArrayList pendingDeletes = viewModel.selectedItems;
+                        ArrayList pendingDeletes = viewModel.pendingDeletes;
                         // A message that is already pending returns here, so
                         // one message never gets two delete jobs.
                         for (Object pending : pendingDeletes) {

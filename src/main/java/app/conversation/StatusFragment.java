@@ -16,7 +16,7 @@ import app.binding.StatusBinding;
 import com.eldebex.smsparser.cleversms.app.AppContext;
 import app.notifications.AppHelpersKt;
 import app.notify.PermissionHelper;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,20 +98,20 @@ public final class StatusFragment extends BaseFragment {
         statusBinding4.actionDone.setVisibility(8);
 
         // Show the prompt for whichever requirement is still missing; otherwise move on
-        if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
+        if (!AppHelpersKt.getSmsSettings().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.getContext()))) {
             StatusBinding statusBinding5;
             StatusBinding statusBinding6;
             View shownButton;
             // The default-app prompt wins over the permissions prompt when both requirements are
             // unmet.
-            if (!AppHelpersKt.getSmsRepository().isDefaultSmsApp()) {
+            if (!AppHelpersKt.getSmsSettings().isDefaultSmsApp()) {
                 statusBinding5 = this.binding;
                 Intrinsics.checkNotNull(statusBinding5);
                 statusBinding5.noDefaultAppCTA.setVisibility(0);
                 statusBinding6 = this.binding;
                 Intrinsics.checkNotNull(statusBinding6);
                 shownButton = statusBinding6.actionPermissions;
-            } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
+            } else if (AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.getContext()))) {
                 return;
             } else {
                 statusBinding5 = this.binding;

@@ -14,7 +14,7 @@ import app.databinding.ContactPickerBinding;
 import app.notifications.AppHelpersKt;
 import diff.DiffCallback;
 import app.sms.SmsHelper;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -96,7 +96,7 @@ public final class ContactPickerFragment extends BaseFragment {
      * Read once, when the fragment is constructed. The default-SIM search and updateSimIndicator
      * both use this list, so SIM changes after construction are not seen.
      */
-    public final List<SubscriptionInfo> subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
+    public final List<SubscriptionInfo> subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
 
     public final FragmentCallback queryListener = new FragmentCallback(this, 1);
 
@@ -210,7 +210,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             // On single-SIM devices none of this runs.
                                                             // textViewSim then never gets a tag, and sendMessage
                                                             // passes a null subscription.
-                                                            if (AppHelpersKt.getLogRepository().isDualSim()) {
+                                                            if (AppHelpersKt.getSmsHelper().isDualSim()) {
                                                                 List subscriptionList = this.subscriptions;
                                                                 Iterator iterator = subscriptionList.iterator();
                                                                 Object candidate;
@@ -224,7 +224,7 @@ public final class ContactPickerFragment extends BaseFragment {
                                                                     candidate = iterator.next();
                                                                     subscriptionId = ((SubscriptionInfo) candidate)
                                                                             .getSubscriptionId();
-                                                                    AppHelpersKt.getLogRepository().getClass();
+                                                                    AppHelpersKt.getSmsHelper().getClass();
                                                                 } while (subscriptionId != SmsHelper
                                                                         .getDefaultSubscriptionId());
                                                                 // candidate is null when no subscription has the
@@ -374,12 +374,12 @@ public final class ContactPickerFragment extends BaseFragment {
                 throw null;
             }
             Context context = requireContext();
-            SmsHelper smsHelper = AppHelpersKt.getLogRepository();
+            SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
             int simSlotIndex = info.getSimSlotIndex();
             smsHelper.getClass();
             // SRC_IN keeps the icon's shape and replaces its colour with the colour picked for the
             // SIM slot.
-            simImage.setColorFilter(ContextCompat.getColor(context, SmsHelper.getSimIconId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
+            simImage.setColorFilter(ContextCompat.getColor(context, SmsHelper.getSimColorId(simSlotIndex)), PorterDuff.Mode.SRC_IN);
             TextView simText = this.textViewSim;
             if (simText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
@@ -403,7 +403,7 @@ public final class ContactPickerFragment extends BaseFragment {
      */
     public final void sendMessage() {
         Integer subscriptionId;
-        if (AppHelpersKt.getLogRepository().isDualSim()) {
+        if (AppHelpersKt.getSmsHelper().isDualSim()) {
             View simView = this.textViewSim;
             if (simView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("textViewSim");

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.backup.SendProcess;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import com.eldebex.smsparser.cleversms.R;
 import com.eldebex.smsparser.cleversms.activity.MainActivity;

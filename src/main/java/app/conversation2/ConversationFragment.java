@@ -138,7 +138,7 @@ public final class ConversationFragment extends BaseFragment {
      * The SIM subscription list is read once when the fragment is constructed and never
      * reassigned.
      */
-    public final List subscriptions = AppHelpersKt.getLogRepository().getSubscriptions();
+    public final List subscriptions = AppHelpersKt.getSmsHelper().getSubscriptions();
 
     public final AdapterChangeObserver adapterObserver = new AdapterChangeObserver(1, this);
 
@@ -582,10 +582,10 @@ public final class ConversationFragment extends BaseFragment {
                 throw null;
             }
             Context context = requireContext();
-            SmsHelper smsHelper = AppHelpersKt.getLogRepository();
+            SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
             int simIndex = subscriptionInfo.getSimSlotIndex();
             // The tint is chosen from the slot index, not the subscription id.
-            int colorRes = SmsHelper.getSimIconId(simIndex);
+            int colorRes = SmsHelper.getSimColorId(simIndex);
             imageView.setColorFilter(ContextCompat.getColor(context, colorRes), PorterDuff.Mode.SRC_IN);
             TextView textView = this.textViewSim;
             if (textView == null) {
@@ -643,7 +643,7 @@ public final class ConversationFragment extends BaseFragment {
         if (photoBitmap != null) {
             ConversationBinding conversationBinding4 = this.binding;
             Intrinsics.checkNotNull(conversationBinding4);
-            SingletonHolder singletonHolder = BitmapHelper.VERSION;
+            SingletonHolder singletonHolder = BitmapHelper.HOLDER;
             Context context = AppContext.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -660,7 +660,7 @@ public final class ConversationFragment extends BaseFragment {
             if (conversationModel4.getName() != null) {
                 ConversationBinding conversationBinding5 = this.binding;
                 Intrinsics.checkNotNull(conversationBinding5);
-                SingletonHolder singletonHolder2 = BitmapHelper.VERSION;
+                SingletonHolder singletonHolder2 = BitmapHelper.HOLDER;
                 Context context2 = AppContext.context;
                 if (context2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -705,7 +705,7 @@ public final class ConversationFragment extends BaseFragment {
                 if (Character.isLetter(StringsKt.first(conversationModel6.getAddress()))) {
                     ConversationBinding conversationBinding6 = this.binding;
                     Intrinsics.checkNotNull(conversationBinding6);
-                    SingletonHolder singletonHolder3 = BitmapHelper.VERSION;
+                    SingletonHolder singletonHolder3 = BitmapHelper.HOLDER;
                     Context context4 = AppContext.context;
                     if (context4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -738,7 +738,7 @@ public final class ConversationFragment extends BaseFragment {
                 } else {
                     ConversationBinding conversationBinding7 = this.binding;
                     Intrinsics.checkNotNull(conversationBinding7);
-                    SingletonHolder singletonHolder4 = BitmapHelper.VERSION;
+                    SingletonHolder singletonHolder4 = BitmapHelper.HOLDER;
                     Context context6 = AppContext.context;
                     if (context6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -818,7 +818,7 @@ public final class ConversationFragment extends BaseFragment {
             ConversationBinding conversationBinding15 = this.binding;
             Intrinsics.checkNotNull(conversationBinding15);
             conversationBinding15.fabAction.setOnClickListener(conversationClickListener);
-            if (AppHelpersKt.getLogRepository().isDualSim()) {
+            if (AppHelpersKt.getSmsHelper().isDualSim()) {
                 // On dual-SIM devices the first subscription is preselected for replies. The badge
                 // text and its click handler are set even when there is no subscription.
                 SubscriptionInfo info = (SubscriptionInfo) CollectionsKt.firstOrNull(this.subscriptions);
@@ -859,7 +859,7 @@ public final class ConversationFragment extends BaseFragment {
             throw null;
         }
         if (conversationModel12.getHasParsers()) {
-            SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+            SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
             ConversationModel conversationModel13 = this.conversation;
             if (conversationModel13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("conversation");
@@ -951,7 +951,7 @@ public final class ConversationFragment extends BaseFragment {
             Integer subscriptionId = null;
             // A SIM is passed only on dual-SIM devices and only once the badge carries a tag;
             // otherwise null is passed.
-            if (AppHelpersKt.getLogRepository().isDualSim()) {
+            if (AppHelpersKt.getSmsHelper().isDualSim()) {
                 TextView textView = this.textViewSim;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("textViewSim");
@@ -1018,7 +1018,7 @@ public final class ConversationFragment extends BaseFragment {
             Context context = requireContext();
             String query = this.query;
             DiffCallback diffCallback = new DiffCallback(2);
-            SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+            SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
             ConversationModel conversationModel3 = this.conversation;
             if (conversationModel3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("conversation");

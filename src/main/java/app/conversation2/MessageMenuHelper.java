@@ -64,8 +64,8 @@ public final class MessageMenuHelper {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        ArrayList selectedItems = smsDeleteViewModel.selectedItems;
-        for (Object item : selectedItems) {
+        ArrayList pendingDeletes = smsDeleteViewModel.pendingDeletes;
+        for (Object item : pendingDeletes) {
             // Matched by ID, not by equality, so a different instance with the same ID is found.
             // Only the first match is removed.
             if (((MessageModel) item).getId() == messageModel.getId()) {
@@ -75,7 +75,7 @@ public final class MessageMenuHelper {
         }
         MessageModel selectedMessage = (MessageModel) found;
         if (selectedMessage != null) {
-            selectedItems.remove(selectedMessage);
+            pendingDeletes.remove(selectedMessage);
         }
         MessageAdapter messageAdapter = conversationFragment.adapter;
         if (messageAdapter != null) {

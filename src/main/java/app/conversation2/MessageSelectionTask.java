@@ -53,7 +53,7 @@ public final class MessageSelectionTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    smsDeleteViewModel.deleteThreads(longArray);
+                    smsDeleteViewModel.deleteMessages(longArray);
                     return;
                 }
             default:
@@ -71,7 +71,7 @@ public final class MessageSelectionTask implements Runnable {
                             return;
                         }
                     } while (((MessageModel) it.next()).getType() == 1);
-                    SingletonHolder<ToastHelper, Context> provider = ToastHelper.VERSION;
+                    SingletonHolder<ToastHelper, Context> provider = ToastHelper.HOLDER;
                     Context context = AppContext.context;
                     // AppContext.context has to be set before this runs, otherwise it throws.
                     if (context == null) {

@@ -50,7 +50,7 @@ class SearchClickHandler(
                         typedArray.recycle()
                     }
 
-                    chip.chipIcon = BitmapHelper.VERSION.getInstance(AppContext.context).drawableToRoundedDrawable(drawable!!)
+                    chip.chipIcon = BitmapHelper.HOLDER.getInstance(AppContext.context).drawableToRoundedDrawable(drawable!!)
                     chip.setOnCloseIconClickListener(ActionClickListener(fragment, 5, chip))
 
                     (fragment.binding!!.chipGroup as ChipGroup).addView(chip)

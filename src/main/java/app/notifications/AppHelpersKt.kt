@@ -52,25 +52,25 @@ fun NotificationHelper.createNotificationChannels() {
 
         notificationManager.createNotificationChannel(smsChannel)
 
-        val mmsChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_DELIVERED",
+        val deliveryChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_DELIVERED",
             context.resources.getString(R.string.channel_mms), NotificationManager.IMPORTANCE_HIGH)
-        mmsChannel.enableLights(true)
-        mmsChannel.lightColor = Color.GREEN
-        mmsChannel.enableVibration(true)
-        mmsChannel.setShowBadge(true)
-        mmsChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+        deliveryChannel.enableLights(true)
+        deliveryChannel.lightColor = Color.GREEN
+        deliveryChannel.enableVibration(true)
+        deliveryChannel.setShowBadge(true)
+        deliveryChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
-        notificationManager.createNotificationChannel(mmsChannel)
+        notificationManager.createNotificationChannel(deliveryChannel)
 
-        val pushChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_P",
+        val parsedChannel = NotificationChannel("com.eldebex.smsparser.cleversms.MESSAGE_P",
             context.resources.getString(R.string.channel_push_notifications), NotificationManager.IMPORTANCE_HIGH)
-        pushChannel.enableLights(true)
-        pushChannel.lightColor = Color.GREEN
-        pushChannel.enableVibration(true)
-        pushChannel.setShowBadge(true)
-        pushChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+        parsedChannel.enableLights(true)
+        parsedChannel.lightColor = Color.GREEN
+        parsedChannel.enableVibration(true)
+        parsedChannel.setShowBadge(true)
+        parsedChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
 
-        notificationManager.createNotificationChannel(pushChannel)
+        notificationManager.createNotificationChannel(parsedChannel)
 
         val appChannel = NotificationChannel("com.eldebex.smsparser.cleversms.FOREGROUND",
             context.resources.getString(R.string.channel_app_notifications), NotificationManager.IMPORTANCE_LOW)
@@ -105,12 +105,12 @@ fun getParsedDetailsCache(): ParsedDetailsCache {
     return ParsedDetailsCache.getInstance(AppContext.context)
 }
 
-fun getSmsRepository(): SmsSettings {
+fun getSmsSettings(): SmsSettings {
     return SmsSettings.getInstance(AppContext.context)
 }
 
-fun getLogRepository(): SmsHelper {
-    return SmsHelper.DEFAULT_SLOTS.getInstance(AppContext.context)
+fun getSmsHelper(): SmsHelper {
+    return SmsHelper.HOLDER.getInstance(AppContext.context)
 }
 
 fun getPreferences(): AppPreferences {

@@ -22,7 +22,7 @@ import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapHelper {
-    public static final SingletonHolder<BitmapHelper, Context> VERSION = new SingletonHolder<>(ImageHelperFactory.FACTORY);
+    public static final SingletonHolder<BitmapHelper, Context> HOLDER = new SingletonHolder<>(BitmapHelperFactory.FACTORY);
     public Context context;
 
     /**

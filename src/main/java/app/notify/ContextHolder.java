@@ -8,6 +8,6 @@ import app.core.SingletonHolder;
  * Only carries a Context, set by its factory after construction.
  */
 public final class ContextHolder {
-    public static final SingletonHolder<ContextHolder, Context> VERSION = new SingletonHolder<>(ContextHolderFactory.FACTORY);
+    public static final SingletonHolder<ContextHolder, Context> HOLDER = new SingletonHolder<>(ContextHolderFactory.FACTORY);
     public Context context;
 }

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContextHolderFactory extends FunctionReferenceImpl implements Function1 {
     public static final ContextHolderFactory FACTORY = new ContextHolderFactory(1, ContextHolder.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public ContextHolderFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public ContextHolderFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import app.core.SingletonHolder;
 
 public final class CounterSettings {
-    public static final SingletonHolder<CounterSettings, Context> VERSION = new SingletonHolder<>(CounterSettingsFactory.FACTORY);
+    public static final SingletonHolder<CounterSettings, Context> HOLDER = new SingletonHolder<>(CounterSettingsFactory.FACTORY);
     public Context context;
 
     /**

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CounterSettingsFactory extends FunctionReferenceImpl implements Function1 {
     public static final CounterSettingsFactory FACTORY = new CounterSettingsFactory(1, CounterSettings.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public CounterSettingsFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public CounterSettingsFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.format.DateTimeFormatter;
 
 public final class DateFormatter {
-    public static final SingletonHolder<DateFormatter, Context> VERSION = new SingletonHolder<>(DateFormatterFactory.FACTORY);
+    public static final SingletonHolder<DateFormatter, Context> HOLDER = new SingletonHolder<>(DateFormatterFactory.FACTORY);
     public Context context;
     public DateTimeFormatter printer;
 

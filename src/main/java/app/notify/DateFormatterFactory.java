@@ -14,8 +14,8 @@ import org.joda.time.format.DateTimeFormat;
 public final class DateFormatterFactory extends FunctionReferenceImpl implements Function1 {
     public static final DateFormatterFactory FACTORY = new DateFormatterFactory(1, DateFormatter.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public DateFormatterFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public DateFormatterFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

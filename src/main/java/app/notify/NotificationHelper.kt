@@ -155,5 +155,5 @@ class NotificationHelper {
     }
  
     @Suppress("UNCHECKED_CAST")
-    companion object : SingletonHolder<NotificationHelper, Context>(DataHelperFactory.FACTORY as (Context) -> NotificationHelper)
+    companion object : SingletonHolder<NotificationHelper, Context>(NotificationHelperFactory.FACTORY as (Context) -> NotificationHelper)
  }

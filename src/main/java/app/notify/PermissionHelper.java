@@ -14,7 +14,7 @@ import com.eldebex.smsparser.cleversms.app.AppContext;
 import ui.MainThreadTask;
 
 public final class PermissionHelper {
-    public static final SingletonHolder<PermissionHelper, Context> VERSION = new SingletonHolder<>(PermissionHelperFactory.FACTORY);
+    public static final SingletonHolder<PermissionHelper, Context> HOLDER = new SingletonHolder<>(PermissionHelperFactory.FACTORY);
     public Context context;
 
     /**
@@ -24,7 +24,7 @@ public final class PermissionHelper {
     public final boolean checkPhonePermission() {
         boolean granted = hasPermission("android.permission.READ_PHONE_STATE");
         if (!granted) {
-            ToastHelper toastHelper = (ToastHelper) ToastHelper.VERSION.getInstance(AppContext.context);
+            ToastHelper toastHelper = (ToastHelper) ToastHelper.HOLDER.getInstance(AppContext.context);
             Context context = toastHelper.context;
             String str = ((Object) context.getResources().getText(2131820717)) + " " + ((Object) context.getResources().getText(2131820610));
             new Handler(Looper.getMainLooper()).post(new MainThreadTask(toastHelper, 13, str));

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PermissionHelperFactory extends FunctionReferenceImpl implements Function1 {
     public static final PermissionHelperFactory FACTORY = new PermissionHelperFactory(1, PermissionHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public PermissionHelperFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public PermissionHelperFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TextFileReader {
-    public static final SingletonHolder<TextFileReader, Context> VERSION = new SingletonHolder<>(TextFileReaderFactory.FACTORY);
+    public static final SingletonHolder<TextFileReader, Context> HOLDER = new SingletonHolder<>(TextFileReaderFactory.FACTORY);
     public Context context;
 
     /**

@@ -9,7 +9,7 @@ import app.core.SingletonHolder;
 import ui.MainThreadTask;
 
 public final class ToastHelper {
-    public static final SingletonHolder<ToastHelper, Context> VERSION = new SingletonHolder<>(ToastHelperFactory.FACTORY);
+    public static final SingletonHolder<ToastHelper, Context> HOLDER = new SingletonHolder<>(ToastHelperFactory.FACTORY);
     public Context context;
 
     /**

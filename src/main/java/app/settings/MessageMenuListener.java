@@ -57,8 +57,8 @@ public final class MessageMenuListener implements PopupMenu.OnMenuItemClickListe
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            // deleteThreads takes message ids, as in the selection mode.
-            smsDeleteViewModel.deleteThreads(new long[]{this.message.getId()});
+            // deleteMessages takes message ids, as in the selection mode.
+            smsDeleteViewModel.deleteMessages(new long[]{this.message.getId()});
             return true;
         }
         if (itemId == R.id.clear_option) {

@@ -36,7 +36,7 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
 			}
 			case 1: {
 				Intrinsics.checkNotNullParameter(it, "it");
-				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+				SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
 				// The default is null when no ringtone is stored, and it is passed to the picker
 				// unchanged; the picker's request code equals the index.
 				String ringtoneNewMessageUri = smsSettings.getPreferences().getString(smsSettings.context.getString(2131820820), null);
@@ -45,14 +45,14 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
 			}
 			case 2: {
 				Intrinsics.checkNotNullParameter(it, "it");
-				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+				SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
 				String ringtoneMissedCallUri = smsSettings.getPreferences().getString(smsSettings.context.getString(2131820823), null);
 				settingsFragment.showRingtonePicker(2, ringtoneMissedCallUri);
 				break;
 			}
 			case 3: {
 				Intrinsics.checkNotNullParameter(it, "it");
-				SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+				SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
 				String ringtoneNotificationUri = smsSettings.getPreferences().getString(smsSettings.context.getString(2131820817), null);
 				settingsFragment.showRingtonePicker(3, ringtoneNotificationUri);
 				break;

@@ -29,8 +29,8 @@ public final class SmsHelper {
     public final Context context;
     public final BaseSmsManager smsManager;
 
-    public static final SingletonHolder<SmsHelper, Context> DEFAULT_SLOTS = new SingletonHolder<>(SmsHelper::new);
-    public static final Integer[] simIconIds = {Integer.valueOf(2131099682), Integer.valueOf(2131099754), Integer.valueOf(2131100436)};
+    public static final SingletonHolder<SmsHelper, Context> HOLDER = new SingletonHolder<>(SmsHelper::new);
+    public static final Integer[] simColorIds = {Integer.valueOf(2131099682), Integer.valueOf(2131099754), Integer.valueOf(2131100436)};
 
     public SmsHelper(Context context) {
         this.context = context;
@@ -38,23 +38,23 @@ public final class SmsHelper {
     }
 
     /**
-     * Expects i >= 0. Any index at or past the array length yields the first entry, so index 3
+     * Expects slotIndex >= 0. Any index at or past the array length yields the first entry, so index 3
      * returns the same id as index 0.
      */
-    public static int getSimIconId(int i) {
-        Integer[] ids = simIconIds;
+    public static int getSimColorId(int slotIndex) {
+        Integer[] ids = simColorIds;
         // Indices past the end fall back to the first entry
-        return i > ids.length - 1 ? ids[0] : ids[i];
+        return slotIndex > ids.length - 1 ? ids[0] : ids[slotIndex];
     }
 
     /**
      * Always returns a new list. Without READ_SMS it stays empty and the manager is never queried.
      */
-    public final ArrayList getLastSms(List addresses, int i) {
+    public final ArrayList getLastSms(List addresses, int slotIndex) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
         ArrayList arrayList = new ArrayList();
-        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
-            arrayList.addAll(this.smsManager.getLastSms(addresses, i));
+        if (((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
+            arrayList.addAll(this.smsManager.getLastSms(addresses, slotIndex));
         }
         return arrayList;
     }
@@ -65,14 +65,14 @@ public final class SmsHelper {
      */
     public final List getSubscriptions() {
         ArrayList arrayList = new ArrayList();
-        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
+        if (((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).checkPhonePermission()) {
             return this.smsManager.getActiveSubscriptions();
         }
         return arrayList;
     }
 
     public final boolean isDualSim() {
-        if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
+        if (((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).checkPhonePermission()) {
             return this.smsManager.isDualSim();
         }
         return false;
@@ -136,7 +136,7 @@ public final class SmsHelper {
      */
     public static int getDefaultSubscriptionId() {
         if (Build.VERSION.SDK_INT >= 24) {
-            if (((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.context)).checkPhonePermission()) {
+            if (((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).checkPhonePermission()) {
                 try {
                     int defaultSmsSubscriptionId = SubscriptionManager.getDefaultSmsSubscriptionId();
                     if (defaultSmsSubscriptionId != -1) {

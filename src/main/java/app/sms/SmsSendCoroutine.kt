@@ -10,16 +10,16 @@ import android.provider.Telephony
 import android.telephony.SmsManager
 import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notify.CounterSettings
-import app.notifications.getSmsRepository
+import app.notifications.getSmsSettings
 import app.receiver.ReceiverCompat
 import com.eldebex.smsparser.cleversms.broadcast.SmsDeliveryReceiver
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): ParseResult {
-    // Resumed by SmsSentReceiver, or with an empty ParseResult if anything here throws.
-    return suspendCancellableCoroutine<ParseResult> { continuation ->
+suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: Int?): SmsSendResult {
+    // Resumed by SmsSentReceiver, or with an empty SmsSendResult if anything here throws.
+    return suspendCancellableCoroutine<SmsSendResult> { continuation ->
         val uri = Ref.ObjectRef<Uri>()
         var broadcastReceiver: SmsSentReceiver? = null
         try {
@@ -27,7 +27,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
 
             // Only the default SMS app may write to the provider, and a failed insert leaves uri
             // null while sending continues.
-            if (getSmsRepository().isDefaultSmsApp()) {
+            if (getSmsSettings().isDefaultSmsApp()) {
                 try {
                     val contentValues = ContentValues()
                     contentValues.put("address", address)
@@ -73,7 +73,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                 val sentContext = context
                 // PendingIntents with equal intents and request codes are shared even when their
                 // extras differ, so each part needs a fresh code to keep its own LAST_PART value.
-                val sentCounter = CounterSettings.VERSION.getInstance(AppContext.context).nextCounter()
+                val sentCounter = CounterSettings.HOLDER.getInstance(AppContext.context).nextCounter()
                 val sentPendingIntent = PendingIntent.getBroadcast(
                     sentContext,
                     sentCounter,
@@ -88,7 +88,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                 deliveryIntent.data = uri.element
 
                 val deliveryContext = context
-                val deliveryCounter = CounterSettings.VERSION.getInstance(AppContext.context).nextCounter()
+                val deliveryCounter = CounterSettings.HOLDER.getInstance(AppContext.context).nextCounter()
                 val deliveryPendingIntent = PendingIntent.getBroadcast(
                     deliveryContext,
                     deliveryCounter,
@@ -113,7 +113,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
             // As SmsSentReceiver's failure branch: the written row fails, the receiver goes.
             uri.element?.let { context.contentResolver.update(it, ContentValues().apply { put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_FAILED) }, null, null) }
             broadcastReceiver?.let { context.unregisterReceiver(it) }
-            continuation.resume(ParseResult())
+            continuation.resume(SmsSendResult())
         }
     }
 }

@@ -21,7 +21,7 @@ class SmsSentReceiver(
     private val uri: Ref.ObjectRef<Uri>,
     private val isLastPart: Ref.BooleanRef,
     private val address: String,
-    private val continuation: CancellableContinuation<ParseResult>
+    private val continuation: CancellableContinuation<SmsSendResult>
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -32,7 +32,7 @@ class SmsSentReceiver(
             return
         }
 
-        val result = ParseResult()
+        val result = SmsSendResult()
         result.success = success
         if (!success) {
             result.message = context.getString(R.string.send_failed)

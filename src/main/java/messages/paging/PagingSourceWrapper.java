@@ -22,30 +22,30 @@ public final class PagingSourceWrapper extends PositionalDataSource<Object> {
 
     @Override
     public final void loadInitial(LoadInitialParams params, LoadInitialCallback<Object> callback) {
-        int first = params.requestedStartPosition;
-        int second = params.requestedLoadSize;
+        int startPosition = params.requestedStartPosition;
+        int loadSize = params.requestedLoadSize;
         switch (this.kind) {
             case 0:
-                // The first load always reads from index 0, with a + b as the size.
-                callback.onResult(((PageLoader) source).load(0, second + first), 0);
+                // The first load always reads from index 0, with startPosition + loadSize as the size.
+                callback.onResult(((PageLoader) source).load(0, loadSize + startPosition), 0);
                 break;
             default:
-                callback.onResult(((RangeLoader) source).load(0, second + first), 0);
+                callback.onResult(((RangeLoader) source).load(0, loadSize + startPosition), 0);
                 break;
         }
     }
 
     @Override
     public final void loadRange(LoadRangeParams params, LoadRangeCallback<Object> callback) {
-        int first = params.startPosition;
-        int second = params.loadSize;
+        int startPosition = params.startPosition;
+        int loadSize = params.loadSize;
         switch (this.kind) {
             case 0:
                 // Later loads pass position and size straight through to the loader.
-                callback.onResult(((PageLoader) source).load(first, second));
+                callback.onResult(((PageLoader) source).load(startPosition, loadSize));
                 break;
             default:
-                callback.onResult(((RangeLoader) source).load(first, second));
+                callback.onResult(((RangeLoader) source).load(startPosition, loadSize));
                 break;
         }
     }

@@ -45,7 +45,7 @@ class MessageDetailFragment : BaseDialogFragment() {
                 binding.deliveredDateView.visibility = View.GONE
 
                 binding.directionView.setText(R.string.type_incoming)
-                binding.dateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
+                binding.dateView.text = DateFormatter.HOLDER.getInstance(AppContext.context).formatDateTime(m.date)
             } else { // Outgoing types
                 binding.dateLabel.visibility = View.GONE
                 binding.dateView.visibility = View.GONE
@@ -70,12 +70,12 @@ class MessageDetailFragment : BaseDialogFragment() {
 
                 // Outbox messages get no date in sentDateView; it keeps its layout text.
                 if (m.type != Telephony.TextBasedSmsColumns.MESSAGE_TYPE_OUTBOX) {
-                    binding.sentDateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.date)
+                    binding.sentDateView.text = DateFormatter.HOLDER.getInstance(AppContext.context).formatDateTime(m.date)
                 }
                 // deliveredDateView is filled only when dateSent exists; otherwise it keeps its layout
                 // text.
                 if (m.dateSent !== null) {
-                    binding.deliveredDateView.text = DateFormatter.VERSION.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
+                    binding.deliveredDateView.text = DateFormatter.HOLDER.getInstance(AppContext.context).formatDateTime(m.dateSent!!)
                 } else {
                     // No delivery report: no delivered line.
                     binding.deliveredLabel.visibility = View.GONE

@@ -239,7 +239,7 @@ public class BackupRoundTripTest {
 
         List<Object> lists = new ArrayList<>();
         ((MutableLiveData<Object>) viewModel.backups).observeForever(lists::add);
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(viewModel, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBackupsJob(viewModel, null));
         await(() -> !lists.isEmpty());
         List<BackupModel> listed = (List<BackupModel>) lists.get(0);
         assertEquals(1, listed.size());
@@ -257,7 +257,7 @@ public class BackupRoundTripTest {
 
         BuildersKt.launch(viewModel.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteFileJob(backup.getFilePath(), null));
         await(() -> !file.exists());
-        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCountJob(viewModel, null));
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBackupsJob(viewModel, null));
         await(() -> lists.size() == 2);
         assertTrue(((List<?>) lists.get(1)).isEmpty());
     }

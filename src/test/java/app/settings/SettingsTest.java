@@ -127,7 +127,7 @@ public class SettingsTest {
         Uri tone = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(fragment.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
-        assertEquals(tone.toString(), AppHelpersKt.getSmsRepository().getPreferences()
+        assertEquals(tone.toString(), AppHelpersKt.getSmsSettings().getPreferences()
                 .getString(app.getString(R.string.key_notification_ringtone_p), null));
     }
 

@@ -12,7 +12,7 @@ import app.backup.BlackListViewModel;
 
 import base.BaseFragment;
 
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import app.contacts.BlacklistAdapter;
 

@@ -4,7 +4,7 @@ import app.backup.AddBlackList;
 import app.backup.RunTask;
 import app.blacklist.BlackListDao;
 import app.notifications.AppHelpersKt;
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 
 import com.eldebex.smsparser.cleversms.model.BlackListModel;
 import com.eldebex.smsparser.cleversms.register.SmsRegister;

@@ -44,7 +44,7 @@ public final class DeleteMessagesAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // A missing id extra yields -1.
         long messageId = worker.getInputData().getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
-        SmsHelper contentWrapper = AppHelpersKt.getLogRepository();
+        SmsHelper contentWrapper = AppHelpersKt.getSmsHelper();
         contentWrapper.getClass();
         try {
             ContentValues contentValues = new ContentValues();

@@ -14,9 +14,9 @@ import com.eldebex.smsparser.cleversms.app.AppContext
 import app.notifications.getDatabase
 import app.notifications.getParserExtensions
 import app.notifications.getSmsDuplicates
-import app.notifications.getSmsRepository
+import app.notifications.getSmsSettings
 import app.notify.CounterSettings
-import app.sms.SmsSenderRegistry
+import app.sms.ConversationShrinker
 import app.sms.util.ConversationUtils
 import common.Utils
 import com.eldebex.smsparser.api.parser.IParserService
@@ -58,11 +58,11 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         }
 
         // A duplicate is never parsed or notified, and it is stored already marked as read.
-        var phoneAlreadyExists = getSmsDuplicates().isDuplicate(sender, message)
+        var isDuplicate = getSmsDuplicates().isDuplicate(sender, message)
 
         val idsHistory = ArrayList<String>()
 
-        if (!phoneAlreadyExists && parserExtension != null) {
+        if (!isDuplicate && parserExtension != null) {
             idsHistory.addAll(parserExtension.parseSms(date, message, sender))
             TimeUnit.SECONDS.sleep(3)
         }
@@ -76,7 +76,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         var read = false
 
         // With no per-sender model, a new message stays unread.
-        if (phoneAlreadyExists) {
+        if (isDuplicate) {
             read = true
         } else if (model != null) {
             if (parsed) read = model.markAsReadP
@@ -100,15 +100,15 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         val inserted = context.contentResolver.insert(Inbox.CONTENT_URI, values)!!
         val idMessage = inserted.lastPathSegment!!.toLong()
 
-        if (!phoneAlreadyExists && parserExtension != null) {
+        if (!isDuplicate && parserExtension != null) {
             for (idHistory in idsHistory) {
                 parserExtension.setHistorySmsId(idHistory, idMessage)
             }
         }
 
         // notifications
-        if (!phoneAlreadyExists && Utils.activeAddress != sender) {
-            val smsRepository = getSmsRepository()
+        if (!isDuplicate && Utils.activeAddress != sender) {
+            val smsRepository = getSmsSettings()
             var showNotificationDefault = smsRepository.preferences.getBoolean(
                 smsRepository.context.getString(R.string.key_show_notification),
                 true
@@ -143,7 +143,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                     intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY", conversation)
 
                     val counterSettings =
-                        CounterSettings.VERSION.getInstance(AppContext.context)
+                        CounterSettings.HOLDER.getInstance(AppContext.context)
                     // A fresh request code for each PendingIntent keeps intents for different
                     // conversations from being matched, so one does not reuse another's extras.
                     val pending = PendingIntent.getActivity(
@@ -172,13 +172,13 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                     }
 
                     val ringtone = if (parsed) {
-                        val ringtoneSettings = getSmsRepository()
+                        val ringtoneSettings = getSmsSettings()
                         ringtoneSettings.preferences.getString(
                             ringtoneSettings.context.getString(R.string.key_notification_ringtone_p),
                             null
                         )
                     } else {
-                        val ringtoneSettings = getSmsRepository()
+                        val ringtoneSettings = getSmsSettings()
                         ringtoneSettings.preferences.getString(
                             ringtoneSettings.context.getString(R.string.key_notification_ringtone_np),
                             null
@@ -191,12 +191,12 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                     }
 
                     // notification
-                    val notificationCount =
+                    val notificationId =
                         counterSettings.nextCounter()
                     val actions = worker.buildNotificationActions(
                         subscriptionId,
                         idMessage,
-                        notificationCount,
+                        notificationId,
                         channelId,
                         read,
                         conversation
@@ -205,7 +205,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                         name,
                         message,
                         channelId,
-                        notificationCount,
+                        notificationId,
                         bitmap,
                         ringtone,
                         pending,
@@ -223,12 +223,12 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
                         // The cancel is posted to the main looper, so it fires five seconds later
                         // without keeping the worker running.
                         val mainLoop = Handler(Looper.getMainLooper())
-                        val finalNotificationCount =
-                            notificationCount
+                        val finalNotificationId =
+                            notificationId
                         mainLoop.postDelayed(
                             {
                                 notificationHelper.cancelNotification(
-                                    finalNotificationCount
+                                    finalNotificationId
                                 )
                             },
                             5000
@@ -239,7 +239,7 @@ suspend fun IncomingSmsWorker.IncomingSmsCoroutine(worker: IncomingSmsWorker): L
         }
 
         // This runs for duplicates and filtered senders too, whenever nothing above has thrown.
-        SmsSenderRegistry.onMessageReceived(context, sender)
+        ConversationShrinker.onMessageReceived(context, sender)
 
         Log.d("INCOMING_SMS", message)
     } catch (e: Exception) {

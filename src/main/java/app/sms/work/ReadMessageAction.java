@@ -38,7 +38,7 @@ public final class ReadMessageAction extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         // Marks the sent message whose id comes from the worker input as read. An absent extra
         // passes -1.
-        AppHelpersKt.getLogRepository().markSentAsRead(worker.getInputData().getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L));
+        AppHelpersKt.getSmsHelper().markSentAsRead(worker.getInputData().getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L));
         return ListenableWorker.Result.success();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.work.ListenableWorker
 import com.eldebex.smsparser.cleversms.app.AppContext
-import app.notifications.getLogRepository
+import app.notifications.getSmsHelper
 import app.sms.sendSmsCoroutine
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.worker.ReplayWorker
@@ -19,28 +19,28 @@ import kotlinx.coroutines.withContext
 suspend fun ReplayWorker.ReplayCoroutine(worker: ReplayWorker): ListenableWorker.Result {
     val subscriptionId = worker.inputData.getInt("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1)
     val destinationAddress = worker.inputData.getString("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER")!!
-    val scAddress = worker.inputData.getString("com.eldebex.smsparser.cleversms.extra.MESSAGE")!!
+    val messageBody = worker.inputData.getString("com.eldebex.smsparser.cleversms.extra.MESSAGE")!!
     val channelId = worker.inputData.getString(" com.eldebex.smsparser.cleversms.extra.CHANNEL")!!
     val notificationId = worker.inputData.getInt(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", -1)
     val idMessage = worker.inputData.getLong(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1)
 
-    val logRepository = getLogRepository()
+    val smsHelper = getSmsHelper()
 
 
     // The send runs on the IO dispatcher. The worker returns success even when sending fails, so
     // WorkManager does not retry.
-    val isSend = withContext(Dispatchers.IO) {
-        logRepository.sendSmsCoroutine(
+    val sendResult = withContext(Dispatchers.IO) {
+        smsHelper.sendSmsCoroutine(
             destinationAddress,
-            scAddress,
+            messageBody,
             subscriptionId,
         )
     }
 
 
-    if (isSend.success) {
+    if (sendResult.success) {
         // mark as read
-        getLogRepository().markSentAsRead(idMessage)
+        getSmsHelper().markSentAsRead(idMessage)
 
         // new notification
         val builder: NotificationCompat.Builder =

@@ -47,7 +47,7 @@ public final class ShrinkConversationAction extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SmsSettings settings = AppHelpersKt.getSmsRepository();
+        SmsSettings settings = AppHelpersKt.getSmsSettings();
         Context context = settings.context;
         String value = settings.getPreferences().getString(context.getString(2131820811), "0");
 
@@ -107,7 +107,7 @@ public final class ShrinkConversationAction extends SuspendLambda implements Fun
 
                     while (iterator.hasNext()) {
                         long longValue = ((Number) iterator.next()).longValue();
-                        AppHelpersKt.getLogRepository().deleteSmsById(longValue);
+                        AppHelpersKt.getSmsHelper().deleteSmsById(longValue);
                     }
                 } catch(Exception e) {
                     e.printStackTrace();

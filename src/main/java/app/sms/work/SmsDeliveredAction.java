@@ -66,8 +66,8 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
         // A missing status extra is stored as -1.
         int status = worker1.getInputData().getInt(" com.eldebex.smsparser.cleversms.extra.STATUS", -1);
         Uri parse = Uri.parse(worker1.getInputData().getString(" com.eldebex.smsparser.cleversms.extra.URI"));
-        SmsHelper logRepository = AppHelpersKt.getLogRepository();
-        logRepository.getClass();
+        SmsHelper smsHelper = AppHelpersKt.getSmsHelper();
+        smsHelper.getClass();
 
         if (parse != null) {
             try {
@@ -76,14 +76,14 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
                 contentValues.put("date_sent", System.currentTimeMillis());
                 contentValues.put("status", status);
 
-                Context context = logRepository.context;
+                Context context = smsHelper.context;
                 context.getContentResolver().update(parse, contentValues, null, null);
             } catch(Exception exception) {
                 exception.printStackTrace();
             }
         }
 
-        SmsSettings smsSettings = AppHelpersKt.getSmsRepository();
+        SmsSettings smsSettings = AppHelpersKt.getSmsSettings();
         Context context1 = smsSettings.context;
 
         // The notification setting defaults to on when it has never been saved.
@@ -117,7 +117,7 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
                 intent.putExtra("com.eldebex.smsparser.cleversms.extra.ENTITY_ID", messageId);
 
                 Context context2 = worker1.getApplicationContext();
-                SingletonHolder<CounterSettings, Context> contextProvider = CounterSettings.VERSION;
+                SingletonHolder<CounterSettings, Context> contextProvider = CounterSettings.HOLDER;
                 CounterSettings counterSettings = (CounterSettings) contextProvider.getInstance(AppContext.getContext());
                 // The request code and the notification id take separate counter values. Distinct
                 // request codes keep PendingIntents for the same activity from replacing one
@@ -148,7 +148,7 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
                     bitmap = bitmapHelper.loadFromUri(photo2);
                 }
 
-                SmsSettings smsSettings2 = AppHelpersKt.getSmsRepository();
+                SmsSettings smsSettings2 = AppHelpersKt.getSmsSettings();
                 Context context3 = smsSettings2.context;
 
                 String string3 = smsSettings2.getPreferences().getString(context3.getString(2131820817), null);

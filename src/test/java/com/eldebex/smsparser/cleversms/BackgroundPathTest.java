@@ -327,7 +327,7 @@ public class BackgroundPathTest {
 
     @Test
     public void shrinkKeepsTheNewestMessagesOfTheSender() throws Exception {
-        AppHelpersKt.getSmsRepository().getPreferences().edit().putString(context.getString(R.string.key_shrink_limit), "2").commit();
+        AppHelpersKt.getSmsSettings().getPreferences().edit().putString(context.getString(R.string.key_shrink_limit), "2").commit();
         for (int day = 1; day <= 3; day++) {
             ContentValues values = new ContentValues();
             values.put("address", ALICE);

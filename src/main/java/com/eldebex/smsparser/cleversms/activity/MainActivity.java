@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import app.sms2.ActivityHost;
+import app.sms.ActivityHost;
 import base.BaseActivity;
 import host.ActivityListener;
 import com.eldebex.smsparser.cleversms.app.AppContext;
@@ -75,7 +75,7 @@ public final class MainActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
-                ((ToastHelper) ToastHelper.VERSION.getInstance(context)).showToast(R.string.main_exit);
+                ((ToastHelper) ToastHelper.HOLDER.getInstance(context)).showToast(R.string.main_exit);
                 this.exitPending = true;
                 // A second back press within two seconds leaves the app.
                 new Handler().postDelayed(() -> exitPending = false, 2000L);
@@ -158,7 +158,7 @@ public final class MainActivity extends BaseActivity {
      * otherwise a status fragment wired to statusHost is added.
      */
     public final void showDefaultFragment() {
-        if (AppHelpersKt.getSmsRepository().isEnabled() && AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.VERSION.getInstance(AppContext.getContext()))) {
+        if (AppHelpersKt.getSmsSettings().isEnabled() && AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.getContext()))) {
             showConversationsFragment();
         } else {
             StatusFragment statusFragment = new StatusFragment();

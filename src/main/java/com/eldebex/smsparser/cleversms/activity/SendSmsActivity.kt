@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.conversation2.ConversationListener
-import app.sms2.ConversationLoader
-import app.sms2.ConversationShowCoroutine
+import app.sms.ConversationLoader
+import app.sms.ConversationShowCoroutine
 import base.BaseActivity
 import com.eldebex.smsparser.cleversms.R
 import com.eldebex.smsparser.cleversms.model.ConversationModel

@@ -30,6 +30,6 @@ class AppContext : Application(), Configuration.Provider {
         fun getNotificationHelper(): NotificationHelper = NotificationHelper.getInstance(context)
 
         @JvmStatic
-        fun getBitmapHelper(): BitmapHelper = BitmapHelper.VERSION.getInstance(context)
+        fun getBitmapHelper(): BitmapHelper = BitmapHelper.HOLDER.getInstance(context)
     }
 }

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SmsReceiver extends BaseSmsReceiver {
 
     @Override
-    public final void received(Context context, Integer subscriptionId, String address, String body, long date, Integer slot) {
+    public final void received(Context context, Integer subscriptionId, String address, String body, long date, Integer status) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(address, "address");
         Intrinsics.checkNotNullParameter(body, "body");
-        ForegroundServiceActions.INSTANCE.receive(context, subscriptionId, address, body, date, slot);
+        ForegroundServiceActions.INSTANCE.receive(context, subscriptionId, address, body, date, status);
     }
 }

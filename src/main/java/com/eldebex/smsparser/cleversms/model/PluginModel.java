@@ -35,7 +35,7 @@ public final class PluginModel {
 		this.title = title;
 		this.description = description;
 		this.icon = icon;
-		SingletonHolder<CounterSettings, Context> provider = CounterSettings.VERSION;
+		SingletonHolder<CounterSettings, Context> provider = CounterSettings.HOLDER;
 		Context context = AppContext.context;
 		// Throws UninitializedPropertyAccessException naming "context", so the following throw is
 		// never reached.

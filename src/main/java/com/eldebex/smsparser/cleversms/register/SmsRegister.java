@@ -28,16 +28,16 @@ public final class SmsRegister {
     private SmsRegister() {
     }
 
-    // Returns the session with the given id, creating and registering a new one if none exists.
-    public final MessageSource getOrCreateSession(Context context, long id, boolean repository) {
+    // Returns the session with the given threadId, creating and registering a new one if none exists.
+    public final MessageSource getOrCreateSession(Context context, long threadId, boolean hasParsers) {
         Object next;
         // The search is linear and unsynchronized, so concurrent callers could add two sessions
-        // with the same id.
+        // with the same threadId.
         Iterator<MessageSource> iterator = this.sessions.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 next = iterator.next();
-                if (Long.valueOf(((MessageSource) next).threadId).equals(Long.valueOf(id))) {
+                if (Long.valueOf(((MessageSource) next).threadId).equals(Long.valueOf(threadId))) {
                     break;
                 }
             } else {
@@ -46,10 +46,10 @@ public final class SmsRegister {
             }
         }
         MessageSource session = (MessageSource) next;
-        // The repository flag only matters when a new session is created. An existing session is
+        // The hasParsers flag only matters when a new session is created. An existing session is
         // returned unchanged whatever flag is passed.
         if (session == null) {
-            session = new MessageSource(context, id, repository);
+            session = new MessageSource(context, threadId, hasParsers);
             this.sessions.add(session);
         }
         return session;

@@ -38,7 +38,7 @@ import kotlin.Pair;
  * foreground with a notification.
  */
 public final class ForegroundService extends Service {
-    public static final SingletonHolder<CounterSettings, Context> companion = CounterSettings.VERSION;
+    public static final SingletonHolder<CounterSettings, Context> companion = CounterSettings.HOLDER;
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
@@ -53,14 +53,14 @@ public final class ForegroundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             // Request code 101 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for
             // MainActivity under that code.
-            PendingIntent activity = PendingIntent.getActivity(this, 101, new Intent(this, (Class<?>) MainActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent openAppIntent = PendingIntent.getActivity(this, 101, new Intent(this, (Class<?>) MainActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
             SingletonHolder<NotificationHelper, Context> companion2 = NotificationHelper.Companion;
             Context context = AppContext.context;
             NotificationHelper notificationHelper = (NotificationHelper) companion2.getInstance(context);
-            String string = getResources().getString(R.string.start_service_name);
-            String string2 = getResources().getString(R.string.start_service_desc);
+            String title = getResources().getString(R.string.start_service_name);
+            String description = getResources().getString(R.string.start_service_desc);
             // The foreground notification uses id 11.
-            startForeground(11, notificationHelper.buildNotification(string, string2, "com.eldebex.smsparser.cleversms.FOREGROUND", false, null, null, activity, null));
+            startForeground(11, notificationHelper.buildNotification(title, description, "com.eldebex.smsparser.cleversms.FOREGROUND", false, null, null, openAppIntent, null));
         }
     }
 
@@ -76,7 +76,7 @@ public final class ForegroundService extends Service {
 
     // Hands each supported action, with its extras as input data, to the matching worker.
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         WorkRequest oneTimeWorkRequest;
         // A null intent arrives when the system restarts this sticky service. In that case nothing
         // is enqueued.
@@ -104,21 +104,21 @@ public final class ForegroundService extends Service {
                 }
                 case "com.eldebex.smsparser.cleversms.action.REPLY": {
                     int subscriptionId = intent.getIntExtra("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1);
-                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    String phoneNumber = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
                     // Throws NullPointerException if the sender omits the phone number, before any
                     // work is enqueued. The message and channel checks below behave the same way.
-                    Objects.requireNonNull(stringExtra);
-                    String stringExtra2 = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
-                    Objects.requireNonNull(stringExtra2);
-                    String stringExtra3 = intent.getStringExtra(" com.eldebex.smsparser.cleversms.extra.CHANNEL");
-                    Objects.requireNonNull(stringExtra3);
+                    Objects.requireNonNull(phoneNumber);
+                    String message = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
+                    Objects.requireNonNull(message);
+                    String channel = intent.getStringExtra(" com.eldebex.smsparser.cleversms.extra.CHANNEL");
+                    Objects.requireNonNull(channel);
                     int idNotification = intent.getIntExtra(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", -1);
                     long idMessage = intent.getLongExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", -1L);
                     Pair[] pairs = {
                             new Pair("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", Integer.valueOf(subscriptionId)),
-                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra),
-                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", stringExtra2),
-                            new Pair(" com.eldebex.smsparser.cleversms.extra.CHANNEL", stringExtra3),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", phoneNumber),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", message),
+                            new Pair(" com.eldebex.smsparser.cleversms.extra.CHANNEL", channel),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", Integer.valueOf(idNotification)),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", Long.valueOf(idMessage))};
                     Data data = DataKt.workDataOf(pairs);
@@ -129,10 +129,10 @@ public final class ForegroundService extends Service {
                 }
                 case "com.eldebex.smsparser.cleversms.action.INCOMING_SMS": {
                     int subscriptionId = intent.getIntExtra("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", -1);
-                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
-                    Objects.requireNonNull(stringExtra);
-                    String stringExtra2 = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
-                    Objects.requireNonNull(stringExtra2);
+                    String phoneNumber = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    Objects.requireNonNull(phoneNumber);
+                    String message = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.MESSAGE");
+                    Objects.requireNonNull(message);
                     // A missing date becomes 0.
                     long date = intent.getLongExtra("com.eldebex.smsparser.cleversms.extra.DATE", 0L);
                     // An absent status stays null instead of defaulting to -1, so a missing value
@@ -142,8 +142,8 @@ public final class ForegroundService extends Service {
                             : null;
                     Pair[] pairs = {
                             new Pair("com.eldebex.smsparser.cleversms.extra.SUBSCRIPTION_ID", Integer.valueOf(subscriptionId)),
-                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra),
-                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", stringExtra2),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", phoneNumber),
+                            new Pair("com.eldebex.smsparser.cleversms.extra.MESSAGE", message),
                             new Pair("com.eldebex.smsparser.cleversms.extra.DATE", Long.valueOf(date)),
                             new Pair(" com.eldebex.smsparser.cleversms.extra.STATUS", status)};
                     Data data = DataKt.workDataOf(pairs);
@@ -168,8 +168,8 @@ public final class ForegroundService extends Service {
                 case "com.eldebex.smsparser.cleversms.action.SHRINK_CONVERSATION": {
                     // Unlike the reply and incoming cases, a missing phone number is not checked
                     // and passes through as null.
-                    String stringExtra = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
-                    Pair[] pairs = {new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", stringExtra)};
+                    String phoneNumber = intent.getStringExtra("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER");
+                    Pair[] pairs = {new Pair("com.eldebex.smsparser.cleversms.extra.PHONE_NUMBER", phoneNumber)};
                     Data data = DataKt.workDataOf(pairs);
                     OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ShrinkConversationWorker.class);
                     builder.setInputData(data);

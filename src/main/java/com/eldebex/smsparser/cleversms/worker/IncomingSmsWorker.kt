@@ -45,7 +45,7 @@ class IncomingSmsWorker(private val context: Context, params: WorkerParameters) 
             // A fresh request code per call keeps PendingIntents with the same action apart.
             // Extras alone don't make them distinct, so a shared code would let one notification's
             // intent stand in for another's.
-            val messageReplyPendingIntent = PendingIntent.getBroadcast(context, CounterSettings.VERSION.getInstance(AppContext.context).nextCounter(),
+            val messageReplyPendingIntent = PendingIntent.getBroadcast(context, CounterSettings.HOLDER.getInstance(AppContext.context).nextCounter(),
                 replyIntent, PendingIntent.FLAG_MUTABLE)
 
             // The typed text comes back in the RemoteInput results bundle under this key. Whatever
@@ -68,7 +68,7 @@ class IncomingSmsWorker(private val context: Context, params: WorkerParameters) 
                 putExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", messageId)
                 putExtra(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", notificationId)
             }
-            val messageMarkPendingIntent = PendingIntent.getBroadcast(context, CounterSettings.VERSION.getInstance(AppContext.context).nextCounter(),
+            val messageMarkPendingIntent = PendingIntent.getBroadcast(context, CounterSettings.HOLDER.getInstance(AppContext.context).nextCounter(),
                 markIntent, PendingIntent.FLAG_MUTABLE)
             actions.add(NotificationCompat.Action.Builder(0, context.resources.getString(R.string.mark_as_read), messageMarkPendingIntent).build())
         }
@@ -79,7 +79,7 @@ class IncomingSmsWorker(private val context: Context, params: WorkerParameters) 
             putExtra(" com.eldebex.smsparser.cleversms.extra.ID_MESSAGE", messageId)
             putExtra(" com.eldebex.smsparser.cleversms.extra.ID_NOTIFICATION", notificationId)
         }
-        val messageDeletePendingIntent = PendingIntent.getBroadcast(context, CounterSettings.VERSION.getInstance(AppContext.context).nextCounter(),
+        val messageDeletePendingIntent = PendingIntent.getBroadcast(context, CounterSettings.HOLDER.getInstance(AppContext.context).nextCounter(),
             deleteIntent, PendingIntent.FLAG_MUTABLE)
         actions.add(NotificationCompat.Action.Builder(0, context.resources.getString(R.string.delete), messageDeletePendingIntent).build())
 

@@ -12,25 +12,25 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public abstract class BaseSmsReceiver extends BroadcastReceiver {
-   public abstract void received(Context context, Integer sim, String sender, String message, long timestamp, Integer status);
+   public abstract void received(Context context, Integer subscriptionId, String sender, String message, long timestamp, Integer status);
 
    public void onReceive(Context context, Intent intent) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(intent, "intent");
       BaseBundle extras = intent.getExtras();
       // -1 when the extras lack a subscription id; null only when there are no extras.
-      Integer sim = extras != null ? Integer.valueOf(extras.getInt("subscription", -1)) : null;
+      Integer subscriptionId = extras != null ? Integer.valueOf(extras.getInt("subscription", -1)) : null;
       // Time of receipt, not the timestamp carried in the message.
       long timestamp = System.currentTimeMillis();
       ArrayList<SmsMessage> smsMessages = new ArrayList<SmsMessage>();
       SmsMessage[] messagesFromIntent = Telephony.Sms.Intents.getMessagesFromIntent(intent);
       Intrinsics.checkNotNullExpressionValue(messagesFromIntent, "getMessagesFromIntent(...)");
-      Integer trySendCode = null;
+      Integer status = null;
 
       for(SmsMessage sms : messagesFromIntent) {
          smsMessages.add(sms);
          // Only the last part's status is kept.
-         trySendCode = sms.getStatus();
+         status = sms.getStatus();
       }
 
       String sender = ((SmsMessage)smsMessages.get(0)).getDisplayOriginatingAddress();
@@ -45,6 +45,6 @@ public abstract class BaseSmsReceiver extends BroadcastReceiver {
       Intrinsics.checkNotNull(sender);
       String message = sms.toString();
       Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
-      this.received(context, sim, sender, message, timestamp, trySendCode);
+      this.received(context, subscriptionId, sender, message, timestamp, status);
    }
 }

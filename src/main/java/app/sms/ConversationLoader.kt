@@ -1,4 +1,4 @@
-package app.sms2
+package app.sms
 
 import android.database.DatabaseUtils
 import android.net.Uri

@@ -1,4 +1,4 @@
-package app.sms2;
+package app.sms;
 
 import com.eldebex.smsparser.cleversms.activity.MainActivity;
 

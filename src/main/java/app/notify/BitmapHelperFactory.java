@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Function of one Context argument that builds a BitmapHelper bound to it.
  */
-public final class ImageHelperFactory extends FunctionReferenceImpl implements Function1 {
-    public static final ImageHelperFactory FACTORY = new ImageHelperFactory(1, BitmapHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+public final class BitmapHelperFactory extends FunctionReferenceImpl implements Function1 {
+    public static final BitmapHelperFactory FACTORY = new BitmapHelperFactory(1, BitmapHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public ImageHelperFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public BitmapHelperFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -2,7 +2,7 @@ package app.backup;
 
 import android.app.Application;
 
-import app.sms.ParseResult;
+import app.sms.SmsSendResult;
 import app.sms.util.ConversationUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -14,11 +14,11 @@ import kotlin.ResultKt;
 /**
  * Loads the conversation for the thread id held by the request.
  */
-public final class LoadContactJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoadConversationJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SmsSyncViewModel repository;
-   public final ParseResult request;
+   public final SmsSendResult request;
 
-   public LoadContactJob(SmsSyncViewModel repository, ParseResult request, Continuation completion) {
+   public LoadConversationJob(SmsSyncViewModel repository, SmsSendResult request, Continuation completion) {
       super(2, completion);
       this.repository = repository;
       this.request = request;
@@ -26,12 +26,12 @@ public final class LoadContactJob extends SuspendLambda implements Function2<Obj
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new LoadContactJob(this.repository, this.request, completion);
+      return new LoadConversationJob(this.repository, this.request, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((LoadContactJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadConversationJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

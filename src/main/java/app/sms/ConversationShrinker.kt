@@ -9,7 +9,7 @@ import com.eldebex.smsparser.cleversms.service.ForegroundService
  * After each received message, asks ForegroundService to shrink the sender's conversation to the
  * limit set in the settings.
  */
-object SmsSenderRegistry {
+object ConversationShrinker {
 
     fun onMessageReceived(context: Context, sender: String) {
         val intent = Intent(context, ForegroundService::class.java)

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Function of one Context argument; despite the name it creates a NotificationHelper bound to it.
+ * Function of one Context argument; it creates a NotificationHelper bound to it.
  */
-public final class DataHelperFactory extends FunctionReferenceImpl implements Function1 {
-    public static final DataHelperFactory FACTORY = new DataHelperFactory(1, NotificationHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+public final class NotificationHelperFactory extends FunctionReferenceImpl implements Function1 {
+    public static final NotificationHelperFactory FACTORY = new NotificationHelperFactory(1, NotificationHelper.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public DataHelperFactory(int i, Class c, String s, String s1, int i1) {
-        super(i, c, s, s1, i1);
+    public NotificationHelperFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override // kotlin.jvm.functions.Function1

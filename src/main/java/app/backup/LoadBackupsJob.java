@@ -15,23 +15,23 @@ import kotlin.ResultKt;
 /**
  * Lists the backups of the backup folder off the main thread and posts them to the backup list.
  */
-public final class LoadCountJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LoadBackupsJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BackupViewModel viewModel;
    public int label;
 
-   public LoadCountJob(BackupViewModel viewModel, Continuation completion) {
+   public LoadBackupsJob(BackupViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
    }
 
    @Override
    public final Continuation create(Object value, Continuation completion) {
-      return new LoadCountJob(this.viewModel, completion);
+      return new LoadBackupsJob(this.viewModel, completion);
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((LoadCountJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadBackupsJob) this.create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -1,4 +1,4 @@
-package app.sms2
+package app.sms
 
 import androidx.core.view.isVisible
 import app.conversation2.ConversationFragment
