@@ -10,51 +10,51 @@ internal class d_2(
 ) : CoroutineContext, Serializable {
 
     @JvmField
-    val b: CoroutineContext = left
+    val left: CoroutineContext = left
 
     @JvmField
-    val c: CoroutineContext.Element = element
+    val element: CoroutineContext.Element = element
 
     // Equal when both chains hold as many elements and every element of this one is found in the other
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is d_2) return false
-        var a: d_2 = other
+        var node: d_2 = other
         // Start at 2 because the innermost node holds two elements; each further node adds one, so
         // equal counts mean equal sizes.
         var count = 2
         while (true) {
-            a = a.b as? d_2 ?: break
+            node = node.left as? d_2 ?: break
             count++
         }
-        var b: d_2 = this
+        var thisNode: d_2 = this
         while (true) {
-            b = b.b as? d_2 ?: break
+            thisNode = thisNode.left as? d_2 ?: break
             count--
         }
         if (count != 2) return false
-        a = this
+        node = this
         while (true) {
-            val element = a.c
+            val element = node.element
             if (other.get(element.key) != element) return false
             // The innermost node's left side is a single Element, not a node, so it is checked last.
-            a = a.b as? d_2 ?: return (a.b as CoroutineContext.Element).let { other.get(it.key) == it }
+            node = node.left as? d_2 ?: return (node.left as CoroutineContext.Element).let { other.get(it.key) == it }
         }
     }
 
-    override fun hashCode(): Int = b.hashCode() + c.hashCode()
+    override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
     /**
      * The left side is folded before this node's element.
      */
     override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
-        operation(b.fold(initial, operation), c)
+        operation(left.fold(initial, operation), element)
 
     override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var current: d_2 = this
         while (true) {
-            current.c.get(key)?.let { return it }
-            val next = current.b
+            current.element.get(key)?.let { return it }
+            val next = current.left
             // A left side that is not a node is searched directly as the last element.
             if (next !is d_2) return next.get(key)
             current = next
@@ -62,16 +62,16 @@ internal class d_2(
     }
 
     override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
-        val current = c.get(key)
-        if (current != null) return b
-        val next = b.minusKey(key)
+        val current = element.get(key)
+        if (current != null) return left
+        val next = left.minusKey(key)
         return when {
             // Nothing was removed below, so this node is returned unchanged without a new
             // allocation.
-            next === b -> this
+            next === left -> this
             // When the left side reduces to EmptyCoroutineContext, only this element remains.
-            next === EmptyCoroutineContext -> c
-            else -> d_2(c, next)
+            next === EmptyCoroutineContext -> element
+            else -> d_2(element, next)
         }
     }
 

@@ -9,29 +9,29 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 internal class c_2(
     completion: Continuation<Any?>,
     context: CoroutineContext,
-    @JvmField val c: Function2<Any?, Continuation<Any?>, Any?>,
-    @JvmField val d: Any?
+    @JvmField val block: Function2<Any?, Continuation<Any?>, Any?>,
+    @JvmField val receiver: Any?
 ) : ContinuationImpl(completion, context) {
 
     // 0: not started, 1: block invoked, 2: resumed with the block's result
     @JvmField
-    var b: Int = 0
+    var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val label = b
-        if (label != 0) {
+        val currentLabel = label
+        if (currentLabel != 0) {
             // Any label other than 0 or 1 means the result was already delivered.
-            if (label != 1) {
+            if (currentLabel != 1) {
                 throw IllegalStateException("This coroutine had already completed")
             }
-            b = 2
+            label = 2
             result.throwOnFailure()
             return result.value
         }
         // The label is set before invoking, so the next resume returns the result.
-        b = 1
+        label = 1
         result.throwOnFailure()
-        return c.invoke(d, this)
+        return block.invoke(receiver, this)
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class FontLoader {
 
     /**
-     * Built typefaces are cached by url, in a cache created with 16.
+     * Built typefaces are cached by cacheId, in a cache created with 16.
      */
     public static final LruCache typefaceCache = new LruCache(16);
     public static final ThreadPoolExecutor executor;
@@ -44,17 +44,17 @@ public abstract class FontLoader {
         pendingRequests = new SimpleArrayMap();
     }
 
-    public static FontResult requestFont(String url, Context context, FontRequest query, int downloadBitmapInt) {
+    public static FontResult requestFont(String cacheId, Context context, FontRequest request, int style) {
         LruCache cache = typefaceCache;
         // A cache hit returns without querying the provider.
-        Typeface cached = (Typeface) cache.get(url);
+        Typeface cached = (Typeface) cache.get(cacheId);
         if (cached != null) {
             return new FontResult(cached);
         }
 
         FontsContractCompat.FontFamilyResult familyResult;
         try {
-            familyResult = FontsContractCompat.fetchFonts(context, null, query);
+            familyResult = FontsContractCompat.fetchFonts(context, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             return new FontResult(-1);
         }
@@ -95,11 +95,11 @@ public abstract class FontLoader {
             return new FontResult(errorCode);
         }
 
-        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, (FontsContractCompat.FontInfo[]) data, downloadBitmapInt);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, (FontsContractCompat.FontInfo[]) data, style);
         // Only a built typeface is cached. A null build returns -3 and caches nothing, so the next
         // call queries the provider again.
         if (typeface != null) {
-            cache.put(url, typeface);
+            cache.put(cacheId, typeface);
             return new FontResult(typeface);
         }
         return new FontResult(-3);

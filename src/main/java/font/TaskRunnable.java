@@ -31,9 +31,9 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                FontsContractCompat.FontRequestCallback holder = (FontsContractCompat.FontRequestCallback) payload;
+                FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) payload;
                 Typeface typeface = (Typeface) extra;
-                holder.onTypefaceRetrieved(typeface);
+                callback.onTypefaceRetrieved(typeface);
                 break;
             }
             case 1: {
@@ -58,8 +58,8 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 Processor processor = (Processor) payload;
                 StartStopToken workToken = (StartStopToken) extra;
-                WorkerParameters.RuntimeExtras viewModelProvider = (WorkerParameters.RuntimeExtras) arg;
-                processor.startWork(workToken, viewModelProvider);
+                WorkerParameters.RuntimeExtras runtimeExtras = (WorkerParameters.RuntimeExtras) arg;
+                processor.startWork(workToken, runtimeExtras);
                 break;
             }
             default: {
@@ -74,10 +74,10 @@ public final class TaskRunnable implements Runnable {
     /**
      * Kind 3 constructor; field roles match what case 3 reads.
      */
-    public TaskRunnable(Processor processor, StartStopToken workToken, WorkerParameters.RuntimeExtras viewModelProvider) {
+    public TaskRunnable(Processor processor, StartStopToken workToken, WorkerParameters.RuntimeExtras runtimeExtras) {
         kind = 3;
         this.payload = processor;
         this.extra = workToken;
-        this.arg = viewModelProvider;
+        this.arg = runtimeExtras;
     }
 }

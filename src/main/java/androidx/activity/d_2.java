@@ -21,29 +21,29 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 /**
- * One Runnable type serves many unrelated tasks. b selects the branch in run() and c holds that
- * branch's target, so c's runtime type must match what the branch casts it to or run() throws
+ * One Runnable type serves many unrelated tasks. kind selects the branch in run() and target holds that
+ * branch's target, so target's runtime type must match what the branch casts it to or run() throws
  * ClassCastException. Values with no case of their own, such as 3, 13 and anything above 19, land
- * in the default branch, which casts c to MessageModel.
+ * in the default branch, which casts target to MessageModel.
  */
 public final class d_2 implements Runnable {
-    public final int b;
-    public final Object c;
+    public final int kind;
+    public final Object target;
 
-    public d_2(int b, Object c) {
-        this.b = b;
-        this.c = c;
+    public d_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
-                ((ComponentActivity) this.c).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
                 {
-                    ComponentActivity.ReportFullyDrawnExecutorApi16Impl holder = (ComponentActivity.ReportFullyDrawnExecutorApi16Impl) this.c;
+                    ComponentActivity.ReportFullyDrawnExecutorApi16Impl holder = (ComponentActivity.ReportFullyDrawnExecutorApi16Impl) this.target;
                     Runnable runnable = holder.mRunnable;
                     if (runnable != null) {
                         runnable.run();
@@ -55,7 +55,7 @@ public final class d_2 implements Runnable {
                 }
             case 4:
                 {
-                    Activity activity = (Activity) this.c;
+                    Activity activity = (Activity) this.target;
                     // Nothing happens for an activity that is already finishing.
                     if (!activity.isFinishing()) {
                         int sdk = Build.VERSION.SDK_INT;
@@ -70,13 +70,13 @@ public final class d_2 implements Runnable {
                 }
             case 5:
                 {
-                    View view = (View) this.c;
+                    View view = (View) this.target;
                     ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                     return;
                 }
             case 6:
                 {
-                    ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.c;
+                    ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner) this.target;
                     Intrinsics.checkNotNullParameter(processOwner, "this$0");
                     // ON_PAUSE is dispatched only when resumedCounter is 0. ON_STOP additionally requires pauseSent,
                     // which dispatchPauseIfNeeded sets when it dispatches ON_PAUSE.
@@ -86,7 +86,7 @@ public final class d_2 implements Runnable {
                 }
             case 9:
                 {
-                    CoroutineWorker coroutineWorker = (CoroutineWorker) this.c;
+                    CoroutineWorker coroutineWorker = (CoroutineWorker) this.target;
                     Intrinsics.checkNotNullParameter(coroutineWorker, "this$0");
                     if (coroutineWorker.getFuture$work_runtime_release().isCancelled()) {
                         coroutineWorker.getJob$work_runtime_release().cancel((CancellationException) null);
@@ -95,7 +95,7 @@ public final class d_2 implements Runnable {
                 }
             case 11:
                 {
-                    Job job = (Job) this.c;
+                    Job job = (Job) this.target;
                     Intrinsics.checkNotNullParameter(job, "$job");
                     job.cancel((CancellationException) null);
                     return;
@@ -104,24 +104,24 @@ public final class d_2 implements Runnable {
                 {
                     // Setting the same alignment again runs the private refreshKeylineState(), which
                     // drops the keylines and requests a new layout.
-                    CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.c;
+                    CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;
                     carouselLayoutManager.setCarouselAlignment(carouselLayoutManager.getCarouselAlignment());
                     return;
                 }
             case 18:
-                ((TextInputLayout) this.c).getEditText().requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             case 19:
                 {
-                    MainActivity mainActivity = (MainActivity) this.c;
+                    MainActivity mainActivity = (MainActivity) this.target;
                     Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                     mainActivity.exitPending = false;
                     return;
                 }
             default:
                 {
-                    // Handles every b value that has no case of its own.
-                    MessageModel messageModel = (MessageModel) this.c;
+                    // Handles every kind value that has no case of its own.
+                    MessageModel messageModel = (MessageModel) this.target;
                     app.notifications.AppHelpersKt.getSmsHelper().processMessage(messageModel.getId());
                     return;
                 }

@@ -21,14 +21,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * One Runnable type serves many tasks. b selects the branch in run(), d and e hold the objects
- * that branch casts, and c is its int argument. Unlike the other fields, b is not final.
+ * One Runnable type serves many tasks. kind selects the branch in run(), target and extra hold the objects
+ * that branch casts, and argument is its int argument. Unlike the other fields, kind is not final.
  */
 public final class h_2 implements Runnable {
-    public final int c;
-    public int b;
-    public final Object e;
-    public final Object d;
+    public final int argument;
+    public int kind;
+    public final Object extra;
+    public final Object target;
 
     /**
      * Builds a case 4 task from a list, with no error attached.
@@ -38,43 +38,43 @@ public final class h_2 implements Runnable {
     }
 
     /**
-     * Argument order is d, c, e, b.
+     * Argument order is target, argument, extra, kind.
      */
-    public h_2(Object d, int c, Object e, int b) {
-        this.b = b;
-        this.d = d;
-        this.c = c;
-        this.e = e;
+    public h_2(Object target, int argument, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
     }
 
     /**
-     * Argument order is e, d, c, b. The five-argument constructor takes the same types but assigns
-     * d and e the other way round, so swapping constructors swaps the targets.
+     * Argument order is extra, target, argument, kind. The five-argument constructor takes the same types but assigns
+     * target and extra the other way round, so swapping constructors swaps the targets.
      */
-    public h_2(Object e, Object d, int c, int b) {
-        this.b = b;
-        this.e = e;
-        this.d = d;
-        this.c = c;
+    public h_2(Object extra, Object target, int argument, int kind) {
+        this.kind = kind;
+        this.extra = extra;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (this.b) {
+        switch (this.kind) {
             case 0:
                 {
-                    ActivityResultRegistry registry = (ActivityResultRegistry) this.d;
-                    Object result = ((ActivityResultContract.SynchronousResult) this.e).getValue();
-                    registry.dispatchResult(this.c, result);
+                    ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
+                    Object result = ((ActivityResultContract.SynchronousResult) this.extra).getValue();
+                    registry.dispatchResult(this.argument, result);
                     return;
                 }
             case 1:
-                ((ActivityResultRegistry) this.d).dispatchResult(this.c, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.e));
+                ((ActivityResultRegistry) this.target).dispatchResult(this.argument, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.extra));
                 return;
             case 2:
                 {
-                    Activity activity = (Activity) this.d;
-                    String[] permissions = (String[]) this.e;
+                    Activity activity = (Activity) this.target;
+                    String[] permissions = (String[]) this.extra;
                     // Results are built one per permission, in the same order, from
                     // checkPermission. An empty array yields an empty result array.
                     int[] grantResults = new int[permissions.length];
@@ -84,17 +84,17 @@ public final class h_2 implements Runnable {
                     for (int i = 0; i < length; i++) {
                         grantResults[i] = packageManager.checkPermission(permissions[i], packageName);
                     }
-                    ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(this.c, permissions, grantResults);
+                    ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(this.argument, permissions, grantResults);
                     return;
                 }
             case 4:
                 {
-                    List list = (List) this.e;
+                    List list = (List) this.extra;
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        // c equal to 1 calls onInitialized() on every callback; any other value calls onFailed().
-                        if (this.c != 1) {
-                            ((EmojiCompat.InitCallback) list.get(i)).onFailed((Throwable) this.d);
+                        // argument equal to 1 calls onInitialized() on every callback; any other value calls onFailed().
+                        if (this.argument != 1) {
+                            ((EmojiCompat.InitCallback) list.get(i)).onFailed((Throwable) this.target);
                         } else {
                             ((EmojiCompat.InitCallback) list.get(i)).onInitialized();
                         }
@@ -102,42 +102,42 @@ public final class h_2 implements Runnable {
                     return;
                 }
             case 6:
-                ((SystemAlarmDispatcher) this.e).add((Intent) this.d, this.c);
+                ((SystemAlarmDispatcher) this.extra).add((Intent) this.target, this.argument);
                 return;
             case 7:
-                ((SystemForegroundService) this.d).notify(this.c, (Notification) this.e);
+                ((SystemForegroundService) this.target).notify(this.argument, (Notification) this.extra);
                 return;
             default:
-                ((BottomSheetBehavior) this.d).setState(this.c);
+                ((BottomSheetBehavior) this.target).setState(this.argument);
                 return;
         }
     }
 
-    public h_2(Object d, Object e, int c, int b, int unused) {
-        this.b = b;
-        this.d = d;
-        this.e = e;
-        this.c = c;
+    public h_2(Object target, Object extra, int argument, int kind, int unused) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.argument = argument;
     }
 
     /**
-     * b is always 4. The callbacks are copied into a new list, so later changes to the caller's
-     * list do not change which callbacks run. d is the error that case 4 hands to onFailed.
+     * kind is always 4. The callbacks are copied into a new list, so later changes to the caller's
+     * list do not change which callbacks run. target is the error that case 4 hands to onFailed.
      */
-    public h_2(List list, int c, Throwable d) {
-        this.b = 4;
+    public h_2(List list, int argument, Throwable target) {
+        this.kind = 4;
         Preconditions.checkNotNull(list, "initCallbacks cannot be null");
-        this.e = new ArrayList(list);
-        this.c = c;
-        this.d = d;
+        this.extra = new ArrayList(list);
+        this.argument = argument;
+        this.target = target;
     }
 
     /**
      * A single callback becomes a one-element list, which goes through the same copying
      * constructor.
      */
-    public h_2(EmojiCompat.InitCallback initCallback, int c) {
-        this(singleCallbackList(initCallback), c, (Throwable) null);
+    public h_2(EmojiCompat.InitCallback initCallback, int argument) {
+        this(singleCallbackList(initCallback), argument, (Throwable) null);
     }
 
     private static List singleCallbackList(EmojiCompat.InitCallback initCallback) {

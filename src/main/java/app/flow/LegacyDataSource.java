@@ -7,16 +7,16 @@ import kotlin.coroutines.Continuation;
 public abstract class LegacyDataSource {
   public final int type;
 
-  public final InvalidateCallbackTracker keyCache;
+  public final InvalidateCallbackTracker invalidateCallbackTracker;
 
   public LegacyDataSource(int type) {
     this.type = type;
     // Each instance owns its own key cache, always built with the shared CLEANUP function.
-    this.keyCache = new InvalidateCallbackTracker(ReferenceCheckFunction.CLEANUP, () -> isInvalid());
+    this.invalidateCallbackTracker = new InvalidateCallbackTracker(ReferenceCheckFunction.CLEANUP, () -> isInvalid());
   }
 
   public boolean isInvalid() {
-    return this.keyCache.getInvalid$paging_common();
+    return this.invalidateCallbackTracker.getInvalid$paging_common();
   }
 
   public abstract Object getKey(Object item);

@@ -34,12 +34,12 @@ public final class LegacyPagingSource extends PagingSource {
     // Hands the data source's key cache a callback tied to this source, and its own tracker a
     // listener for this source.
     InvalidateCallback invalidateCallback = new InvalidateCallback(this, 0);
-    dataSource.keyCache.registerInvalidatedCallback$paging_common(invalidateCallback);
+    dataSource.invalidateCallbackTracker.registerInvalidatedCallback$paging_common(invalidateCallback);
     // The listener takes the callback off the key cache again (an equal one, type 1) and
     // invalidates the data source.
     Function0 invalidateListener = () -> {
-      dataSource.keyCache.unregisterInvalidatedCallback$paging_common(new InvalidateCallback(this, 1));
-      dataSource.keyCache.invalidate$paging_common();
+      dataSource.invalidateCallbackTracker.unregisterInvalidatedCallback$paging_common(new InvalidateCallback(this, 1));
+      dataSource.invalidateCallbackTracker.invalidate$paging_common();
       return Unit.INSTANCE;
     };
     registerInvalidatedCallback(invalidateListener);

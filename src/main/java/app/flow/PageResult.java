@@ -7,21 +7,21 @@ import java.util.List;
  * before and after it.
  */
 public final class PageResult {
-  public final List a;
+  public final List data;
 
-  public final Object b;
+  public final Object prevKey;
 
-  public final Object c;
+  public final Object nextKey;
 
-  public final int d;
+  public final int itemsBefore;
 
-  public final int e;
+  public final int itemsAfter;
 
   public PageResult(int itemsBefore, int itemsAfter, Object prevKey, Object nextKey, List data) {
-    this.a = data;
-    this.b = prevKey;
-    this.c = nextKey;
-    this.d = itemsBefore;
-    this.e = itemsAfter;
+    this.data = data;
+    this.prevKey = prevKey;
+    this.nextKey = nextKey;
+    this.itemsBefore = itemsBefore;
+    this.itemsAfter = itemsAfter;
   }
 }

@@ -17,25 +17,25 @@ import kotlinx.coroutines.CoroutineScope;
  * Handing the page on to the fetcher is private to the paging library, so it is not done here.
  */
 public final class RefreshDispatch extends SuspendLambda implements Function2<Object, Object, Object> {
-  public final PagingSource.LoadResult source;
+  public final PagingSource.LoadResult loadResult;
 
-  public final LegacyPageFetcher target;
+  public final LegacyPageFetcher fetcher;
 
   public final LoadType loadType;
 
-  public RefreshDispatch(PagingSource.LoadResult source, LegacyPageFetcher target, LoadType loadType, Continuation continuation) {
+  public RefreshDispatch(PagingSource.LoadResult loadResult, LegacyPageFetcher fetcher, LoadType loadType, Continuation continuation) {
     super(2, continuation);
-    this.source = source;
-    this.target = target;
+    this.loadResult = loadResult;
+    this.fetcher = fetcher;
     this.loadType = loadType;
   }
 
   @Override
   public final Continuation create(Object value, Continuation continuation) {
-    PagingSource.LoadResult source = this.source;
-    LegacyPageFetcher target = this.target;
+    PagingSource.LoadResult loadResult = this.loadResult;
+    LegacyPageFetcher fetcher = this.fetcher;
     LoadType loadType = this.loadType;
-    return new RefreshDispatch(source, target, loadType, continuation);
+    return new RefreshDispatch(loadResult, fetcher, loadType, continuation);
   }
 
   @Override
@@ -47,9 +47,9 @@ public final class RefreshDispatch extends SuspendLambda implements Function2<Ob
   public final Object invokeSuspend(Object result) {
     // A failed result is rethrown before the outcome is looked at.
     ResultKt.throwOnFailure(result);
-    PagingSource.LoadResult source = this.source;
-    if (source instanceof PagingSource.LoadResult.Page) {
-      PagingSource.LoadResult.Page success = (PagingSource.LoadResult.Page) source;
+    PagingSource.LoadResult loadResult = this.loadResult;
+    if (loadResult instanceof PagingSource.LoadResult.Page) {
+      PagingSource.LoadResult.Page success = (PagingSource.LoadResult.Page) loadResult;
     }
 
     return Unit.INSTANCE;

@@ -12,23 +12,23 @@ import kotlinx.coroutines.launch
 /**
  * The fetcher keeps its notify dispatcher private, so the caller hands it in as dispatcher.
  */
-internal suspend fun CoroutineScope.syncTask(
-    holder: LegacyPageFetcher<Any, Any>,
-    request: PagingSource.LoadParams<Any>,
-    final: LoadType,
+internal suspend fun CoroutineScope.loadAndDispatch(
+    fetcher: LegacyPageFetcher<Any, Any>,
+    params: PagingSource.LoadParams<Any>,
+    loadType: LoadType,
     dispatcher: CoroutineDispatcher
 ) {
-    val result = holder.source.load(request)
+    val result = fetcher.source.load(params)
     when {
         // This is checked only after loading, so an invalidated source detaches the fetcher and skips
         // dispatch.
-        holder.source.invalid -> {
-            holder.detach()
+        fetcher.source.invalid -> {
+            fetcher.detach()
             return
         }
         else -> {
             // RefreshDispatch is a SuspendLambda of arity 2, so the cast holds at run time.
-            launch(dispatcher, block = RefreshDispatch(result, holder, final, null) as suspend CoroutineScope.() -> Unit)
+            launch(dispatcher, block = RefreshDispatch(result, fetcher, loadType, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

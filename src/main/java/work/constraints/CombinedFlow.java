@@ -21,7 +21,7 @@ public final class CombinedFlow implements Flow {
 
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
-        Function0 wrapper = () -> new ConstraintsState[this.flows.length];
+        Function0 arrayFactory = () -> new ConstraintsState[this.flows.length];
         // Emits the first state that is not ConstraintsMet, or ConstraintsMet when every state is.
         Function3 transform = (flowCollector, states, stateContinuation) -> {
             Object state = ConstraintsState.ConstraintsMet.INSTANCE;
@@ -33,14 +33,14 @@ public final class CombinedFlow implements Flow {
             }
             return ((FlowCollector) flowCollector).emit(state, (Continuation) stateContinuation);
         };
-        Object obj = CombineKt.combineInternal(collector, flows, wrapper, transform, continuation);
+        Object result = CombineKt.combineInternal(collector, flows, arrayFactory, transform, continuation);
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         // Any result other than the suspended marker becomes unit, so callers only see suspension
         // or completion.
-        if (obj != coroutineSuspended) {
-            obj = unit;
+        if (result != coroutineSuspended) {
+            result = unit;
         }
-        return obj == coroutineSuspended ? obj : unit;
+        return result == coroutineSuspended ? result : unit;
     }
 }

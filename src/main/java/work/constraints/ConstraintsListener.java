@@ -4,8 +4,8 @@ import androidx.work.impl.constraints.ConstraintsState;
 import androidx.work.impl.model.WorkSpec;
 
 /**
- * Called once for each constraints state, with the channel given to trackConstraints.
+ * Called once for each constraints state, with the work spec given to listen.
  */
 public interface ConstraintsListener {
-    void onConstraintsChanged(WorkSpec flowCollector, ConstraintsState constraintsState);
+    void onConstraintsChanged(WorkSpec workSpec, ConstraintsState constraintsState);
 }

@@ -23,14 +23,14 @@ public abstract class WorkConstraintsTrackerKt {
         TAG = tag;
     }
 
-    public static final CompletableJob trackConstraints(WorkConstraintsTracker tracker, WorkSpec channel, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
+    public static final CompletableJob listen(WorkConstraintsTracker tracker, WorkSpec workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
         Intrinsics.checkNotNullParameter(tracker, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // This job is combined with the dispatcher for the launched block and returned, so the
         // caller holds it.
         CompletableJob job = JobKt.Job(null);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> tracker.track(channel).collect(new ListenerForwarder(listener, channel), continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher.plus(job)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> tracker.track(workSpec).collect(new ListenerForwarder(listener, workSpec), continuation));
         return job;
     }
 }

@@ -12,12 +12,12 @@ import com.google.android.material.color.MaterialColors;
 /**
  * Compound button whose button tint can follow the theme colors.
  */
-public final class MaterialThemeCheckBox extends AppCompatRadioButton {
+public final class MaterialThemeRadioButton extends AppCompatRadioButton {
 
     public boolean useMaterialThemeColors;
     public ColorStateList tintList;
 
-    public MaterialThemeCheckBox(Context context, AttributeSet attrs) {
+    public MaterialThemeRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
