@@ -175,7 +175,7 @@ public final class BackupFragment extends BaseFragment {
          // view above.
          Button overlayButton = (Button) contentGroup.findViewById(2131296349);
          holder.button = overlayButton;
-         overlayButton.setOnClickListener(v -> ((View) holder.container).setVisibility(8));
+         overlayButton.setOnClickListener(v -> holder.container.setVisibility(View.GONE));
          progressHolder = holder;
 
          // From API 29 the storage and permission buttons and the list adapter are never set up.

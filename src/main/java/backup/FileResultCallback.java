@@ -3,6 +3,7 @@ package backup;
 import app.backup.BackupExportJob;
 import app.backup.BackupViewModel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,8 +37,7 @@ public final class FileResultCallback implements ActivityResultCallback {
 
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // -1 is Activity.RESULT_OK
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     if (data != null) {
                         try {
@@ -61,7 +61,7 @@ public final class FileResultCallback implements ActivityResultCallback {
 
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data2 = activityResult.getData();
                     if (data2 != null) {
                         try {

@@ -64,10 +64,10 @@ class MessageAdapter(
             }
             vh.bodyText.setText(text, TextView.BufferType.SPANNABLE)
             vh.secondaryBodyText.setText(text, TextView.BufferType.SPANNABLE)
-            // 15 is Linkify.ALL, which covers web URLs, emails, phone numbers and map addresses.
+            // Linkify.ALL covers web URLs, emails, phone numbers and map addresses.
             // It runs after setText so the links sit on the highlighted text.
-            Linkify.addLinks(vh.bodyText, 15)
-            Linkify.addLinks(vh.secondaryBodyText, 15)
+            Linkify.addLinks(vh.bodyText, Linkify.ALL)
+            Linkify.addLinks(vh.secondaryBodyText, Linkify.ALL)
             // Holders are recycled, so both SIM badges are hidden on every bind and shown again
             // only when a matching subscription is found.
             vh.simBadge.visibility = View.GONE

@@ -108,9 +108,9 @@ public final class SearchResultAdapter extends PagedListAdapter {
             bodyText.setText(body, bufferType);
             TextView bodyTextSecondary = searchHolder.bodyTextSecondary;
             bodyTextSecondary.setText(body, bufferType);
-            // 15 is Linkify.ALL, which covers web, email, phone and map links.
-            Linkify.addLinks(bodyText, 15);
-            Linkify.addLinks(bodyTextSecondary, 15);
+            // Linkify.ALL covers web, email, phone and map links.
+            Linkify.addLinks(bodyText, Linkify.ALL);
+            Linkify.addLinks(bodyTextSecondary, Linkify.ALL);
             SingletonHolder formatterHolder = DateFormatter.HOLDER;
             String date = ((DateFormatter) formatterHolder.getInstance(AppContext.getContext())).formatDateTime(item.getDate());
             searchHolder.title.setText(date);

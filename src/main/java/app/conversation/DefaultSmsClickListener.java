@@ -38,7 +38,7 @@ public final class DefaultSmsClickListener implements View.OnClickListener {
         Activity activity = fragment.requireActivity();
         if (kind == 0) {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 RoleManager roleManager = activity.getSystemService(RoleManager.class);
                 intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS);
             } else {

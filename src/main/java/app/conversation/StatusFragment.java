@@ -85,17 +85,17 @@ public final class StatusFragment extends BaseFragment {
         StatusBinding statusBinding = this.binding;
         Intrinsics.checkNotNull(statusBinding);
         // Hide every prompt first so that at most one text/button pair is visible after the checks
-        // below (8 is View.GONE, 0 is View.VISIBLE).
-        statusBinding.noDefaultAppCTA.setVisibility(8);
+        // below.
+        statusBinding.noDefaultAppCTA.setVisibility(View.GONE);
         StatusBinding statusBinding2 = this.binding;
         Intrinsics.checkNotNull(statusBinding2);
-        statusBinding2.actionPermissions.setVisibility(8);
+        statusBinding2.actionPermissions.setVisibility(View.GONE);
         StatusBinding statusBinding3 = this.binding;
         Intrinsics.checkNotNull(statusBinding3);
-        statusBinding3.permissionsCTA.setVisibility(8);
+        statusBinding3.permissionsCTA.setVisibility(View.GONE);
         StatusBinding statusBinding4 = this.binding;
         Intrinsics.checkNotNull(statusBinding4);
-        statusBinding4.actionDone.setVisibility(8);
+        statusBinding4.actionDone.setVisibility(View.GONE);
 
         // Show the prompt for whichever requirement is still missing; otherwise move on
         if (!AppHelpersKt.getSmsSettings().isDefaultSmsApp() || !AppHelpersKt.hasSmsPermissions((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.getContext()))) {
@@ -107,7 +107,7 @@ public final class StatusFragment extends BaseFragment {
             if (!AppHelpersKt.getSmsSettings().isDefaultSmsApp()) {
                 statusBinding5 = this.binding;
                 Intrinsics.checkNotNull(statusBinding5);
-                statusBinding5.noDefaultAppCTA.setVisibility(0);
+                statusBinding5.noDefaultAppCTA.setVisibility(View.VISIBLE);
                 statusBinding6 = this.binding;
                 Intrinsics.checkNotNull(statusBinding6);
                 shownButton = statusBinding6.actionPermissions;
@@ -116,12 +116,12 @@ public final class StatusFragment extends BaseFragment {
             } else {
                 statusBinding5 = this.binding;
                 Intrinsics.checkNotNull(statusBinding5);
-                statusBinding5.permissionsCTA.setVisibility(0);
+                statusBinding5.permissionsCTA.setVisibility(View.VISIBLE);
                 statusBinding6 = this.binding;
                 Intrinsics.checkNotNull(statusBinding6);
                 shownButton = statusBinding6.actionDone;
             }
-            shownButton.setVisibility(0);
+            shownButton.setVisibility(View.VISIBLE);
             return;
         }
         // Navigation happens only while a host is attached.

@@ -32,9 +32,9 @@ public final class SettingsActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
-        // 4 is KEYCODE_BACK; after launching MainActivity the event is consumed, so its key-up
+        // After launching MainActivity on KEYCODE_BACK the event is consumed, so its key-up
         // does not reach onBackPressed and launch MainActivity a second time.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
