@@ -14,7 +14,7 @@ public final class CounterSettings {
      * returned, the next call gives 100 again.
      */
     public final int nextCounter() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("AppSettings", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
         int counter = 100;
         int stored = sharedPreferences.getInt("IntValue", 100);
         // Starts over from 100 once the stored value passes the limit

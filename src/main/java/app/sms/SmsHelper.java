@@ -90,7 +90,7 @@ public final class SmsHelper {
             NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
             // The notification id of a message is stored under the message id
             String entityId = String.valueOf(j);
-            SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", 0);
+            SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
             // A message with no stored entry reads as 0.
             int notificationId = sharedPreferences.getInt(entityId, 0);
             // Ids of 0 or below never cancel anything.
@@ -119,7 +119,7 @@ public final class SmsHelper {
         NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
         // The notification id of a message is stored under the message id
         String entityId = String.valueOf(j);
-        SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", 0);
+        SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
         int notificationId = sharedPreferences.getInt(entityId, 0);
         if (j > 0L) {
             notificationHelper.cancelNotification(notificationId);

@@ -33,7 +33,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                     contentValues.put("address", address)
                     contentValues.put("body", message)
                     contentValues.put("date", System.currentTimeMillis())
-                    contentValues.put("type", 4)
+                    contentValues.put("type", Telephony.Sms.MESSAGE_TYPE_OUTBOX)
                     if (subId != null) {
                         contentValues.put("sub_id", subId.toInt())
                     }
@@ -78,7 +78,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                     sentContext,
                     sentCounter,
                     sentIntent,
-                    67108864 // FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE
                 )
                 sentIntentList.add(sentPendingIntent)
 
@@ -95,7 +95,7 @@ suspend fun SmsHelper.sendSmsCoroutine(address: String, message: String, subId: 
                     deliveryIntent,
                     // Mutable: the platform fills in the report's pdu and format, which an
                     // immutable PendingIntent would drop. The intent is explicit.
-                    33554432 // FLAG_MUTABLE
+                    PendingIntent.FLAG_MUTABLE
                 )
                 deliveryIntentList.add(deliveryPendingIntent)
             }

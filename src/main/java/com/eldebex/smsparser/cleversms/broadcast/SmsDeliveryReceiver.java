@@ -1,5 +1,6 @@
 package com.eldebex.smsparser.cleversms.broadcast;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +24,9 @@ public final class SmsDeliveryReceiver extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             BaseBundle extras = intent.getExtras();
             Intrinsics.checkNotNull(extras);
-            // Only the last part of a message with result code -1 (RESULT_OK) updates the status,
+            // Only the last part of a message with result code RESULT_OK updates the status,
             // so a multipart message is recorded once.
-            if (extras.getBoolean("com.eldebex.smsparser.cleversms.extra.LAST_PART", false) && getResultCode() == -1) {
+            if (extras.getBoolean("com.eldebex.smsparser.cleversms.extra.LAST_PART", false) && getResultCode() == Activity.RESULT_OK) {
                 Uri data = intent.getData();
                 // The intent's data URI identifies the stored message; without it nothing is
                 // updated.

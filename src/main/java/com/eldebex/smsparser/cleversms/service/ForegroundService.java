@@ -178,14 +178,14 @@ public final class ForegroundService extends Service {
                 }
                 default:
                     // Unknown actions return without enqueueing any work.
-                    return 1;
+                    return START_STICKY;
             }
             // Each start command enqueues an independent request with no unique name, so duplicate
             // intents produce duplicate work.
             WorkManager.getInstance(this).enqueue(oneTimeWorkRequest);
         }
-        // The return value 1 is START_STICKY, so the system recreates the service after killing
+        // START_STICKY: the system recreates the service after killing
         // it.
-        return 1;
+        return START_STICKY;
     }
 }
