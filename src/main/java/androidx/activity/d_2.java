@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -58,9 +59,8 @@ public final class d_2 implements Runnable {
                     Activity activity = (Activity) this.target;
                     // Nothing happens for an activity that is already finishing.
                     if (!activity.isFinishing()) {
-                        int sdk = Build.VERSION.SDK_INT;
                         // From API 28 a plain recreate() is used and no reflection runs.
-                        if (sdk >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             activity.recreate();
                         } else {
                             ActivityCompat.recreate(activity);
@@ -71,7 +71,7 @@ public final class d_2 implements Runnable {
             case 5:
                 {
                     View view = (View) this.target;
-                    ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                    ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                     return;
                 }
             case 6:

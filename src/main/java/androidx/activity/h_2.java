@@ -69,7 +69,7 @@ public final class h_2 implements Runnable {
                     return;
                 }
             case 1:
-                ((ActivityResultRegistry) this.target).dispatchResult(this.argument, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.extra));
+                ((ActivityResultRegistry) this.target).dispatchResult(this.argument, Activity.RESULT_CANCELED, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.extra));
                 return;
             case 2:
                 {
@@ -92,8 +92,8 @@ public final class h_2 implements Runnable {
                     List list = (List) this.extra;
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        // argument equal to 1 calls onInitialized() on every callback; any other value calls onFailed().
-                        if (this.argument != 1) {
+                        // argument equal to LOAD_STATE_SUCCEEDED calls onInitialized() on every callback; any other value calls onFailed().
+                        if (this.argument != EmojiCompat.LOAD_STATE_SUCCEEDED) {
                             ((EmojiCompat.InitCallback) list.get(i)).onFailed((Throwable) this.target);
                         } else {
                             ((EmojiCompat.InitCallback) list.get(i)).onInitialized();

@@ -15,7 +15,7 @@ import com.google.android.material.color.MaterialColors;
 public final class MaterialThemeRadioButton extends AppCompatRadioButton {
 
     public boolean useMaterialThemeColors;
-    public ColorStateList tintList;
+    public ColorStateList materialThemeColorsTintList;
 
     public MaterialThemeRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +41,7 @@ public final class MaterialThemeRadioButton extends AppCompatRadioButton {
      * Row order must match the color indices set in getMaterialThemeColorsTintList: enabled
      * checked, enabled unchecked, then the two disabled rows.
      */
-    public static final int[][] STATE_LISTS = new int[][] {
+    public static final int[][] ENABLED_CHECKED_STATES = new int[][] {
             new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
             new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
             new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -51,20 +51,20 @@ public final class MaterialThemeRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so theme colors are resolved only on the first call for this
         // view.
-        if (tintList == null) {
-            int[] colors = new int[STATE_LISTS.length];
+        if (materialThemeColorsTintList == null) {
+            int[] colors = new int[ENABLED_CHECKED_STATES.length];
             int colorPrimary = MaterialColors.getColor(this, 2130968814);
             int colorControlActivated = MaterialColors.getColor(this, 2130968833);
             int colorSurface = MaterialColors.getColor(this, 2130968855);
             // Blend factors: 1 for enabled checked with primary, .54 for enabled unchecked, .38
             // for both disabled rows.
-            colors[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
-            colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, .54f);
-            colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, .38f);
-            colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, .38f);
-            tintList = new ColorStateList(STATE_LISTS, colors);
+            colors[0] = MaterialColors.layer(colorSurface, colorPrimary, MaterialColors.ALPHA_FULL);
+            colors[1] = MaterialColors.layer(colorSurface, colorControlActivated, MaterialColors.ALPHA_MEDIUM);
+            colors[2] = MaterialColors.layer(colorSurface, colorControlActivated, MaterialColors.ALPHA_DISABLED);
+            colors[3] = MaterialColors.layer(colorSurface, colorControlActivated, MaterialColors.ALPHA_DISABLED);
+            materialThemeColorsTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
         }
-        return tintList;
+        return materialThemeColorsTintList;
     }
 
 }
