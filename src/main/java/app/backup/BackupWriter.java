@@ -83,12 +83,12 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
                     bufferedWriter = new BufferedWriter(new OutputStreamWriter(openOutputStream, StandardCharsets.UTF_8));
                     // The returned name comes from the provider's "_display_name" column. If the
                     // query returns null or no row, displayName stays null.
-                    final Cursor query = contentResolver.query(uri, null, null, null, null, null);
-                    if (query != null && query.moveToFirst()) {
-                        displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
+                    final Cursor cursor = contentResolver.query(uri, null, null, null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 } else if (fileName != null && fileName.length() != 0) {
                     // Without WRITE_EXTERNAL_STORAGE, this throws before any folder or file is
@@ -104,15 +104,15 @@ public final class BackupWriter extends SuspendLambda implements Function2<Objec
                         throw new FileOperationException("");
                     }
                     String backupPath = externalFilesDir.getAbsolutePath() + "/CleverSms/Backup";
-                    File file = new File(backupPath);
+                    File backupDir = new File(backupPath);
                     // An existing folder is reused, and mkdirs also creates missing parents.
                     // FileOutputStream truncates an existing file with the same name.
-                    if (file.exists() || file.mkdirs()) {
-                        File file2 = new File(file, fileName);
-                        bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file2), StandardCharsets.UTF_8));
+                    if (backupDir.exists() || backupDir.mkdirs()) {
+                        File backupFile = new File(backupDir, fileName);
+                        bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(backupFile), StandardCharsets.UTF_8));
                         // The returned name is relative, for example
                         // "CleverSms/Backup/SMS_<date>.json".
-                        displayName = "CleverSms/Backup/" + file2.getName();
+                        displayName = "CleverSms/Backup/" + backupFile.getName();
                     } else {
                         throw new FileOperationException("");
                     }

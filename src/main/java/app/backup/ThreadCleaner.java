@@ -41,7 +41,7 @@ public final class ThreadCleaner extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         // Ids are collected completely before any delete, so the cursor is closed before rows are
         // removed.
-        ArrayList arrayList = new ArrayList();
+        ArrayList threadIds = new ArrayList();
         // Collect the ids of all conversation threads first, then delete them one by one.
         Cursor cursor = null;
         try {
@@ -52,7 +52,7 @@ public final class ThreadCleaner extends SuspendLambda implements Function2<Obje
             // A null cursor or an empty result leaves the list empty, and then nothing is deleted.
             if (cursor != null ? cursor.moveToFirst() : false) {
                 do {
-                    arrayList.add(new Long(cursor.getLong(0)));
+                    threadIds.add(new Long(cursor.getLong(0)));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e1) {
@@ -63,15 +63,15 @@ public final class ThreadCleaner extends SuspendLambda implements Function2<Obje
             }
         }
         try {
-            Iterator it = arrayList.iterator();
+            Iterator it = threadIds.iterator();
             // One try wraps the whole loop, so the first failing delete skips all remaining ids.
             while (it.hasNext()) {
-                long longValue = ((Number) it.next()).longValue();
+                long threadId = ((Number) it.next()).longValue();
                 ContentResolver contentResolver2 = this.viewModel.getApplication().getContentResolver();
                 if (contentResolver2 != null) {
                     // The id is a long read from the cursor, so the selection is a plain number,
                     // for example "_id = 42".
-                    contentResolver2.delete(Telephony.Threads.CONTENT_URI, "_id = " + longValue, null);
+                    contentResolver2.delete(Telephony.Threads.CONTENT_URI, "_id = " + threadId, null);
                 }
             }
         } catch (Exception e2) {

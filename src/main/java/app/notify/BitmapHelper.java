@@ -26,22 +26,22 @@ public final class BitmapHelper {
     public Context context;
 
     /**
-     * Draws the drawable over a solid i3 background; width i and height i2 are in dp and become
+     * Draws the drawable over a solid backgroundColor; widthDp and heightDp are in dp and become
      * pixels through the display density.
      */
-    public final Bitmap drawableToBitmap(Drawable drawable, int i, int i2, int i3) {
+    public final Bitmap drawableToBitmap(Drawable drawable, int widthDp, int heightDp, int backgroundColor) {
         Context context = this.context;
-        int i4 = (int) (i * context.getResources().getDisplayMetrics().density);
-        int i5 = (int) (i2 * context.getResources().getDisplayMetrics().density);
+        int widthPx = (int) (widthDp * context.getResources().getDisplayMetrics().density);
+        int heightPx = (int) (heightDp * context.getResources().getDisplayMetrics().density);
         // An 8 dp inset on every side, e.g. 16 pixels at density 2.0, keeps the drawable off the
         // edges.
-        int i6 = (int) (8 * context.getResources().getDisplayMetrics().density);
-        Bitmap createBitmap = Bitmap.createBitmap(i4, i5, Bitmap.Config.ARGB_8888);
+        int insetPx = (int) (8 * context.getResources().getDisplayMetrics().density);
+        Bitmap createBitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
-            canvas.drawColor(i3);
-            drawable.setBounds(i6, i6, canvas.getWidth() - i6, canvas.getHeight() - i6);
+            canvas.drawColor(backgroundColor);
+            drawable.setBounds(insetPx, insetPx, canvas.getWidth() - insetPx, canvas.getHeight() - insetPx);
             drawable.draw(canvas);
             return createBitmap;
         } catch (Exception e) {
@@ -64,20 +64,20 @@ public final class BitmapHelper {
     }
 
     /**
-     * Text color i, text size i2 dp, bitmap i3 by i4 dp, background color i5.
+     * Text in textColor, size textSizeDp, on a widthDp by heightDp bitmap, background backgroundColor.
      */
-    public final Bitmap drawTextBitmap(String text, int i, int i2, int i3, int i4, int i5) {
+    public final Bitmap drawTextBitmap(String text, int textColor, int textSizeDp, int widthDp, int heightDp, int backgroundColor) {
         Intrinsics.checkNotNullParameter(text, "text");
         Context context = this.context;
-        float textSize = i2 * context.getResources().getDisplayMetrics().density;
-        Bitmap createBitmap = Bitmap.createBitmap((int) (i3 * context.getResources().getDisplayMetrics().density),
-                (int) (i4 * context.getResources().getDisplayMetrics().density), Bitmap.Config.ARGB_8888);
+        float textSize = textSizeDp * context.getResources().getDisplayMetrics().density;
+        Bitmap createBitmap = Bitmap.createBitmap((int) (widthDp * context.getResources().getDisplayMetrics().density),
+                (int) (heightDp * context.getResources().getDisplayMetrics().density), Bitmap.Config.ARGB_8888);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
-            canvas.drawColor(i5);
+            canvas.drawColor(backgroundColor);
             Paint paint = new Paint(1);
-            paint.setColor(i);
+            paint.setColor(textColor);
             paint.setTextSize(textSize);
             paint.setTextAlign(Paint.Align.LEFT);
             Rect rect = new Rect();

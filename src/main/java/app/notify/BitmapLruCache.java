@@ -6,13 +6,13 @@ import android.util.LruCache;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLruCache extends LruCache<String, Bitmap> {
-    public BitmapLruCache(int i) {
-        super(i);
+    public BitmapLruCache(int maxSizeKb) {
+        super(maxSizeKb);
     }
 
     @Override // android.util.LruCache
-    public int sizeOf(String str, Bitmap bitmap) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public int sizeOf(String key, Bitmap bitmap) {
+        Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Entry size is in kilobytes, so the max size given to the constructor is in kilobytes
         // too.

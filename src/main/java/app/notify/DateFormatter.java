@@ -23,13 +23,13 @@ public final class DateFormatter {
      * Two digits each for day, month, year, hour and minute, no separators, so ten characters. Any
      * failure, a null argument included, gives an empty string.
      */
-    public static String formatCompact(Long l) {
+    public static String formatCompact(Long millis) {
         String format;
         try {
             DateFormat dateFormat = new SimpleDateFormat("ddMMyyHHmm", Locale.getDefault());
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(l.longValue());
-            format = dateFormat.format(instance.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(millis.longValue());
+            format = dateFormat.format(calendar.getTime());
             Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,9 +38,9 @@ public final class DateFormatter {
         return format;
     }
 
-    public final String formatDate(long j) {
+    public final String formatDate(long millis) {
         // The pattern comes from a string resource; the default locale and time zone apply.
-        String format = new SimpleDateFormat(this.context.getResources().getString(2131820645), Locale.getDefault()).format(Long.valueOf(j));
+        String format = new SimpleDateFormat(this.context.getResources().getString(2131820645), Locale.getDefault()).format(Long.valueOf(millis));
         Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
@@ -48,13 +48,13 @@ public final class DateFormatter {
     /**
      * A null argument throws here, unlike formatCompact.
      */
-    public final String formatDateTime(Long l) {
-        Date date = new Date(l.longValue());
+    public final String formatDateTime(Long millis) {
+        Date date = new Date(millis.longValue());
         return new SimpleDateFormat(this.context.getResources().getString(2131820644), Locale.getDefault()).format(date);
     }
 
-    public final String printToString(long j) {
-        String string = this.printer.print(j);
+    public final String printToString(long millis) {
+        String string = this.printer.print(millis);
         Intrinsics.checkNotNullExpressionValue(string, "print(...)");
         return string;
     }

@@ -26,14 +26,14 @@ public final class PermissionHelper {
         if (!granted) {
             ToastHelper toastHelper = (ToastHelper) ToastHelper.HOLDER.getInstance(AppContext.context);
             Context context = toastHelper.context;
-            String str = ((Object) context.getResources().getText(2131820717)) + " " + ((Object) context.getResources().getText(2131820610));
-            new Handler(Looper.getMainLooper()).post(new MainThreadTask(toastHelper, 13, str));
+            String message = ((Object) context.getResources().getText(2131820717)) + " " + ((Object) context.getResources().getText(2131820610));
+            new Handler(Looper.getMainLooper()).post(new MainThreadTask(toastHelper, 13, message));
         }
         return granted;
     }
 
-    public final boolean hasPermission(String str) {
+    public final boolean hasPermission(String permission) {
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.context, str) == 0;
+        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.context, permission) == 0;
     }
 }

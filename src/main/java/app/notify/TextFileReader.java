@@ -22,9 +22,9 @@ public final class TextFileReader {
      * A path that does not exist gives an empty string. Line breaks are dropped, so lines are
      * joined with nothing between them.
      */
-    public static String readFileText(String str) throws IOException {
+    public static String readFileText(String path) throws IOException {
         StringBuilder sb = new StringBuilder();
-        File file = new File(str);
+        File file = new File(path);
         if (file.exists()) {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             try {

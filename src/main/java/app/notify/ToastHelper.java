@@ -16,7 +16,7 @@ public final class ToastHelper {
      * Takes a string resource id; the text is resolved on the calling thread, then posted to the
      * main looper.
      */
-    public final void showToast(int i) {
-        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 13, this.context.getResources().getText(i).toString()));
+    public final void showToast(int resId) {
+        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, 13, this.context.getResources().getText(resId).toString()));
     }
 }

@@ -50,11 +50,11 @@ public final class SmsHelper {
     /**
      * Always returns a new list. Without READ_SMS it stays empty and the manager is never queried.
      */
-    public final ArrayList getLastSms(List addresses, int slotIndex) {
+    public final ArrayList getLastSms(List addresses, int limit) {
         Intrinsics.checkNotNullParameter(addresses, "addresses");
         ArrayList arrayList = new ArrayList();
         if (((PermissionHelper) PermissionHelper.HOLDER.getInstance(AppContext.context)).hasPermission("android.permission.READ_SMS")) {
-            arrayList.addAll(this.smsManager.getLastSms(addresses, slotIndex));
+            arrayList.addAll(this.smsManager.getLastSms(addresses, limit));
         }
         return arrayList;
     }
@@ -79,22 +79,22 @@ public final class SmsHelper {
     }
 
     /**
-     * Any failure here is printed and swallowed. For j = 42 the selection becomes "_id=42", in ASCII
+     * Any failure here is printed and swallowed. For messageId = 42 the selection becomes "_id=42", in ASCII
      * digits whatever the locale.
      */
-    public final void markSentAsRead(long j) {
+    public final void markSentAsRead(long messageId) {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("read", "1");
-            this.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format(Locale.ROOT, "%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(j)}, 2)), null);
+            this.context.getContentResolver().update(Telephony.Sms.Sent.CONTENT_URI, contentValues, String.format(Locale.ROOT, "%s=%d", Arrays.copyOf(new Object[]{"_id", Long.valueOf(messageId)}, 2)), null);
             NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
             // The notification id of a message is stored under the message id
-            String entityId = String.valueOf(j);
+            String entityId = String.valueOf(messageId);
             SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
             // A message with no stored entry reads as 0.
             int notificationId = sharedPreferences.getInt(entityId, 0);
             // Ids of 0 or below never cancel anything.
-            if (j > 0L) {
+            if (messageId > 0L) {
                 notificationHelper.cancelNotification(notificationId);
             }
         } catch (Exception e) {
@@ -106,28 +106,28 @@ public final class SmsHelper {
      * Marks a message shown on the conversation screen as read, which also cancels its
      * notification.
      */
-    public final void processMessage(long j) {
-        markSentAsRead(j);
+    public final void processMessage(long messageId) {
+        markSentAsRead(messageId);
     }
 
     /**
      * Unlike markSentAsRead, an exception from the delete reaches the caller, and the notification
      * is then left alone.
      */
-    public final void deleteSmsEntry(long j) {
-        deleteSmsById(j);
+    public final void deleteSmsEntry(long messageId) {
+        deleteSmsById(messageId);
         NotificationHelper notificationHelper = (NotificationHelper) NotificationHelper.Companion.getInstance(AppContext.context);
         // The notification id of a message is stored under the message id
-        String entityId = String.valueOf(j);
+        String entityId = String.valueOf(messageId);
         SharedPreferences sharedPreferences = notificationHelper.context.getSharedPreferences("Notification", Context.MODE_PRIVATE);
         int notificationId = sharedPreferences.getInt(entityId, 0);
-        if (j > 0L) {
+        if (messageId > 0L) {
             notificationHelper.cancelNotification(notificationId);
         }
     }
 
-    public final void deleteSmsById(long j) {
-        this.context.getContentResolver().delete(Telephony.Sms.CONTENT_URI, "_id=" + j, null);
+    public final void deleteSmsById(long messageId) {
+        this.context.getContentResolver().delete(Telephony.Sms.CONTENT_URI, "_id=" + messageId, null);
     }
 
     /**

@@ -108,16 +108,16 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
             }
 
             var found = false
-            var count = 0
+            var offset = 0
 
             // Messages are read newest first in pages of five (offsets 0, 5, 10, ...). The loop
             // ends at the first usable message or when a page comes back empty.
-            var messages = loadMessages(context, count, threadId)
+            var messages = loadMessages(context, offset, threadId)
             while (!messages.isEmpty()) {
-                messageLoop@ for (next in messages) {
+                messageLoop@ for (message in messages) {
                     // blacklist rules for senders (type 1): a blocked sender hides the whole conversation
                     getPreferences()
-                    val address = next.address
+                    val address = message.address
                     // Sender rules are skipped for a message with no address. They are checked
                     // only for messages read before the first usable one, so older messages never
                     // hide the conversation.
@@ -135,7 +135,7 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
                     }
 
                     // blacklist rules for message bodies (type 2): a blocked or empty message is skipped
-                    val body = next.body
+                    val body = message.body
                     // An empty body is skipped like a blocked one, so a conversation holding only
                     // such messages yields null.
                     if (body.isNullOrEmpty()) continue
@@ -149,9 +149,9 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
                         continue@messageLoop
                     }
 
-                    conversationModel.address = next.address
+                    conversationModel.address = message.address
                     conversationModel.snippet = body
-                    conversationModel.date = next.date
+                    conversationModel.date = message.date
 
                     found = true
                     break
@@ -161,8 +161,8 @@ class ConversationUtils() : MenuPresenter.Callback, SupportSQLiteOpenHelper.Fact
                 }
                 // The next page starts right after the current one; for example, the second call
                 // reads rows 5 to 9.
-                count += 5
-                messages = loadMessages(context, count, threadId)
+                offset += 5
+                messages = loadMessages(context, offset, threadId)
             }
 
             if (!found) {

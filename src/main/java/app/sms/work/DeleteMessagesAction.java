@@ -30,8 +30,8 @@ public final class DeleteMessagesAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation e2) {
-        return new DeleteMessagesAction(worker, e2);
+    public final Continuation create(Object value, Continuation completion) {
+        return new DeleteMessagesAction(worker, completion);
     }
 
     @Override

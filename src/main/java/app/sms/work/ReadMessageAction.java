@@ -23,8 +23,8 @@ public final class ReadMessageAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation e2) {
-        return new ReadMessageAction(worker, e2);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ReadMessageAction(worker, completion);
     }
 
     @Override

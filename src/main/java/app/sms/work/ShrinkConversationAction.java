@@ -35,8 +35,8 @@ public final class ShrinkConversationAction extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation e2) {
-        return new ShrinkConversationAction(worker, e2);
+    public final Continuation create(Object value, Continuation completion) {
+        return new ShrinkConversationAction(worker, completion);
     }
 
     @Override

@@ -50,8 +50,8 @@ public final class SmsDeliveredAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation e2) {
-        return new SmsDeliveredAction(worker, e2);
+    public final Continuation create(Object value, Continuation completion) {
+        return new SmsDeliveredAction(worker, completion);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Set;
 
 public final class DbRegister_Impl extends DbRegister {
     public volatile BlackListDao _blackListDao;
-    public volatile NotificationDao notificationDao;
+    public volatile NotificationDao _notificationDao;
 
     @Override // androidx.room.RoomDatabase
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
@@ -146,20 +146,20 @@ public final class DbRegister_Impl extends DbRegister {
     @Override // com.eldebex.smsparser.cleversms.register.DbRegister
     public NotificationDao notificationDao() {
         NotificationDao dao;
-        if (this.notificationDao != null) {
-            return this.notificationDao;
+        if (this._notificationDao != null) {
+            return this._notificationDao;
         }
         synchronized (this) {
-            if (this.notificationDao == null) {
+            if (this._notificationDao == null) {
                 // The DAO is fully wired before it is assigned to the volatile field. This way
                 // no thread sees a partly built DAO through the fast path.
-                NotificationDao notificationDao2 = new NotificationDao();
-                notificationDao2.db = this;
-                notificationDao2.insertionAdapter = new ModelFactory(this, 8);
-                notificationDao2.updateAdapter = new ModelRefresher(this);
-                this.notificationDao = notificationDao2;
+                NotificationDao newDao = new NotificationDao();
+                newDao.db = this;
+                newDao.insertionAdapter = new ModelFactory(this, 8);
+                newDao.updateAdapter = new ModelRefresher(this);
+                this._notificationDao = newDao;
             }
-            dao = this.notificationDao;
+            dao = this._notificationDao;
         }
         return dao;
     }

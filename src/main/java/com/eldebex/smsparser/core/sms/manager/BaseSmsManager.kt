@@ -21,7 +21,7 @@ class BaseSmsManager(val context: Context) {
     private fun getLastSmsNew(address: List<String>, limit: Int): ArrayList<SmsModel> {
         val result = ArrayList<SmsModel>()
         if (address.isNotEmpty()) {
-            var c: Cursor? = null
+            var cursor: Cursor? = null
             try {
                 for (adr in address) {
                     // The lookup runs address, then canonical ids, then conversation ids, then
@@ -39,21 +39,21 @@ class BaseSmsManager(val context: Context) {
                             val selection = builderSelection.toString()
                             // Closes the previous address's cursor before the variable is reused.
                             // The finally block closes only the last one.
-                            c?.close()
+                            cursor?.close()
                             // The sort argument also carries the LIMIT, so limit applies per
                             // address. With three addresses and limit 1, up to three messages come
                             // back.
-                            c = context.contentResolver.query(uri, null, selection, null, "date desc limit $limit")
-                            if (c != null) {
-                                if (c.moveToFirst()) {
+                            cursor = context.contentResolver.query(uri, null, selection, null, "date desc limit $limit")
+                            if (cursor != null) {
+                                if (cursor.moveToFirst()) {
                                     do {
-                                        val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                        val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                        val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                        val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                        val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                        val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                         // Each message is tagged with the caller's address string,
                                         // not the address stored in the row.
                                         result.add(SmsModel(id, adr, body, dateCreate))
-                                    } while (c.moveToNext())
+                                    } while (cursor.moveToNext())
                                 }
                             }
                         }
@@ -64,7 +64,7 @@ class BaseSmsManager(val context: Context) {
                 // collected.
                 e.printStackTrace()
             } finally {
-                c?.close()
+                cursor?.close()
             }
         }
         return result
@@ -83,7 +83,7 @@ class BaseSmsManager(val context: Context) {
     private fun getLastSmsOld(address: List<String>, limit: Int): ArrayList<SmsModel> {
         val result = ArrayList<SmsModel>()
         if (address.isNotEmpty()) {
-            var c: Cursor? = null
+            var cursor: Cursor? = null
             try {
                 for (adr in address) {
                     // Only four variants are tried here. Unlike the date queries, trimmed forms
@@ -101,30 +101,30 @@ class BaseSmsManager(val context: Context) {
                     builderSelection.append(" address").append(" IN ")
                         .append(arrayToString(distinctStringArray(numbers), ",", "'", "(", ")"))
                     val selection = builderSelection.toString()
-                    c?.close()
-                    c = context.contentResolver.query(uri, null, selection, null, "date desc limit $limit")
-                    if (c != null) {
-                        if (c.moveToFirst()) {
+                    cursor?.close()
+                    cursor = context.contentResolver.query(uri, null, selection, null, "date desc limit $limit")
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
                             do {
-                                val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                 result.add(SmsModel(id, adr, body, dateCreate))
-                            } while (c.moveToNext())
+                            } while (cursor.moveToNext())
                         }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                c?.close()
+                cursor?.close()
             }
         }
         return result
     }
 
     private fun getThreadIds(arrayList: ArrayList<Long>?): ArrayList<Long> {
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         val threads = ArrayList<Long>()
         try {
             if (arrayList != null && arrayList.size > 0) {
@@ -137,23 +137,23 @@ class BaseSmsManager(val context: Context) {
                 builderSelection.append(" recipient_ids").append(" IN ")
                     .append(arrayToString(distinctLongArray(arrayList), ",", "'", "(", ")"))
                 val selection = builderSelection.toString()
-                c = context.contentResolver.query(uri, null,
+                cursor = context.contentResolver.query(uri, null,
                     selection, null, null
                 )
-                if (c != null) {
-                    if (c.moveToFirst()) {
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
                         do {
                             // The conversation _id is the thread id that the inbox queries match
                             // against thread_id.
-                            threads.add(c.getLong(c.getColumnIndexOrThrow("_id")))
-                        } while (c.moveToNext())
+                            threads.add(cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+                        } while (cursor.moveToNext())
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            c?.close()
+            cursor?.close()
         }
         return threads
     }
@@ -240,7 +240,7 @@ class BaseSmsManager(val context: Context) {
     private fun getSmsOld(address: Collection<String>, date: Long): ArrayList<SmsModel> {
         val result = ArrayList<SmsModel>()
         if (address.isNotEmpty()) {
-            var c: Cursor? = null
+            var cursor: Cursor? = null
             try {
                 for (adr in address) {
                     val number = cleanPhone(adr)
@@ -265,23 +265,23 @@ class BaseSmsManager(val context: Context) {
                     builderSelection.append(" AND ").append("address").append(" IN ")
                             .append(arrayToString(distinctStringArray(numbers), ",", "'", "(", ")"))
                     val selection = builderSelection.toString()
-                    c?.close()
-                    c = context.contentResolver.query(uri, null, selection, null, "date desc")
-                    if (c != null) {
-                        if (c.moveToFirst()) {
+                    cursor?.close()
+                    cursor = context.contentResolver.query(uri, null, selection, null, "date desc")
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
                             do {
-                                val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                 result.add(SmsModel(id, adr, body, dateCreate))
-                            } while (c.moveToNext())
+                            } while (cursor.moveToNext())
                         }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                c?.close()
+                cursor?.close()
             }
         }
         return result
@@ -291,7 +291,7 @@ class BaseSmsManager(val context: Context) {
     private fun getRecipientIds(addresses: Collection<String>?): ArrayList<Long> {
         val result = ArrayList<Long>()
         val numbers = ArrayList<String>()
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         try {
             if (addresses != null && addresses.isNotEmpty()) {
                 for (adr in addresses) {
@@ -317,21 +317,21 @@ class BaseSmsManager(val context: Context) {
                 val builderSelection = StringBuilder()
                 builderSelection.append(" address").append(" IN ").append(arrayToString(distinctStringArray(numbers), ",", "'", "(", ")"))
                 val selection = builderSelection.toString()
-                c = context.contentResolver.query(uri, null, selection, null, null)
-                if (c != null) {
-                    if (c.moveToFirst()) {
+                cursor = context.contentResolver.query(uri, null, selection, null, null)
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
                         do {
                             // Duplicate ids can be collected here; distinctLongArray removes them
                             // before the thread query.
-                            result.add(c.getLong(c.getColumnIndexOrThrow("_id")))
-                        } while (c.moveToNext())
+                            result.add(cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+                        } while (cursor.moveToNext())
                     }
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            c?.close()
+            cursor?.close()
         }
         return result
     }
@@ -354,7 +354,7 @@ class BaseSmsManager(val context: Context) {
     }
 
     private fun getSmsByPeriodNew(addresses: Collection<String>, minDate: Long, maxDate: Long): ArrayList<SmsModel> {
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         val result = ArrayList<SmsModel>()
         try {
             if (addresses.isNotEmpty()) {
@@ -374,16 +374,16 @@ class BaseSmsManager(val context: Context) {
                             builderSelection.append(" AND ").append("thread_id").append(" IN ")
                                     .append(arrayToString(distinctLongArray(threads), ",", "'", "(", ")"))
                             val selection = builderSelection.toString()
-                            c?.close()
-                            c = context.contentResolver.query(uri, null, selection, null, "date desc")
-                            if (c != null) {
-                                if (c.moveToFirst()) {
+                            cursor?.close()
+                            cursor = context.contentResolver.query(uri, null, selection, null, "date desc")
+                            if (cursor != null) {
+                                if (cursor.moveToFirst()) {
                                     do {
-                                        val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                        val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                        val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                        val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                        val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                        val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                         result.add(SmsModel(id, address, body, dateCreate))
-                                    } while (c.moveToNext())
+                                    } while (cursor.moveToNext())
                                 }
                             }
                         }
@@ -393,7 +393,7 @@ class BaseSmsManager(val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            c?.close()
+            cursor?.close()
         }
         return result
     }
@@ -401,7 +401,7 @@ class BaseSmsManager(val context: Context) {
     private fun getSmsNew(address: Collection<String>, date: Long): ArrayList<SmsModel> {
         val result = ArrayList<SmsModel>()
         if (address.isNotEmpty()) {
-            var c: Cursor? = null
+            var cursor: Cursor? = null
             try {
                 for (adr in address) {
                     val recipients = getRecipientIds(adr)
@@ -416,16 +416,16 @@ class BaseSmsManager(val context: Context) {
                             builderSelection.append(" AND ").append("thread_id").append(" IN ")
                                 .append(arrayToString(distinctLongArray(threads), ",", "'", "(", ")"))
                             val selection = builderSelection.toString()
-                            c?.close()
-                            c = context.contentResolver.query(uri, null, selection, null, "date desc")
-                            if (c != null) {
-                                if (c.moveToFirst()) {
+                            cursor?.close()
+                            cursor = context.contentResolver.query(uri, null, selection, null, "date desc")
+                            if (cursor != null) {
+                                if (cursor.moveToFirst()) {
                                     do {
-                                        val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                        val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                        val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                        val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                        val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                        val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                         result.add(SmsModel(id, adr, body, dateCreate))
-                                    } while (c.moveToNext())
+                                    } while (cursor.moveToNext())
                                 }
                             }
                         }
@@ -434,14 +434,14 @@ class BaseSmsManager(val context: Context) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                c?.close()
+                cursor?.close()
             }
         }
         return result
     }
 
     private fun getSmsByPeriodOld(addresses: Collection<String>, minDate: Long, maxDate: Long): ArrayList<SmsModel> {
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         val result = ArrayList<SmsModel>()
         try {
             if (addresses.isNotEmpty()) {
@@ -465,16 +465,16 @@ class BaseSmsManager(val context: Context) {
                     builderSelection.append(" AND ").append("date").append(" <= ").append(maxDate)
                     builderSelection.append(" AND ").append("address").append(" IN ").append(arrayToString(distinctStringArray(numbers), ",", "'", "(", ")"))
                     val selection = builderSelection.toString()
-                    c?.close()
-                    c = context.contentResolver.query(uri, null, selection, null, "date desc")
-                    if (c != null) {
-                        if (c.moveToFirst()) {
+                    cursor?.close()
+                    cursor = context.contentResolver.query(uri, null, selection, null, "date desc")
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
                             do {
-                                val id = c.getLong(c.getColumnIndexOrThrow("_id"))
-                                val body = c.getString(c.getColumnIndexOrThrow("body"))
-                                val dateCreate = c.getLong(c.getColumnIndexOrThrow("date"))
+                                val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                                val body = cursor.getString(cursor.getColumnIndexOrThrow("body"))
+                                val dateCreate = cursor.getLong(cursor.getColumnIndexOrThrow("date"))
                                 result.add(SmsModel(id, address, body, dateCreate))
-                            } while (c.moveToNext())
+                            } while (cursor.moveToNext())
                         }
                     }
                 }
@@ -482,7 +482,7 @@ class BaseSmsManager(val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            c?.close()
+            cursor?.close()
         }
         return result
     }
