@@ -26,16 +26,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final BackupFragment fragment;
     public final int action;
 
-    public ActionClickListener(BackupFragment fragment, int i) {
-        this.action = i;
+    public ActionClickListener(BackupFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
+        int action = this.action;
         BackupFragment fragment = this.fragment;
-        switch (i) {
+        switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ProgressHolder progressBar = fragment.progressHolder;

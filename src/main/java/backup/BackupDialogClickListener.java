@@ -27,13 +27,13 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
     public final Fragment fragment;
     public final int kind;
 
-    public BackupDialogClickListener(int i, Fragment fragment) {
-        this.kind = i;
+    public BackupDialogClickListener(int kind, Fragment fragment) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface di, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         
         int kind = this.kind;
         Fragment fragment = this.fragment;

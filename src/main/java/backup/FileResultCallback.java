@@ -21,9 +21,9 @@ public final class FileResultCallback implements ActivityResultCallback {
     public final BackupFragment fragment;
     public final int kind;
 
-    public FileResultCallback(BackupFragment context, int kind) {
+    public FileResultCallback(BackupFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

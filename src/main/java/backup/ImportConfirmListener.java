@@ -23,7 +23,7 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ProgressHolder progressBar = fragment.progressHolder;
         if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progress");

@@ -26,8 +26,8 @@ public final class StateObserver implements Observer {
     public final BackupFragment fragment;
     public final int kind;
 
-    public StateObserver(BackupFragment fragment, int i) {
-        this.kind = i;
+    public StateObserver(BackupFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

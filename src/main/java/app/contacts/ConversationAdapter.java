@@ -60,8 +60,8 @@ public final class ConversationAdapter extends PagedListAdapter {
         long threadId = item.getThreadId();
         boolean pending = this.pendingDeleteThreadIds.contains(threadId);
         rowHolder.content.setVisibility(pending ? View.INVISIBLE : View.VISIBLE);
-        rowHolder.actionContainer.setVisibility(pending ? View.VISIBLE : View.GONE);
-        rowHolder.actionButton.setOnClickListener(new ActionClickListener(this, item, position, 2));
+        rowHolder.undoContainer.setVisibility(pending ? View.VISIBLE : View.GONE);
+        rowHolder.undoButton.setOnClickListener(new ActionClickListener(this, item, position, 2));
 
         String name = item.getName();
         rowHolder.name.setText(name != null && name.length() != 0 ? name : item.getAddress());

@@ -22,8 +22,8 @@ public final class ConversationItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView date;
     public final RadioButton selectRadio;
     // The undo bar shown over the row while its delete is pending.
-    public final ViewGroup actionContainer;
-    public final Button actionButton;
+    public final ViewGroup undoContainer;
+    public final Button undoButton;
 
     public ConversationItemViewHolder(View view) {
         super(view);
@@ -33,7 +33,7 @@ public final class ConversationItemViewHolder extends RecyclerView.ViewHolder {
         this.snippet = (TextView) view.findViewById(R.id.text);
         this.date = (TextView) view.findViewById(R.id.date);
         this.selectRadio = (RadioButton) view.findViewById(R.id.selectRadio);
-        this.actionContainer = (ViewGroup) view.findViewById(R.id.actionContainer);
-        this.actionButton = (Button) view.findViewById(R.id.actionButton);
+        this.undoContainer = (ViewGroup) view.findViewById(R.id.actionContainer);
+        this.undoButton = (Button) view.findViewById(R.id.actionButton);
     }
 }

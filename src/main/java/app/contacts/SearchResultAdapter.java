@@ -230,13 +230,13 @@ public final class SearchResultAdapter extends PagedListAdapter {
             // The same drawable goes to both avatars.
             searchHolder.avatar.setImageDrawable(avatarDrawable);
             searchHolder.secondaryAvatar.setImageDrawable(avatarDrawable);
-            FrameLayout avatarFrame = searchHolder.avatarFrame;
+            FrameLayout simBadge = searchHolder.simBadge;
             // SIM frames start hidden on every bind and are shown only when a matching
             // subscription is found. This way a reused holder never keeps an earlier row's SIM
             // badge.
-            avatarFrame.setVisibility(8);
-            FrameLayout secondaryAvatarFrame = searchHolder.secondaryAvatarFrame;
-            secondaryAvatarFrame.setVisibility(8);
+            simBadge.setVisibility(8);
+            FrameLayout secondarySimBadge = searchHolder.secondarySimBadge;
+            secondarySimBadge.setVisibility(8);
             // When this check is false, the SIM badge stays hidden.
             if (AppHelpersKt.getSmsHelper().isDualSim()) {
                 AppHelpersKt.getSmsHelper();
@@ -266,10 +266,10 @@ public final class SearchResultAdapter extends PagedListAdapter {
                     int simSlotIndex = info.getSimSlotIndex();
                     int simColor = ContextCompat.getColor(context, SmsHelper.getSimColorId(simSlotIndex));
                     PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-                    searchHolder.avatarIcon.setColorFilter(simColor, mode);
-                    searchHolder.secondaryAvatarIcon.setColorFilter(simColor, mode);
-                    avatarFrame.setVisibility(0);
-                    secondaryAvatarFrame.setVisibility(0);
+                    searchHolder.simBadgeIcon.setColorFilter(simColor, mode);
+                    searchHolder.secondarySimBadgeIcon.setColorFilter(simColor, mode);
+                    simBadge.setVisibility(0);
+                    secondarySimBadge.setVisibility(0);
                     // Slot indexes count from 0, so index 1 shows as "2".
                     String valueOf = String.valueOf(info.getSimSlotIndex() + 1);
                     searchHolder.simSlotText.setText(valueOf);

@@ -22,8 +22,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final CardView card;
     public final ImageView avatar;
-    public final FrameLayout avatarFrame;
-    public final ImageView avatarIcon;
+    public final FrameLayout simBadge;
+    public final ImageView simBadgeIcon;
     public final TextView simSlotText;
     public final TextView dateText;
     public final TextView bodyTextSecondary;
@@ -31,8 +31,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameTextSecondary;
     public final CardView secondaryCard;
     public final ImageView secondaryAvatar;
-    public final FrameLayout secondaryAvatarFrame;
-    public final ImageView secondaryAvatarIcon;
+    public final FrameLayout secondarySimBadge;
+    public final ImageView secondarySimBadgeIcon;
     public final TextView secondarySimSlotText;
 
     /**
@@ -49,8 +49,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
         this.nameText = (TextView) view.findViewById(R.id.name);
         this.card = (CardView) view.findViewById(R.id.card);
         this.avatar = (ImageView) view.findViewById(R.id.avatar);
-        this.avatarFrame = (FrameLayout) view.findViewById(R.id.avatarFrame);
-        this.avatarIcon = (ImageView) view.findViewById(R.id.avatarIcon);
+        this.simBadge = (FrameLayout) view.findViewById(R.id.avatarFrame);
+        this.simBadgeIcon = (ImageView) view.findViewById(R.id.avatarIcon);
         this.simSlotText = (TextView) view.findViewById(R.id.simSlot);
         this.dateText = (TextView) view.findViewById(R.id.date);
         this.bodyTextSecondary = (TextView) view.findViewById(R.id.textSecondary);
@@ -58,8 +58,8 @@ public final class SearchResultViewHolder extends RecyclerView.ViewHolder {
         this.nameTextSecondary = (TextView) view.findViewById(R.id.nameSecondary);
         this.secondaryCard = (CardView) view.findViewById(R.id.cardSecondary);
         this.secondaryAvatar = (ImageView) view.findViewById(R.id.avatarSecondary);
-        this.secondaryAvatarFrame = (FrameLayout) view.findViewById(R.id.avatarFrameSecondary);
-        this.secondaryAvatarIcon = (ImageView) view.findViewById(R.id.avatarIconSecondary);
+        this.secondarySimBadge = (FrameLayout) view.findViewById(R.id.avatarFrameSecondary);
+        this.secondarySimBadgeIcon = (ImageView) view.findViewById(R.id.avatarIconSecondary);
         this.secondarySimSlotText = (TextView) view.findViewById(R.id.simSlotSecondary);
         ImageView simIconSecondary = (ImageView) view.findViewById(R.id.simIconSecondary);
     }

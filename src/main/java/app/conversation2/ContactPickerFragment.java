@@ -122,8 +122,8 @@ public final class ContactPickerFragment extends BaseFragment {
         int missingId = 2131296345;
         // missingId is updated before each lookup, so the exception below names the first ID that
         // returned null.
-        FloatingActionButton floatingButton = (FloatingActionButton) view.findViewById(2131296345);
-        if (floatingButton != null) {
+        FloatingActionButton addContactButton = (FloatingActionButton) view.findViewById(2131296345);
+        if (addContactButton != null) {
             missingId = 2131296360;
             // This CardView only has to exist. It is not passed into the binding.
             if ((CardView) view.findViewById(2131296360) != null) {
@@ -137,9 +137,9 @@ public final class ContactPickerFragment extends BaseFragment {
                         EditText editText = (EditText) view.findViewById(2131296427);
                         if (editText != null) {
                             missingId = 2131296452;
-                            FloatingActionButton secondFloatingButton = (FloatingActionButton) view.findViewById(
+                            FloatingActionButton sendButton = (FloatingActionButton) view.findViewById(
                                     2131296452);
-                            if (secondFloatingButton != null) {
+                            if (sendButton != null) {
                                 missingId = 2131296481;
                                 ImageView imageView = (ImageView) view.findViewById(2131296481);
                                 if (imageView != null) {
@@ -171,8 +171,8 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             // that.
                                                             View contentView = createContentView(
                                                                     this.binding = new ContactPickerBinding(root,
-                                                                            floatingButton, cardView, chipGroup,
-                                                                            editText, secondFloatingButton, imageView,
+                                                                            addContactButton, cardView, chipGroup,
+                                                                            editText, sendButton, imageView,
                                                                             progressBar, searchView, textView,
                                                                             constraintLayout, emptyRecyclerView,
                                                                             frameLayout),
@@ -196,16 +196,16 @@ public final class ContactPickerFragment extends BaseFragment {
                                                             ((SearchView) this.binding.searchView)
                                                                     .setOnQueryTextListener(queryListener);
                                                             Intrinsics.checkNotNull(this.binding);
-                                                            ((FloatingActionButton) this.binding.buttonSend)
+                                                            ((FloatingActionButton) this.binding.addContactButton)
                                                                     .setColorFilter(-1);
                                                             Intrinsics.checkNotNull(this.binding);
-                                                            ((FloatingActionButton) this.binding.buttonSend)
+                                                            ((FloatingActionButton) this.binding.addContactButton)
                                                                     .setOnClickListener(addNumberListener);
                                                             Intrinsics.checkNotNull(this.binding);
-                                                            ((FloatingActionButton) this.binding.buttonAction)
+                                                            ((FloatingActionButton) this.binding.sendButton)
                                                                     .setColorFilter(-1);
                                                             Intrinsics.checkNotNull(this.binding);
-                                                            ((FloatingActionButton) this.binding.buttonAction)
+                                                            ((FloatingActionButton) this.binding.sendButton)
                                                                     .setOnClickListener(new ActionHandler(this, 0));
                                                             // On single-SIM devices none of this runs.
                                                             // textViewSim then never gets a tag, and sendMessage

@@ -28,7 +28,7 @@ public final class ContactPickerObserver implements Observer<SendProcess> {
     public final void onChanged(SendProcess sendProcess) {
         boolean sending = sendProcess.state == 1;
         this.fragment.binding.progressBar.setVisibility(sending ? 0 : 8);
-        this.fragment.binding.buttonAction.setVisibility(sending ? 8 : 0);
+        this.fragment.binding.sendButton.setVisibility(sending ? 8 : 0);
         if (sendProcess.state == 3) {
             Toast.makeText(this.fragment.requireContext(), R.string.send_failed, Toast.LENGTH_LONG).show();
             return;

@@ -1157,11 +1157,11 @@ public final class ConversationFragment extends BaseFragment {
      */
     public static final String buildMessageText(ConversationFragment conversationFragment, MessageModel messageModel) {
         ArrayList history;
-        Integer num;
-        List list;
-        List list2;
+        Integer historySize;
+        List rowIds;
+        List rowEntries;
         RowHistory rowHistory;
-        String replacement;
+        String flattened;
         StringBuilder sb = new StringBuilder();
         ConversationBinding conversationBinding = conversationFragment.binding;
         Intrinsics.checkNotNull(conversationBinding);
@@ -1173,33 +1173,33 @@ public final class ConversationFragment extends BaseFragment {
             ArrayList<ParserDetailsModel> parserHistory;
             if (details != null && (detailsModel = (MessageDetailsModel) details.getValue()) != null
                     && (parserHistory = detailsModel.getHistory()) != null) {
-                num = parserHistory.size();
+                historySize = parserHistory.size();
             } else {
-                num = null;
+                historySize = null;
             }
             // Parsed mode needs loaded details with a history. Without them, or when no parser
             // matched, the body is used, as the row shows it.
-            if (num == null || num.intValue() == 0) {
+            if (historySize == null || historySize.intValue() == 0) {
                 return String.valueOf(messageModel.getBody());
             }
-            int intValue = num.intValue();
+            int parserCount = historySize.intValue();
             LiveData details2 = messageModel.getDetails();
             if (details2 != null) {
                 MessageDetailsModel messageDetailsModel = (MessageDetailsModel) details2.getValue();
                 if (messageDetailsModel != null && (history = messageDetailsModel.getHistory()) != null) {
-                    int i = 0;
-                    for (Object obj : history) {
-                        int i2 = i + 1;
-                        if (i < 0) {
+                    int parserIndex = 0;
+                    for (Object parserItem : history) {
+                        int nextParserIndex = parserIndex + 1;
+                        if (parserIndex < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        ParserDetailsModel parserDetailsModel = (ParserDetailsModel) obj;
+                        ParserDetailsModel parserDetailsModel = (ParserDetailsModel) parserItem;
                         // Parser captions are written only when the message has more than one
                         // parser entry, so a single-parser message yields bare values. With three
                         // parsers the text reads caption, its rows, caption, its rows, caption,
                         // its rows.
-                        if (intValue > 1) {
+                        if (parserCount > 1) {
                             sb.append(parserDetailsModel.getParserCaption());
                             sb.append('\n');
                         }
@@ -1207,43 +1207,43 @@ public final class ConversationFragment extends BaseFragment {
                         // even when its history holds several entries for that id.
                         List<RowHistory> rowHistories = parserDetailsModel.getDetails().getRowHistories();
                         if (rowHistories != null) {
-                            ArrayList arrayList = new ArrayList(rowHistories.size());
+                            ArrayList rowIdList = new ArrayList(rowHistories.size());
                             Iterator<RowHistory> it = rowHistories.iterator();
                             while (it.hasNext()) {
-                                arrayList.add(it.next().getIdRow());
+                                rowIdList.add(it.next().getIdRow());
                             }
-                            list = CollectionsKt.toList(CollectionsKt.distinct(arrayList));
+                            rowIds = CollectionsKt.toList(CollectionsKt.distinct(rowIdList));
                         } else {
-                            list = null;
+                            rowIds = null;
                         }
-                        if (list != null) {
-                            Iterator it2 = list.iterator();
-                            int i3 = 0;
+                        if (rowIds != null) {
+                            Iterator it2 = rowIds.iterator();
+                            int rowIndex = 0;
                             while (it2.hasNext()) {
-                                Object next = it2.next();
-                                int i4 = i3 + 1;
-                                if (i3 < 0) {
+                                Object rowIdItem = it2.next();
+                                int nextRowIndex = rowIndex + 1;
+                                if (rowIndex < 0) {
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
-                                String str = (String) next;
+                                String rowId = (String) rowIdItem;
                                 Iterable rowHistories2 = parserDetailsModel.getDetails().getRowHistories();
                                 if (rowHistories2 != null) {
-                                    ArrayList arrayList2 = new ArrayList();
-                                    for (Object obj2 : rowHistories2) {
-                                        if (((RowHistory) obj2).getIdRow().equals(str)) {
-                                            arrayList2.add(obj2);
+                                    ArrayList matchingRows = new ArrayList();
+                                    for (Object entry : rowHistories2) {
+                                        if (((RowHistory) entry).getIdRow().equals(rowId)) {
+                                            matchingRows.add(entry);
                                         }
                                     }
                                     // Only the last entry after sorting with SortComparator(7) is
                                     // written, so several history entries for one row id collapse
                                     // to a single line.
-                                    list2 = CollectionsKt.sortedWith(arrayList2, new SortComparator(7));
+                                    rowEntries = CollectionsKt.sortedWith(matchingRows, new SortComparator(7));
                                 } else {
-                                    list2 = null;
+                                    rowEntries = null;
                                 }
-                                if (list2 != null) {
-                                    rowHistory = (RowHistory) CollectionsKt.lastOrNull(list2);
+                                if (rowEntries != null) {
+                                    rowHistory = (RowHistory) CollectionsKt.lastOrNull(rowEntries);
                                 } else {
                                     rowHistory = null;
                                 }
@@ -1253,18 +1253,18 @@ public final class ConversationFragment extends BaseFragment {
                                     // space rather than two. The replaced text is used only for
                                     // the blank test. The raw value, line breaks included, is what
                                     // gets appended.
-                                    Pattern compile = Pattern.compile("\\r\\n|\\r|\\n");
-                                    Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                                    Pattern lineBreaks = Pattern.compile("\\r\\n|\\r|\\n");
+                                    Intrinsics.checkNotNullExpressionValue(lineBreaks, "compile(pattern)");
                                     Intrinsics.checkNotNullParameter(value, "input");
-                                    replacement = compile.matcher(value).replaceAll(" ");
-                                    Intrinsics.checkNotNullExpressionValue(replacement, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                                    flattened = lineBreaks.matcher(value).replaceAll(" ");
+                                    Intrinsics.checkNotNullExpressionValue(flattened, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                                     // Rows that are blank once line breaks are removed are skipped
-                                    if (StringsKt.trim((CharSequence) replacement).toString().length() > 0) {
+                                    if (StringsKt.trim((CharSequence) flattened).toString().length() > 0) {
                                         // Only the last row of the last parser is written without
                                         // a trailing newline. Every other non-blank row ends with
-                                        // one. With two parsers of two rows each, only i == 1
-                                        // together with i3 == 1 takes the else branch.
-                                        if (i != intValue - 1 || i3 != list.size() - 1) {
+                                        // one. With two parsers of two rows each, only parserIndex == 1
+                                        // together with rowIndex == 1 takes the else branch.
+                                        if (parserIndex != parserCount - 1 || rowIndex != rowIds.size() - 1) {
                                             sb.append(rowHistory.getValue());
                                             sb.append('\n');
                                         } else {
@@ -1272,18 +1272,18 @@ public final class ConversationFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                i3 = i4;
+                                rowIndex = nextRowIndex;
                             }
                         }
-                        i = i2;
+                        parserIndex = nextParserIndex;
                     }
                 }
             }
         } else {
             sb.append(messageModel.getBody());
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        return sb2;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        return text;
     }
 }

@@ -47,14 +47,14 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(c, "c");
+    public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         int childCount = parent.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            View childAt = parent.getChildAt(index);
-            int position = parent.getChildAdapterPosition(childAt);
+            View child = parent.getChildAt(index);
+            int position = parent.getChildAdapterPosition(child);
             MessageSource messageSource = this.fragment.source;
             if (messageSource == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("source");
@@ -64,11 +64,11 @@ public final class DateHeaderDecoration extends RecyclerView.ItemDecoration {
             if (header != null) {
                 // Integer division happens before the float conversion, so an odd width loses half
                 // a pixel.
-                float center = c.getWidth() / 2;
+                float center = canvas.getWidth() / 2;
                 Paint headerPaint = this.paint;
                 // The y value is the text baseline. Using the child's top puts the text inside the
                 // band reserved in getItemOffsets, above the item.
-                c.drawText(header, center - headerPaint.measureText(header) / 2, childAt.getTop(), headerPaint);
+                canvas.drawText(header, center - headerPaint.measureText(header) / 2, child.getTop(), headerPaint);
             }
         }
     }

@@ -18,17 +18,17 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * The views of the contact picker (layout fragment_contact_picker). buttonSend is the button next
- * to the search field (add_contact_button), which turns the typed number into a chip; buttonAction
+ * The views of the contact picker (layout fragment_contact_picker). addContactButton is the button next
+ * to the search field (add_contact_button), which turns the typed number into a chip; sendButton
  * is the send button of the message field (send_button).
  */
 public final class ContactPickerBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final FloatingActionButton buttonSend;
+    public final FloatingActionButton addContactButton;
     public final CardView cardViewSearch;
     public final ChipGroup chipGroup;
     public final EditText editTextMessage;
-    public final FloatingActionButton buttonAction;
+    public final FloatingActionButton sendButton;
     public final ImageView imageViewSim;
     public final ProgressBar progressBar;
     public final SearchView searchView;
@@ -37,13 +37,13 @@ public final class ContactPickerBinding implements ViewBinding {
     public final EmptyRecyclerView recyclerView;
     public final FrameLayout layoutSim;
 
-    public ContactPickerBinding(LinearLayout rootView, FloatingActionButton buttonSend, CardView cardViewSearch, ChipGroup chipGroup, EditText editTextMessage, FloatingActionButton buttonAction, ImageView imageViewSim, ProgressBar progressBar, SearchView searchView, TextView textViewSim, ConstraintLayout viewChips, EmptyRecyclerView recyclerView, FrameLayout layoutSim) {
+    public ContactPickerBinding(LinearLayout rootView, FloatingActionButton addContactButton, CardView cardViewSearch, ChipGroup chipGroup, EditText editTextMessage, FloatingActionButton sendButton, ImageView imageViewSim, ProgressBar progressBar, SearchView searchView, TextView textViewSim, ConstraintLayout viewChips, EmptyRecyclerView recyclerView, FrameLayout layoutSim) {
         this.rootView = rootView;
-        this.buttonSend = buttonSend;
+        this.addContactButton = addContactButton;
         this.cardViewSearch = cardViewSearch;
         this.chipGroup = chipGroup;
         this.editTextMessage = editTextMessage;
-        this.buttonAction = buttonAction;
+        this.sendButton = sendButton;
         this.imageViewSim = imageViewSim;
         this.progressBar = progressBar;
         this.searchView = searchView;

@@ -159,7 +159,7 @@ public class NewMessageTest {
         MainActivity activity = (MainActivity) picker.requireActivity();
 
         picker.binding.editTextMessage.setText("hi");
-        picker.binding.buttonAction.performClick();
+        picker.binding.sendButton.performClick();
         // The phone reports each message as sent.
         for (int i = 0; i < 2; i++) {
             int previous = i;
@@ -191,7 +191,7 @@ public class NewMessageTest {
     public void noRecipient_sendsNothing() throws InterruptedException {
         ContactPickerFragment picker = openPicker();
         picker.binding.editTextMessage.setText("hi");
-        picker.binding.buttonAction.performClick();
+        picker.binding.sendButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertNull(smsManager().getLastSentMultipartTextMessageParams());
