@@ -59,7 +59,7 @@ public abstract class FontLoader {
             return new FontResult(-1);
         }
 
-        FontsContractCompat.FontInfo[] data = familyResult.getFonts();
+        FontsContractCompat.FontInfo[] fonts = familyResult.getFonts();
         int familyStatusCode = familyResult.getStatusCode();
         // Status 1 gives -2 and any other non-zero status gives -3. A null or empty font list
         // gives 1. Otherwise the first font with a non-zero code decides: negative codes become -3
@@ -72,7 +72,6 @@ public abstract class FontLoader {
                 errorCode = -3;
             }
         } else {
-            FontsContractCompat.FontInfo[] fonts = data;
             if (fonts == null || fonts.length == 0) {
                 errorCode = 1;
             } else {
@@ -95,7 +94,7 @@ public abstract class FontLoader {
             return new FontResult(errorCode);
         }
 
-        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, data, style);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, style);
         // Only a built typeface is cached. A null build returns -3 and caches nothing, so the next
         // call queries the provider again.
         if (typeface != null) {
