@@ -162,7 +162,7 @@ public final class BackupFragment extends BaseFragment {
          // createContentView returns.
          View contentView = createContentView(binding, container, 0);
          ((MaterialButton) binding.backupButton).setOnClickListener(onBackupClick);
-         listLoadingView = (RelativeLayout) binding.listLoadingView;
+         this.listLoadingView = (RelativeLayout) binding.listLoadingView;
          listView = (ListView) binding.listViewBackup;
 
          // Progress overlay shown while loading

@@ -6,19 +6,29 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import backup.BackupFragment;
+
+import com.eldebex.smsparser.cleversms.R;
+import com.eldebex.smsparser.cleversms.activity.MainActivity;
 import com.eldebex.smsparser.cleversms.model.BackupModel;
 
 import java.io.File;
@@ -43,13 +53,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowRoleManager;
+
+import standin.ContactsStoreProvider;
 
 import standin.SmsStoreProvider;
 
 /**
  * Backup jobs on the stand-in SMS store: an export written to a picked document and imported back
- * gives the same messages; an export that cannot read the store fails; a backup in the backup folder
- * is listed, restored and deleted; a file that is not a backup is refused.
+ * gives the same messages, also from the drawer's backup screen; an export that cannot read the store
+ * fails; a backup in the backup folder is listed, restored and deleted; a file that is not a backup is
+ * refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRoundTripTest {
@@ -211,6 +227,31 @@ public class BackupRoundTripTest {
         assertEquals(2, last(imported).state);
         assertEquals(Integer.valueOf(3), last(imported).total);
         assertEquals(before, messages());
+    }
+
+    @Test
+    public void theBackupScreenExportsToThePickedDocument() throws Exception {
+        ContactsStoreProvider.register();
+        ShadowRoleManager roleManager = Shadow.extract(application.getSystemService(RoleManager.class));
+        roleManager.addHeldRole(RoleManager.ROLE_SMS);
+        shadowOf(application).grantPermissions(
+                Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
+        sms("+15550001", "Hi", 1, 1_700_000_000_000L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onDrawerItemSelected(activity.navigationView.getMenu().findItem(R.id.backup_option));
+        shadowOf(Looper.getMainLooper()).idle();
+        BackupFragment screen = (BackupFragment) activity.currentFragment;
+
+        screen.binding.backupButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document("SMS_backup.json")));
+        // The finished export shows its result and reloads the backup list.
+        TextView message = screen.progressHolder.messageView;
+        await(() -> message.getText().toString().equals("1 messages saved to SMS_backup.json"));
+        await(() -> screen.listLoadingView.getVisibility() == View.INVISIBLE);
+        assertTrue(new File(folder, "SMS_backup.json").exists());
     }
 
     @Test
